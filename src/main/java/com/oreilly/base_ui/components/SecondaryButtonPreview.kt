@@ -1,0 +1,12 @@
+package com.oreilly.base_ui.components
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders the disabled state only, so enabled styling is never previewed here.
+ */
+@Composable
+fun SecondaryButtonPreview() {
+    SecondaryButton(
+        text = "Sign In", enabled = false)
+}

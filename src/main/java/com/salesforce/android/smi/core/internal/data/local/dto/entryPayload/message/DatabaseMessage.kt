@@ -1,0 +1,42 @@
+package com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.message
+
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.TypeConverters
+import com.salesforce.android.smi.core.internal.data.local.converters.FormatTypeConverter
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.MessageReason
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
+
+/**
+ * Deleting or renaming the parent conversation entry cascades to this row. In SQLite, NULLs never
+ * collide in a unique index, so several rows may share an entryId when inReplyToMessageId is null.
+ */
+@Entity(
+    indices = arrayOf(
+        Index(value = arrayOf("entryId", "inReplyToMessageId"), unique = true)
+    ),
+    foreignKeys = arrayOf(
+        ForeignKey(
+            entity = DatabaseConversationEntry::class,
+            parentColumns = arrayOf("entryId"),
+            childColumns = arrayOf("entryId"),
+            onDelete = ForeignKey.CASCADE,
+            onUpdate = ForeignKey.CASCADE
+        )
+    )
+)
+/**
+ * FormatTypeConverter maps the format type to and from a column value Room can store.
+ */
+@TypeConverters(FormatTypeConverter::class)
+class DatabaseMessage(
+    val entryId: String,
+    var messageType: Message.ConversationEntryMessageType,
+    var formatType: MessageFormat.FormatType,
+    val text: String?,
+    val inReplyToMessageId: String?,
+    val messageReason: MessageReason?,
+)

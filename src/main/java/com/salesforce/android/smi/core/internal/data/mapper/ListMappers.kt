@@ -1,0 +1,48 @@
+package com.salesforce.android.smi.core.internal.data.mapper
+
+/**
+ * Returns a new list with one output per input, in input order.
+ */
+internal fun <I : Any, O : Any> mapList(input: List<I>, mapSingle: (I) -> O): List<O> {
+    val result: MutableList<O> = ArrayList(input.size)
+    for (item in input) {
+        result.add(mapSingle(item))
+    }
+    return result
+}
+
+/**
+ * The index passed is the zero-based position in input.
+ */
+internal fun <I : Any, O : Any> mapListIndexed(input: List<I>, mapSingle: (I, Int) -> O): List<O> {
+    val result: MutableList<O> = ArrayList(input.size)
+    for ((index, item) in input.withIndex()) {
+        result.add(mapSingle(item, index))
+    }
+    return result
+}
+
+/**
+ * A null input gives an empty list.
+ */
+@Suppress("ReturnCount")
+internal fun <I : Any, O : Any> mapNullInputList(input: List<I>?, mapSingle: (I) -> O): List<O> {
+    if (input == null) return emptyList()
+    val result: MutableList<O> = ArrayList(input.size)
+    for (item in input) {
+        result.add(mapSingle(item))
+    }
+    return result
+}
+
+/**
+ * An empty input gives null rather than an empty list.
+ */
+internal fun <I : Any, O : Any> mapNullOutputList(input: List<I>, mapSingle: (I) -> O): List<O>? {
+    if (input.isEmpty()) return null
+    val result: MutableList<O> = ArrayList(input.size)
+    for (item in input) {
+        result.add(mapSingle(item))
+    }
+    return result
+}

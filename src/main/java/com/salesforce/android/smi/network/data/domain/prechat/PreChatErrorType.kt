@@ -1,0 +1,13 @@
+package com.salesforce.android.smi.network.data.domain.prechat
+
+/**
+ * None means validation passed; the others name the failed rule.
+ */
+internal enum class PreChatErrorType {
+    EmailFormat,
+    NumberFormat,
+    PhoneFormat,
+    RequiredField,
+    MaxLength,
+    None,
+}

@@ -1,0 +1,6 @@
+package oreilly.queue;
+
+/**
+ * Empty abstract base with no members.
+ */
+public abstract class AbstractHolderBase {}

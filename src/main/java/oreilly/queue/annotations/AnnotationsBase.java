@@ -1,0 +1,7 @@
+package oreilly.queue.annotations;
+
+/**
+ * Declares no members.
+ */
+public abstract class AnnotationsBase {
+}

@@ -1,0 +1,9 @@
+package oreilly.queue.auth
+
+/**
+ * Persists the raw edge cache token string between launches.
+ */
+interface EdgeCacheTokenStore {
+    fun getToken(): String?
+    fun setToken(token: String?)
+}

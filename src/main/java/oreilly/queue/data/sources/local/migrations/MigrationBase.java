@@ -1,0 +1,7 @@
+package oreilly.queue.data.sources.local.migrations;
+
+/**
+ * Empty marker type with no members.
+ */
+public abstract class MigrationBase {
+}

@@ -1,0 +1,44 @@
+package oreilly.queue.data.sources.local.tables
+
+/**
+ * Courses and, through them, sessions depend on this table, so deleting a series can cascade down
+ * to its courses and sessions.
+ */
+object LotSeriesTable : Table {
+    const val TABLE_NAME = "LOT_SERIES"
+    const val COLUMN_IDENTIFIER = "IDENTIFIER"
+    const val COLUMN_TITLE = "TITLE"
+    const val COLUMN_IMAGE_URL = "IMAGE_URL"
+    const val COLUMN_SERIES_URL = "SERIES_URL"
+    const val COLUMN_SHORT_DESCRIPTION = "SHORT_DESCRIPTION"
+    const val COLUMN_DESCRIPTION = "DESCRIPTION"
+    const val COLUMN_SCHEDULE = "SCHEDULE"
+    const val COLUMN_PREREQUISITES = "PREREQUISITES"
+    const val COLUMN_THIS_COURSE_IS_FOR_YOU_IF = "THIS_COURSE_IS_FOR_YOU_IF"
+    const val COLUMN_WHAT_YOULL_LEARN = "WHAT_YOULL_LEARN"
+    const val COLUMN_OURN = "OURN"
+    const val COLUMN_COURSE_TYPE = "COURSE_TYPE"
+    const val COLUMN_USES_KATACODA = "USES_KATACODA"
+    const val COLUMN_USES_JUPYTER = "USES_JUPYTER"
+    const val COLUMN_HAS_SKILL_CHALLENGE = "HAS_SKILL_CHALLENGE"
+
+    override val CREATE_TABLE = """
+    CREATE TABLE IF NOT EXISTS  $TABLE_NAME (
+      $COLUMN_IDENTIFIER TEXT NOT NULL PRIMARY KEY,
+      $COLUMN_TITLE TEXT,
+      $COLUMN_SERIES_URL TEXT,
+      $COLUMN_IMAGE_URL TEXT,
+      $COLUMN_DESCRIPTION TEXT,
+      $COLUMN_SHORT_DESCRIPTION TEXT,
+      $COLUMN_SCHEDULE TEXT,
+      $COLUMN_PREREQUISITES TEXT,
+      $COLUMN_THIS_COURSE_IS_FOR_YOU_IF TEXT,
+      $COLUMN_WHAT_YOULL_LEARN TEXT,
+      $COLUMN_OURN TEXT,
+      $COLUMN_COURSE_TYPE TEXT,
+      $COLUMN_USES_KATACODA BOOLEAN DEFAULT 0,
+      $COLUMN_USES_JUPYTER BOOLEAN DEFAULT 0,
+      $COLUMN_HAS_SKILL_CHALLENGE BOOLEAN DEFAULT 0
+  ) """
+
+}

@@ -1,0 +1,37 @@
+package oreilly.queue.data.sources.local.transacter.writers
+
+import android.database.sqlite.SQLiteDatabase
+import com.google.common.base.Strings
+import kotlin.math.abs
+import oreilly.queue.data.entities.topics.Topic
+import oreilly.queue.data.sources.local.transacter.Transacter
+
+/**
+ * Removes stored topics whose identifier is not among the given topics' uuids.
+ */
+class DeleteTopicsWriter(private val topics: List<Topic> = emptyList()): Transacter.Writer {
+    override fun write(database: SQLiteDatabase) {
+        val topicIds = topics.map { it.uuid }.toTypedArray()
+        var startPosition = 0
+        // Ids are bound in chunks of at most 800. This keeps each statement below SQLite's limit
+        // on bound parameters.
+        var numOfVariables = MAX_NUM_OF_VARIABLE
+        var endPosition = MAX_NUM_OF_VARIABLE
+        do {
+            database.delete(
+                "TOPICS",
+                "IDENTIFIER NOT IN (? " + Strings.repeat(",? ", numOfVariables - 1) + ")",
+                topicIds.copyOfRange(startPosition, endPosition)
+            )
+            startPosition = endPosition + 1
+            // The next chunk is either a full 800 or whatever is left. For 1000 ids, 200 are left
+            // after the first 800.
+            numOfVariables = if (abs(topicIds.size - endPosition) >= MAX_NUM_OF_VARIABLE) MAX_NUM_OF_VARIABLE else topicIds.size - endPosition
+            endPosition += numOfVariables
+        } while(endPosition < topicIds.size)
+    }
+
+    companion object {
+        private const val MAX_NUM_OF_VARIABLE = 800
+    }
+}

@@ -1,0 +1,13 @@
+package oreilly.queue.recommendations.data.remote.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing "name" field decodes as null, not as an error.
+ */
+@Serializable
+data class AuthorDto(
+    @SerialName("name")
+    val name: String? = null
+)

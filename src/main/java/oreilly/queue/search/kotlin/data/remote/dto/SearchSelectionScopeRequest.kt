@@ -1,0 +1,9 @@
+package oreilly.queue.search.kotlin.data.remote.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class SearchSelectionScopeRequest {
+    SITE,
+    TITLE
+}

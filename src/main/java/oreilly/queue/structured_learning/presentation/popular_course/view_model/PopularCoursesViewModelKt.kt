@@ -1,0 +1,1 @@
+package oreilly.queue.structured_learning.presentation.popular_course.view_model

@@ -1,0 +1,7 @@
+package oreilly.queue.usageevents;
+
+/**
+ * Empty abstract root type for usage events.
+ */
+public abstract class UsageEventBase {
+}

@@ -1,0 +1,6 @@
+package oreilly.queue.video.kotlin.service.notification;
+
+public abstract class NotificationHelper {
+    public static void prepare() {
+    }
+}

@@ -1,0 +1,6 @@
+package oreilly.queue.video.kotlin.util
+
+/**
+ * Declares no members and holds no state.
+ */
+class VideoConstants
