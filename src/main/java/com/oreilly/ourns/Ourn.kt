@@ -332,7 +332,7 @@ class Ourn {
           // A leading underscore gets a "c" prefix before conversion, so "_x" is converted from
           // "c_x".
           if (it.key.startsWith("_")) key = "c$key"
-          snakeToLowerCamelCase(key) to it.value
+          key.snakeToLowerCamelCase() to it.value
         }
   }
 }

@@ -22,9 +22,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 
-import com.oreilly.base_ui.components.OrmDivider
-import com.oreilly.base_ui.theme.LocalSpacing
-import com.oreilly.base_ui.theme.OrmTheme
+import oreilly.queue.ui.components.OrmDivider
+import oreilly.queue.ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.OrmTheme
 
 import oreilly.queue.QueueApplication
 import oreilly.queue.data.entities.auth.User

@@ -15,6 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.unit.dp
+import oreilly.queue.ui.components.ArrowDirection
 import kotlinx.coroutines.delay
 
 @Composable

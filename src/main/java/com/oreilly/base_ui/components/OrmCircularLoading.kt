@@ -10,7 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import com.oreilly.base_ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.LocalSpacing
 
 /**
  * Default size and the stroke width both come from LocalSpacing, so they follow the current theme;

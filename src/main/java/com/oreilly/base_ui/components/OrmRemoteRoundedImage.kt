@@ -11,7 +11,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import com.oreilly.base_ui.R
-import com.oreilly.base_ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.LocalSpacing
 
 /**
  * The circle crop is applied by Coil before drawing, so the image is round at any size. The

@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import com.oreilly.base_ui.R
-import com.oreilly.base_ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.LocalSpacing
 
 /**
  * Defaults: size reads LocalSpacing at the call site, and contentDescription falls back to an

@@ -24,7 +24,7 @@ import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import com.oreilly.base_ui.theme.teal
+import oreilly.queue.ui.theme.teal
 import kotlin.math.roundToInt
 
 /**

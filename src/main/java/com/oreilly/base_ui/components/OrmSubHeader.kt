@@ -3,7 +3,7 @@ package com.oreilly.base_ui.components
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.oreilly.base_ui.theme.subHeaderTextStyle
+import oreilly.queue.ui.theme.subHeaderTextStyle
 
 /**
  * Text with the shared sub-header style; modifier is passed through unchanged.

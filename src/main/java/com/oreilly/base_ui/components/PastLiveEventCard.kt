@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.oreilly.base_ui.models.lot.LiveEventPresenterUi
-import com.oreilly.base_ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.LocalSpacing
 import com.oreilly.base_ui.theme.getBorderStrokeColor
 
 @Composable

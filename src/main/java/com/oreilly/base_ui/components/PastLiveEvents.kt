@@ -19,7 +19,7 @@ import com.oreilly.base_ui.models.lot.LiveEventDetailUi
 import com.oreilly.base_ui.models.lot.LiveEventPresenterUi
 import com.oreilly.base_ui.models.lot.LiveEventTopicUi
 import com.oreilly.base_ui.models.lot.LiveEventUi
-import com.oreilly.base_ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.LocalSpacing
 
 /**
  * Lays out past live events as a horizontally scrolling row of cards. A null title and a missing

@@ -8,12 +8,12 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
-import com.oreilly.base_ui.theme.LocalSpacing
-import com.oreilly.base_ui.theme.OrmTheme
+import oreilly.queue.ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.OrmTheme
 import com.oreilly.base_ui.theme.primaryButtonBackgroundColor
 import com.oreilly.base_ui.theme.primaryButtonDisableBgColor
 import com.oreilly.base_ui.theme.primaryButtonDisableTextColor
-import com.oreilly.base_ui.theme.primaryButtonText
+import oreilly.queue.ui.theme.primaryButtonText
 
 /**
  * Filled call-to-action button. While loading is true the spinner replaces the label, but enabled

@@ -10,8 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
-import com.oreilly.base_ui.theme.LocalSpacing
-import com.oreilly.base_ui.theme.OrmTheme
+import oreilly.queue.ui.theme.LocalSpacing
+import oreilly.queue.ui.theme.OrmTheme
 import com.oreilly.base_ui.theme.borderStrokeColor
 import com.oreilly.base_ui.theme.colorSecondaryLabel
 import com.oreilly.base_ui.theme.primaryButtonDisableTextColor

@@ -10,6 +10,6 @@ internal object ComposableSingletonsPrimaryButtonKt {
      * This is shown disabled, so it renders the disabled style of the button.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        PrimaryButton(text = "Sign In", enabled = false)
+        PrimaryButton(text = "Sign In", isEnable = false)
     }
 }

@@ -10,6 +10,6 @@ internal object ComposableSingletonsSecondaryButtonKt {
      * This is shown disabled, so it renders the disabled style of the secondary button.
      */
     val `lambda-1`: @Composable () -> Unit = {
-        SecondaryButton(text = "Sign In", enabled = false)
+        SecondaryButton(text = "Sign In", isEnable = false)
     }
 }

@@ -15,7 +15,7 @@ val ColorDividerDark = Color(0x2EEBEBF5)
 
 val PrimaryButtonBgColor = Color(0xFFD30000)
 val PrimaryButtonBgOnDark = Color(0xFF008285)
-val PrimaryButtonText = Color.White
+val primaryButtonText = Color.White
 
 val PrimaryButtonDisableBgColor = Color(0xFF727272)
 val PrimaryButtonDisableBgColorOnDark = Color(0x1fffffff)
@@ -29,7 +29,7 @@ val Red = Color(0xFFD30000)
 
 val Turquoise = Color(0xFF22BEC1)
 
-val Teal = Color(0xFF008285)
+val teal = Color(0xFF008285)
 
 val TextColorPrimary71 = Color(0xB53D3B49)
 
@@ -58,7 +58,7 @@ val Colors.colorSecondaryLabel
      * Dark mode shares Turquoise with colorPrimaryLabel, so primary and secondary labels look the
      * same there.
      */
-    @Composable get() = if (isLight) Teal else Turquoise
+    @Composable get() = if (isLight) teal else Turquoise
 
 /**
  * Similar to colorPrimaryLabel
@@ -83,7 +83,7 @@ val Colors.subHeaderColor
     @Composable get() = if (isLight) TextColorPrimary80 else TextColorPrimary80OnDark
 
 
-val Colors.Divider
+val Colors.divider
     @Composable get() = if (isLight) ColorDivider else ColorDividerDark
 
 val Colors.borderStrokeColor
@@ -92,5 +92,5 @@ val Colors.borderStrokeColor
      */
     @Composable get() = if (isLight) Color(0x663D3B49) else White40
 
-val Colors.ToolbarBackgroundColor
+val Colors.toolbarBackgroundColor
     @Composable get() = if (isLight) Color.White else ColorBackgroundTopToolbarOnDark

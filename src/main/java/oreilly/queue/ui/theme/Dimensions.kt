@@ -1,5 +1,6 @@
 package oreilly.queue.ui.theme
 
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
@@ -37,3 +38,8 @@ data class Dimensions(
     val baseline19x: Dp = 152.dp,
     val baseline32x: Dp = 256.dp,
 )
+
+/**
+ * The spacing scale in effect; [OrmTheme] provides it.
+ */
+val LocalSpacing = staticCompositionLocalOf { Dimensions() }

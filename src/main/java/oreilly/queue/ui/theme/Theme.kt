@@ -16,7 +16,7 @@ val LightColorPalette = lightColors(
 
 val DarkColorPalette = darkColors(
     primary = Color.White,
-    onSurface = colorPrimaryDark
+    onSurface = ColorPrimaryDark
 )
 
 @Composable
@@ -40,7 +40,7 @@ fun OrmTheme(
         MaterialTheme(
             colors = colors,
             typography = typography,
-            shapes = shapes,
+            shapes = Shapes,
             content = content
         )
     }
