@@ -33,7 +33,7 @@ class ContentNavigationViewModel @Inject constructor(
     private var mHasRead = false
 
     private val mTopicMap = mutableMapOf<String, Topic>()
-    private val mSlugToIdMap = mutableMapOf<String, String>()
+    private val mSlugToIdMap = mutableMapOf<String?, String?>()
 
     private fun fetchAndSaveAllTopics() {
         viewModelScope.launch(dispatcherFacade.ioDispatcher) {

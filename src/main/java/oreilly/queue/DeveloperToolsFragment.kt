@@ -31,7 +31,7 @@ import oreilly.queue.lots.LiveEventsViewModel
 import oreilly.queue.utils.currentlyUsingNightMode
 
 @AndroidEntryPoint
-class DeveloperToolsFragment : Fragment() {
+class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
 
     companion object {
         fun newInstance() = DeveloperToolsFragment()

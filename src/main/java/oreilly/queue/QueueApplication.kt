@@ -286,6 +286,10 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
      * Lazily created and cached. Not synchronized, so concurrent first calls may each build a
      * store, and the last assignment wins.
      */
+    /** The property form of getServiceStore() that the Kotlin callers use. */
+    val serviceStore: ServiceStore
+        @JvmName("serviceStoreProperty") get() = getServiceStore()
+
     fun getServiceStore(): ServiceStore {
         if (_serviceStore == null) {
             _serviceStore = retrofitServiceStore
@@ -810,7 +814,11 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
         const val DEBOUNCE_INTERVAL = 160
 
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("instanceProperty")
         lateinit var instance: QueueApplication
+
+        /** The form the Java and part of the Kotlin callers use. */
+        fun getInstance(): QueueApplication = instance
 
         var crashlytics: FirebaseCrashlytics? = null
         private val CANONICAL_NAME = QueueApplication::class.java.canonicalName

@@ -87,6 +87,7 @@ import oreilly.queue.content.TableOfContentsFragmentBase_GeneratedInjector;
 import oreilly.queue.content.TableOfContentsViewModel_HiltModules;
 import oreilly.queue.content.TabletTableOfContentsFragment_GeneratedInjector;
 import oreilly.queue.content.TvTableOfContentsFragment_GeneratedInjector;
+import oreilly.queue.content.WorkDetailActivity_GeneratedInjector;
 import oreilly.queue.content.WorkInfoFragment_GeneratedInjector;
 import oreilly.queue.content.WorkOverviewFragment_GeneratedInjector;
 import oreilly.queue.content.WorkViewModel_HiltModules;
@@ -140,21 +141,28 @@ import oreilly.queue.history.presentation.HistoryFragment_GeneratedInjector;
 import oreilly.queue.history.presentation.HistoryViewModel_HiltModules;
 import oreilly.queue.history.workers.HistoryWorker_HiltModule;
 import oreilly.queue.lots.LiveEventGeneratorDialogFragment_GeneratedInjector;
+import oreilly.queue.lots.LiveEventsActivity_GeneratedInjector;
 import oreilly.queue.lots.LiveEventsFragment_GeneratedInjector;
 import oreilly.queue.lots.LiveEventsViewModel_HiltModules;
 import oreilly.queue.lots.di.LiveEventMapperModule;
 import oreilly.queue.lots.di.LiveEventsDaoModule;
 import oreilly.queue.lots.di.LotModule;
 import oreilly.queue.lots.di.LotRepositoryModule;
+import oreilly.queue.lots.lot_detail.LiveEventDetailActivity_GeneratedInjector;
 import oreilly.queue.lots.lot_detail.LiveEventDetailFragment_GeneratedInjector;
 import oreilly.queue.lots.lot_detail.LiveEventDetailFullScreenEventInfoDialog_GeneratedInjector;
 import oreilly.queue.lots.lot_detail.LiveEventDetailViewModel_HiltModules;
 import oreilly.queue.networking.NetworkModule;
 import oreilly.queue.networking.media.ImageModule;
+import oreilly.queue.playlists.ExplorePlaylistsFragment_GeneratedInjector;
 import oreilly.queue.playlists.ExplorePlaylistsViewModel_HiltModules;
 import oreilly.queue.playlists.MorePlaylistsActivity_GeneratedInjector;
+import oreilly.queue.playlists.PlaylistActivity_GeneratedInjector;
+import oreilly.queue.playlists.PlaylistsActivity_GeneratedInjector;
+import oreilly.queue.playlists.kotlin.PlaylistsFragment_GeneratedInjector;
 import oreilly.queue.playlists.kotlin.PlaylistsViewModel_HiltModules;
 import oreilly.queue.playlists.kotlin.add_delete_playlist_item.AddDeletePlaylistItemDialog_GeneratedInjector;
+import oreilly.queue.playlists.kotlin.add_delete_playlist_item.AddDeletePlaylistItemFragment_GeneratedInjector;
 import oreilly.queue.playlists.kotlin.add_delete_playlist_item.AddDeletePlaylistItemViewModel_HiltModules;
 import oreilly.queue.playlists.kotlin.create_edit_playlist.CreateEditPlaylistDialog_GeneratedInjector;
 import oreilly.queue.playlists.kotlin.create_edit_playlist.CreateEditPlaylistViewModel_HiltModules;
@@ -171,6 +179,7 @@ import oreilly.queue.playlists.kotlin.your_playlists.YourPlaylistsViewModel_Hilt
 import oreilly.queue.progress.di.ProgressApiModule;
 import oreilly.queue.progress.di.ProgressDaoModule;
 import oreilly.queue.progress.di.ProgressRepositoryModule;
+import oreilly.queue.recommendations.RecommendationsActivity_GeneratedInjector;
 import oreilly.queue.recommendations.RecommendationsFragment_GeneratedInjector;
 import oreilly.queue.recommendations.RecommendationsViewModel_HiltModules;
 import oreilly.queue.recommendations.di.RecommendationsDaoModule;
@@ -191,6 +200,7 @@ import oreilly.queue.sitb.SitbFragment_GeneratedInjector;
 import oreilly.queue.sitb.SitbViewModel_HiltModules;
 import oreilly.queue.sitb.di.SitbModule;
 import oreilly.queue.structured_learning.data.di.StructureLearningModule;
+import oreilly.queue.structured_learning.presentation.popular_course.view.PopularCourseActivity_GeneratedInjector;
 import oreilly.queue.structured_learning.presentation.popular_course.view.PopularCourseDetailsFragment_GeneratedInjector;
 import oreilly.queue.structured_learning.presentation.popular_course.view_model.PopularCoursesViewModel_HiltModules;
 import oreilly.queue.structured_learning.presentation.roles.RoleSelectionFragment_GeneratedInjector;
@@ -257,7 +267,7 @@ public final class QueueApplication_HiltComponents {
       modules = ViewWithFragmentCBuilderModule.class
   )
   @FragmentScoped
-  public static abstract class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, DeveloperToolsFragment_GeneratedInjector, AnnotationsEditorDialogFragment_GeneratedInjector, BaseAnnotationsFragment_GeneratedInjector, BookAnnotationsFragment_GeneratedInjector, BottomSheetPlaybackSpeed_GeneratedInjector, BottomSheetPlayerSleepModeFragment_GeneratedInjector, UnifiedAuthFragment_GeneratedInjector, SsoLoginBaseFragment_GeneratedInjector, BrowserFragment_GeneratedInjector, EmbeddedTableOfContentsFragment_GeneratedInjector, TableOfContentsFragmentBase_GeneratedInjector, TabletTableOfContentsFragment_GeneratedInjector, TvTableOfContentsFragment_GeneratedInjector, WorkInfoFragment_GeneratedInjector, WorkOverviewFragment_GeneratedInjector, WorkDetailFragment_GeneratedInjector, DiscoverFragment_GeneratedInjector, DownloadFragment_GeneratedInjector, FilterDialog_GeneratedInjector, FilterSkillBottomSheet_GeneratedInjector, MultiSelectBottomSheetDialog_GeneratedInjector, HistoryFragment_GeneratedInjector, LiveEventGeneratorDialogFragment_GeneratedInjector, LiveEventsFragment_GeneratedInjector, LiveEventDetailFragment_GeneratedInjector, LiveEventDetailFullScreenEventInfoDialog_GeneratedInjector, AddDeletePlaylistItemDialog_GeneratedInjector, CreateEditPlaylistDialog_GeneratedInjector, PlaylistDetailFragment_GeneratedInjector, ShareSettingsPlaylistDialog_GeneratedInjector, YourPlaylistsFragment_GeneratedInjector, RecommendationsFragment_GeneratedInjector, AllFilterBottomSheet_GeneratedInjector, SearchFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, SitbFragment_GeneratedInjector, PopularCourseDetailsFragment_GeneratedInjector, RoleSelectionFragment_GeneratedInjector, SkillSelectionFragment_GeneratedInjector, TotriBottomSheetDialogFragment_GeneratedInjector, TvLoginFragment_GeneratedInjector, TvVideoFragment_GeneratedInjector, VideoFragmentBase_GeneratedInjector, YourOReillyFragment_GeneratedInjector {
+  public static abstract class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, DeveloperToolsFragment_GeneratedInjector, AnnotationsEditorDialogFragment_GeneratedInjector, BaseAnnotationsFragment_GeneratedInjector, BookAnnotationsFragment_GeneratedInjector, BottomSheetPlaybackSpeed_GeneratedInjector, BottomSheetPlayerSleepModeFragment_GeneratedInjector, UnifiedAuthFragment_GeneratedInjector, SsoLoginBaseFragment_GeneratedInjector, BrowserFragment_GeneratedInjector, EmbeddedTableOfContentsFragment_GeneratedInjector, TableOfContentsFragmentBase_GeneratedInjector, TabletTableOfContentsFragment_GeneratedInjector, TvTableOfContentsFragment_GeneratedInjector, WorkInfoFragment_GeneratedInjector, WorkOverviewFragment_GeneratedInjector, WorkDetailFragment_GeneratedInjector, DiscoverFragment_GeneratedInjector, DownloadFragment_GeneratedInjector, FilterDialog_GeneratedInjector, FilterSkillBottomSheet_GeneratedInjector, MultiSelectBottomSheetDialog_GeneratedInjector, HistoryFragment_GeneratedInjector, LiveEventGeneratorDialogFragment_GeneratedInjector, LiveEventsFragment_GeneratedInjector, LiveEventDetailFragment_GeneratedInjector, LiveEventDetailFullScreenEventInfoDialog_GeneratedInjector, AddDeletePlaylistItemDialog_GeneratedInjector, CreateEditPlaylistDialog_GeneratedInjector, PlaylistDetailFragment_GeneratedInjector, ShareSettingsPlaylistDialog_GeneratedInjector, YourPlaylistsFragment_GeneratedInjector, RecommendationsFragment_GeneratedInjector, AllFilterBottomSheet_GeneratedInjector, SearchFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, SitbFragment_GeneratedInjector, PopularCourseDetailsFragment_GeneratedInjector, RoleSelectionFragment_GeneratedInjector, SkillSelectionFragment_GeneratedInjector, TotriBottomSheetDialogFragment_GeneratedInjector, TvLoginFragment_GeneratedInjector, TvVideoFragment_GeneratedInjector, VideoFragmentBase_GeneratedInjector, YourOReillyFragment_GeneratedInjector, PlaylistsFragment_GeneratedInjector, AddDeletePlaylistItemFragment_GeneratedInjector, ExplorePlaylistsFragment_GeneratedInjector {
     // Dagger implements this builder. FragmentCBuilderModule binds it to Hilt's generic builder
     // type.
     @Subcomponent.Builder
@@ -322,6 +332,7 @@ public final class QueueApplication_HiltComponents {
           SitbModule.class,
           SitbViewModel_HiltModules.BindsModule.class,
           SkillViewModel_HiltModules.BindsModule.class,
+          SplashActivityViewModel_HiltModules.BindsModule.class,
           SsoLoginBaseViewModel_HiltModules.BindsModule.class,
           TableOfContentsViewModel_HiltModules.BindsModule.class,
           TopicRepositoryModule.class,
@@ -358,7 +369,7 @@ public final class QueueApplication_HiltComponents {
       }
   )
   @ActivityScoped
-  public static abstract class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ContentNavigationActivity_GeneratedInjector, QueueBaseActivity_GeneratedInjector, SsoLoginActivity_GeneratedInjector, BrowserActivity_GeneratedInjector, MorePlaylistsActivity_GeneratedInjector, SearchActivity_GeneratedInjector, TotriActivity_GeneratedInjector, TvLoginActivity_GeneratedInjector, TvSearchActivity_GeneratedInjector {
+  public static abstract class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ContentNavigationActivity_GeneratedInjector, QueueBaseActivity_GeneratedInjector, SsoLoginActivity_GeneratedInjector, BrowserActivity_GeneratedInjector, MorePlaylistsActivity_GeneratedInjector, SearchActivity_GeneratedInjector, TotriActivity_GeneratedInjector, TvLoginActivity_GeneratedInjector, TvSearchActivity_GeneratedInjector, SplashActivity_GeneratedInjector, WorkDetailActivity_GeneratedInjector, LiveEventsActivity_GeneratedInjector, LiveEventDetailActivity_GeneratedInjector, PlaylistsActivity_GeneratedInjector, PlaylistActivity_GeneratedInjector, RecommendationsActivity_GeneratedInjector, PopularCourseActivity_GeneratedInjector {
     // Exposes the view model builder so the activity's view model factory can create a ViewModelC
     // for each view model. The binding itself comes from ViewModelCBuilderModule, which is
     // installed in the parent ActivityRetainedC.
@@ -369,7 +380,7 @@ public final class QueueApplication_HiltComponents {
     // factory uses this set to decide whether a requested view model is one that Hilt creates.
     @Override
     @HiltViewModelMap.KeySet
-    public abstract Set getViewModelKeys();
+    public abstract Set<String> getViewModelKeys();
 
     // Dagger implements this builder. ActivityCBuilderModule binds it to Hilt's generic builder
     // type.
@@ -418,6 +429,7 @@ public final class QueueApplication_HiltComponents {
           ShareSettingsPlaylistViewModel_HiltModules.KeyModule.class,
           SitbViewModel_HiltModules.KeyModule.class,
           SkillViewModel_HiltModules.KeyModule.class,
+          SplashActivityViewModel_HiltModules.KeyModule.class,
           SsoLoginBaseViewModel_HiltModules.KeyModule.class,
           TableOfContentsViewModel_HiltModules.KeyModule.class,
           TotriAnnotationViewModel_HiltModules.KeyModule.class,

@@ -74,6 +74,37 @@ import oreilly.queue.utils.toUri
 import org.joda.time.DateTime
 
 /**
+ * Log tag for this service's messages.
+ */
+private const val TAG = "AudioService"
+
+const val COMMAND_STOP_SERVICE =
+    "COMMAND_STOP_SERVICE"
+const val COMMAND_SET_PLAYBACK_SPEED =
+    "COMMAND_SET_PLAYBACK_SPEED"
+/**
+ * Command names and extra keys are plain strings, so senders and receivers must use these
+ * constants rather than literals.
+ */
+const val COMMAND_SAVE_POSITION = "COMMAND_SAVE_POSITION"
+
+const val KEY_PLAYBACK_SPEED = "KEY_PLAYBACK_SPEED"
+/**
+ * Unlike its neighbours, this key carries a package prefix.
+ */
+const val KEY_AUDIOBOOK_COVER_URI = "oreilly.queue.audiobooks.KEY_AUDIOBOOK_COVER_URI"
+const val KEY_LAST_CONTENT_START_MILLIS = "KEY_LAST_CONTENT_START_MILLIS"
+const val KEY_IS_LAST_CONTENT = "KEY_IS_LAST_CONTENT"
+
+private const val ORM_ROOT = "ORM_ROOT"
+
+/**
+ * Period between usage-tracking updates, kept as Long for timing APIs.
+ */
+private const val USAGE_TRACKING_INTERVAL = 500L
+
+
+/**
  * Audio playback service for playing audiobooks in the background, managing
  * notifications, chromecast and providing media session controls.
  */
@@ -927,7 +958,7 @@ class AudioService : MediaBrowserServiceCompat() {
         }
         // The connector moves to the new player before the old one is stopped and reset.
         mediaSessionConnector.setPlayer(newPlayer)
-        previousPlayer?.stop(true)
+        previousPlayer?.run { stop(); clearMediaItems() }
     }
     //endregion
 
@@ -958,7 +989,7 @@ class AudioService : MediaBrowserServiceCompat() {
             // to keep file work off the main thread.
             val progress = this.createUserProgressForWork(this@AudioService.getProgress())
             progress.apiUrl = apiUrl
-            progress.localProgress = true
+            progress.isLocalProgress = true
             audiobook.getProgresses()?.addProgress(progress)
             audiobook.setLastProgress(progress)
 
@@ -982,7 +1013,7 @@ class AudioService : MediaBrowserServiceCompat() {
         if (extractorFactory == null) {
             val dataSourceFactory = DefaultBandwidthMeter.Builder(this).build().let {
                 EncryptedFileDataSourceFactory(
-                    QueueApplication.from(this).user.getIdentifier(),
+                    QueueApplication.from(this).user.identifier,
                     mediaSection,
                     it
                 )
@@ -1006,4 +1037,24 @@ class AudioService : MediaBrowserServiceCompat() {
         private const val SAVE_POSITION_TIME_MS: Long = 10000L
         private const val TAG = "AudioService"
     }
+}
+
+/**
+ * The player item of an audiobook chapter, with its title and, for a cast receiver, the HLS type,
+ * the cover and the duration that [CastMediaItemConverter] reads from the extras.
+ */
+private fun MediaMetadataCompat.toMediaItem(isCast: Boolean): MediaItem {
+    val metadata = com.google.android.exoplayer2.MediaMetadata.Builder()
+        .setTitle(getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        .setExtras(Bundle().apply {
+            putString(KEY_AUDIOBOOK_COVER_URI, getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI))
+            putLong(MediaMetadataCompat.METADATA_KEY_DURATION, getLong(MediaMetadataCompat.METADATA_KEY_DURATION))
+        })
+        .build()
+    return MediaItem.Builder()
+        .setMediaId(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID) ?: "")
+        .setUri(getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
+        .setMimeType(if (isCast) CONTENT_TYPE_M3U8 else null)
+        .setMediaMetadata(metadata)
+        .build()
 }

@@ -3,6 +3,7 @@ package oreilly.queue.auth
 import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 /**
  * Each state carries a name; Loading, Success and Failure reuse the last page's name so the screen
@@ -22,10 +23,10 @@ sealed class AuthUiState<out T>(val name: String = "") : Parcelable {
     data class Loading(val lastPage: String) : AuthUiState<Nothing>(name = lastPage)
 
     @Parcelize
-    data class Success<T>(val data: T, val lastPage: String) : AuthUiState<T>(name = lastPage)
+    data class Success<T>(val data: @RawValue T, val uiStateName: String) : AuthUiState<T>(name = uiStateName)
 
     @Parcelize
-    data class Failure(val res: Int, val lastPage: String) : AuthUiState<Nothing>(name = lastPage)
+    data class Failure(val res: Int, val uiStateName: String) : AuthUiState<Nothing>(name = uiStateName)
 
     @Parcelize
     object Password : AuthUiState<Nothing>("password")

@@ -196,7 +196,7 @@ class AuthenticationViewModel @Inject constructor(
             } catch (e: Exception) {
                 updateUiState(
                     AuthUiState.Failure(
-                        stringRes = authenticationExceptionHandlerUseCase(e.message),
+                        res = authenticationExceptionHandlerUseCase(e.message),
                         uiStateName = currentScreenName
                     )
                 )
@@ -220,7 +220,7 @@ class AuthenticationViewModel @Inject constructor(
             } catch (e: Exception) {
                 updateUiState(
                     AuthUiState.Failure(
-                        stringRes = authenticationExceptionHandlerUseCase(e.message),
+                        res = authenticationExceptionHandlerUseCase(e.message),
                         uiStateName = currentScreenName
                     )
                 )
@@ -254,7 +254,7 @@ class AuthenticationViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 userRepository.validatePairingCode(
-                    isTV = isTv,
+                    isTv = isTv,
                     installUuid = installUuid,
                     pairingCode = pairingCode,
                     email = email

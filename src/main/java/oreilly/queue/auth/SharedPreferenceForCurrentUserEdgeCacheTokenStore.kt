@@ -8,6 +8,6 @@ class SharedPreferenceForCurrentUserEdgeCacheTokenStore : SharedPreferencesEdgeC
      * Resolved on first use, so the store reads whichever user is current at that moment.
      */
     override val sharedPreferences: SharedPreferences by lazy {
-        SharedPreferencesManager.getSharedPreferencesForCurrentUser()
+        SharedPreferencesManager.getSharedPreferencesForCurrentUser()!!
     }
 }

@@ -16,6 +16,7 @@ import oreilly.queue.data.entities.auth.User
 import oreilly.queue.logging.AppLogger
 import oreilly.queue.utils.Activities
 import oreilly.queue.utils.UiState
+import oreilly.queue.utils.activity
 import oreilly.queue.utils.getFragmentActivity
 
 /**
@@ -27,7 +28,7 @@ abstract class SsoLoginBaseViewController : QueueViewController() {
     private lateinit var viewModel: SsoLoginBaseViewModel
 
     private fun initViewModel() {
-        val activity = getFragmentActivity(this)
+        val activity = getFragmentActivity()
         val app = QueueApplication.from(activity)
 
         viewModel = ViewModelProvider(activity).get(SsoLoginBaseViewModel::class.java)

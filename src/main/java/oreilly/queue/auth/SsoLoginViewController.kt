@@ -11,6 +11,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.quadalor.queue.R
 
 import oreilly.queue.logging.AppLogger
+import oreilly.queue.utils.activity
 import oreilly.queue.utils.getResources
 
 /**
@@ -52,7 +53,7 @@ class SsoLoginViewController : SsoLoginBaseViewController() {
         if (validateUri(uri)) {
             handleUri(uri!!)
         } else {
-            val failedToVerifyLoginError = getResources(this).getString(R.string.login_error_failed_to_verify_sso)
+            val failedToVerifyLoginError = getResources().getString(R.string.login_error_failed_to_verify_sso)
             onCodeExchangeFailed(failedToVerifyLoginError)
         }
     }

@@ -26,6 +26,7 @@ import oreilly.queue.QueueApplication
 import oreilly.queue.binding.spatula.BindView
 import oreilly.queue.logging.AppLogger
 import oreilly.queue.os.DeterminativeAsyncOp
+import oreilly.queue.utils.activity
 
 /**
  * This ViewController shows the SSO login page in a WebView and hands the OAuth redirect

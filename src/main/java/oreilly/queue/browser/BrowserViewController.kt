@@ -29,6 +29,7 @@ import oreilly.queue.QueueViewController
 import oreilly.queue.binding.spatula.BindView
 import oreilly.queue.data.entities.utils.Urls
 import oreilly.queue.logging.AppLogger
+import oreilly.queue.utils.activity
 
 class BrowserViewController : QueueViewController() {
     @BindView(R.id.webview_browser)
@@ -175,7 +176,7 @@ class BrowserViewController : QueueViewController() {
                 ))
             ) {
                 // Links matching a known site or doc pattern still open in the external browser
-                staticFileServiceManager.resources?.apply {
+                staticFileServiceManager.parsedResources?.apply {
                     sites.forEach {
                         // Slashes are escaped before compiling, so each site entry is matched as a
                         // regex against the whole URL; a partial match does not count.

@@ -70,7 +70,7 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
             return
         }
 
-        if (offlineAndNotDownloaded(element, context)) {
+        if (element.offlineAndNotDownloaded(context)) {
             QueueApplication.from(context).dialogProvider.showOfflineContentDialog()
             return
         }
@@ -172,8 +172,7 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
 
             navController?.navigate(
                 MainNavigationDirections.actionGlobalLiveEventDetailFragment(
-                    ourn = ourn,
-                    fromDeepLink = false
+                    extraLotSeriesOurn = ourn
                 )
             )
 
@@ -184,13 +183,13 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
                 if(nc.currentDestination?.id == R.id.discover) {
                     nc.navigate(
                         DiscoverFragmentDirections.actionDiscoverToPlaylistDetailFragment(
-                           playlistUuid =  playlist.getIdentifier()
+                           playlistId =  playlist.getIdentifier()
                         )
                     )
                 } else {
                     nc.navigate(
                         YourPlaylistsFragmentDirections.actionPlaylistsFragmentToPlaylistDetailFragment(
-                            playlistUuid =  playlist.getIdentifier()
+                            playlistId =  playlist.getIdentifier()
                         )
                     )
                 }
@@ -265,7 +264,7 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
 
                     nc?.navigate(
                         WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(
-                            ournId = work.ournString,
+                            ourn = work.ournString,
                             format = work.format
                         )
                     )
@@ -285,7 +284,7 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
         }
 
         private fun decorateFileSizeLabel(itemHolder: ContentElementItemHolder, contentElement: ContentElement) {
-            val repo = FileSizeRepository(getLambda = ::updateStorageSummary, allowFetchWhenNotInCache = true)
+            val repo = FileSizeRepository(::updateStorageSummary, true)
 
             // The size label shows only for completed downloads. The cached value is shown first,
             // then refreshed through updateStorageSummary once the repository has it.
@@ -431,7 +430,7 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
             // Items that are unsupported, offline and not downloaded, or restricted are drawn at
             // half opacity. listItemClickListener applies the same checks on click, so these items
             // stay clickable only to show the matching dialog.
-            if (element.isSupportedFormat && !offlineAndNotDownloaded(element, context) && !JwtPermissions.isRestrictedForCurrentUser(element, context)) {
+            if (element.isSupportedFormat && !element.offlineAndNotDownloaded(context) && !JwtPermissions.isRestrictedForCurrentUser(element, context)) {
                 holder.readyContainer.alpha = 1.0f
                 holder.thumbnailImageView.tag = element.coverImageUrl
             } else {

@@ -144,7 +144,7 @@ open class EmbeddedTableOfContentsFragment : Hilt_EmbeddedTableOfContentsFragmen
         // The work is handed over through the app data store under a fixed key rather than in the
         // intent extras.
         QueueApplication.from((activity as QueueBaseActivity))
-            .getDataStore()
+            .dataStore
             .put("chapter_collection_transfer_key", work)
         (activity as QueueBaseActivity).startActivity(intent)
     }

@@ -19,10 +19,10 @@ open class FilterViewModel(
     private fun initializeFilterState() = FilterState(
         sortByFilter = createSortByFilter(),
         contentTypeFilter = FilterModel.MultiSelectable(
-            id = "contentType",
-            name = resourcesProvider.getString(R.string.filters_content_types),
-            availableFilters = emptyList(),
-            defaultAvailableFilters = emptySet(),
+            filterId = "contentType",
+            filterTitle = resourcesProvider.getString(R.string.filters_content_types),
+            selectableFilter = emptyList(),
+            defaultFilter = emptySet(),
             selectedFilter = emptySet()
         )
     )
@@ -122,21 +122,21 @@ open class FilterViewModel(
      * to match the default.
      */
     open fun createSortByFilter(): FilterModel.SingleSelectable {
-        val availableFilters: List<FilterInfoModel.WithOutItemAmount<*>> = listOf(
+        val availableFilters: List<FilterInfoModel.WithOutItemAmount> = listOf(
             FilterInfoModel.WithOutItemAmount(
-                id = "recently_viewed",
-                name = resourcesProvider.getString(R.string.history_sort_by_viewed)
+                filterKey = "recently_viewed",
+                labelName = resourcesProvider.getString(R.string.history_sort_by_viewed)
             ),
             FilterInfoModel.WithOutItemAmount(
-                id = "sortByTitle",
-                name = resourcesProvider.getString(R.string.history_sort_by_title)
+                filterKey = "sortByTitle",
+                labelName = resourcesProvider.getString(R.string.history_sort_by_title)
             )
         )
         return FilterModel.SingleSelectable(
-            id = "sortBy",
-            name = resourcesProvider.getString(R.string.filters_sort_by),
-            availableFilters = availableFilters,
-            defaultAvailableFilters = "recently_viewed",
+            filterId = "sortBy",
+            filterTitle = resourcesProvider.getString(R.string.filters_sort_by),
+            selectableFilter = availableFilters,
+            defaultFilter = "recently_viewed",
             selectedFilter = "recently_viewed"
         )
     }
@@ -177,18 +177,18 @@ open class FilterViewModel(
         val updatedContentType =
             groupCounts.map { (key, count) ->
                 FilterInfoModel.WithItemAmount(
-                    id = key,
-                    name = resourcesProvider.getString(SearchViewModel.contentTypeKeyToNameMap[key]!!),
-                    itemAmount = count
+                    filterKey = key,
+                    labelName = resourcesProvider.getString(SearchViewModel.contentTypeKeyToNameMap[key]!!),
+                    numberOfItem = count
                 )
             }
 
         val availableFilters = updatedContentType
         val multiSelectable = FilterModel.MultiSelectable(
-            id = "contentType",
-            name = resourcesProvider.getString(R.string.filters_content_types),
-            availableFilters = availableFilters,
-            defaultAvailableFilters = emptySet(),
+            filterId = "contentType",
+            filterTitle = resourcesProvider.getString(R.string.filters_content_types),
+            selectableFilter = availableFilters,
+            defaultFilter = emptySet(),
             selectedFilter = _filterState.value.contentTypeFilter.selectedFilter
         )
         _filterState.update { it.copy(contentTypeFilter = multiSelectable) }

@@ -23,7 +23,7 @@ class TableOfContentTotriFragment : TableOfContentsFragmentBase() {
 
         // The toolbar is hidden and the adapter told it is inside the reader.
         binding?.tocToolbar?.visibility = View.GONE
-        tableOfContentsAdapter.onReader = true
+        tableOfContentsAdapter.isOnReader = true
         context?.let { context ->
             val spacing = context.resources.getDimensionPixelSize(R.dimen.baseline_2x)
 

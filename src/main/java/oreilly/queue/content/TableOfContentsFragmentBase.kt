@@ -66,7 +66,7 @@ open class TableOfContentsFragmentBase : Hilt_TableOfContentsFragmentBase() {
 
     private fun handleState(uiState: TocUiState) {
         tableOfContentsAdapter.work = uiState.work
-        tableOfContentsAdapter.inVideoPlayer = isVideoPlayer
+        tableOfContentsAdapter.isInVideoPlayer = isVideoPlayer
         // The list is diffed asynchronously, so scrolling to the active row waits for this
         // callback; scrolling before the new items are in place would target stale positions.
         tableOfContentsAdapter.submitList(uiState.tocItems) {
@@ -76,10 +76,10 @@ open class TableOfContentsFragmentBase : Hilt_TableOfContentsFragmentBase() {
             )
             // Set again after the diff lands, in case a later state changed connectivity while
             // this list was still being applied.
-            tableOfContentsAdapter.hasConnection = uiState.hasConnection
+            tableOfContentsAdapter.setHasConnection(uiState.hasConnection)
         }
 
-        tableOfContentsAdapter.hasConnection = uiState.hasConnection
+        tableOfContentsAdapter.setHasConnection(uiState.hasConnection)
 
         // Scroll only when the active row actually moves, so repeated states with the same index
         // do not keep yanking the list back while the user scrolls.
@@ -122,7 +122,7 @@ open class TableOfContentsFragmentBase : Hilt_TableOfContentsFragmentBase() {
         // Offline, only sections already downloaded can be opened; everything else shows the
         // offline dialog and records no analytics.
         tableOfContentsAdapter.onItemPressed = { item, index ->
-            if (currentlyOnline(requireContext()) || item.section.isDownloaded()) {
+            if (requireContext().currentlyOnline() || item.section.isDownloaded()) {
                 onItemPressed(item, index)
                 postAnalytics(item.section)
             } else {
@@ -340,7 +340,7 @@ open class TableOfContentsFragmentBase : Hilt_TableOfContentsFragmentBase() {
             // The labeled run lets the forEach stop at the first match; a plain return would leave
             // onReceive entirely.
             run loop@{
-                viewModel.tocItems.forEachIndexed { i, item ->
+                viewModel.uiState.value.tocItems.forEachIndexed { i, item ->
                     if (item.section.identifier == identifier) {
                         index = i
                         return@loop

@@ -66,7 +66,7 @@ class TableOfContentsViewModel @Inject constructor(
         viewModelScope.launch(dispatcherFacade.ioDispatcher) {
             _uiState.update { tocState ->
                 tocState.copy(
-                    hasConnection = currentlyOnline(context)
+                    hasConnection = context.currentlyOnline()
                 )
             }
             // This suspends for as long as the flow emits, so it must stay the last step of this
@@ -126,7 +126,7 @@ class TableOfContentsViewModel @Inject constructor(
                 _uiState.update { tocState ->
                     tocState.copy(
                         work = work,
-                        index = index
+                        activeIndex = index
                     )
                 }
 
@@ -148,12 +148,12 @@ class TableOfContentsViewModel @Inject constructor(
         // The flag is set in place on the current state object rather than through update, so
         // collectors of uiState are not notified by this line; the loading = false copies below
         // are what emit.
-        _uiState.value.loading = true
+        _uiState.value.isLoading = true
 
         viewModelScope.launch(dispatcherFacade.ioDispatcher) {
             val work = progressRepository.decorateMostRecentProgress(getWorkFromBundle())
             val result: Async<List<DirectoryItem>> =
-                if (work is MediaChapterCollection<*>) {
+                if (work is MediaChapterCollection) {
                     tableOfContentsRepository.getMediaToc(work.identifier, work.format, forceFetch)
                 } else {
                     tableOfContentsRepository.getEpubToc(work.ournString, forceFetch)
@@ -165,12 +165,12 @@ class TableOfContentsViewModel @Inject constructor(
                         tocState.copy(
                             work = work,
                             tocItems = result(),
-                            loading = false,
-                            error = false
+                            isLoading = false,
+                            hasError = false
                         )
                     }
                 } else if (result is Fail) {
-                    _uiState.update { tocState -> tocState.copy(loading = false, error = true) }
+                    _uiState.update { tocState -> tocState.copy(isLoading = false, hasError = true) }
                 }
             }
 
@@ -183,7 +183,7 @@ class TableOfContentsViewModel @Inject constructor(
                 _uiState.update { tocState ->
                     tocState.copy(
                         work = work,
-                        index = activeIndex
+                        activeIndex = activeIndex
                     )
                 }
             }

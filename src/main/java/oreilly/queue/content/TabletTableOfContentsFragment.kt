@@ -9,7 +9,7 @@ import oreilly.queue.data.entities.chaptercollection.ChapterCollection
 import oreilly.queue.utils.Ui
 
 @AndroidEntryPoint
-class TabletTableOfContentsFragment(private val anchorView: View): TableOfContentsFragment() {
+class TabletTableOfContentsFragment(private val anchorView: View): TableOfContentsFragmentBase() {
 
     override fun onStart() {
         super.onStart()

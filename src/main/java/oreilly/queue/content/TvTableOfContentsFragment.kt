@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import oreilly.queue.data.entities.chaptercollection.ChapterCollection
 
 @AndroidEntryPoint
-class TvTableOfContentsFragment: TableOfContentsFragment() {
+class TvTableOfContentsFragment: TableOfContentsFragmentBase() {
 
     override fun onStart() {
         super.onStart()

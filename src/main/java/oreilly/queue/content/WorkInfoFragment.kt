@@ -12,7 +12,7 @@ import oreilly.queue.data.entities.chaptercollection.ChapterCollection
 import oreilly.queue.data.entities.utils.Dates
 
 @AndroidEntryPoint
-class WorkInfoFragment : Fragment() {
+class WorkInfoFragment : Hilt_WorkInfoFragment() {
 
     private var _binding: FragmentWorkInfoBinding? = null
     /**

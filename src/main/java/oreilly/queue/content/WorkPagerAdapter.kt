@@ -63,7 +63,7 @@ class WorkPagerAdapter(
      * other tabs.
      */
     val tableOfContents: EmbeddedTableOfContentsFragment =
-        EmbeddedTableOfContentsFragment.newInstance(chapterCollection, shouldShowDuration = isVideoPlayer)
+        EmbeddedTableOfContentsFragment.newInstance(chapterCollection, isVideoPlayer = isVideoPlayer)
 
     override fun getItemCount(): Int = NUM_OF_TABS
 
@@ -71,8 +71,8 @@ class WorkPagerAdapter(
         return when (position) {
             // Position 1 is the table of contents, 2 the info tab, and any other position falls
             // back to the overview.
-            1 -> tableOfContents.also { it.setTocInteraction(tocInt) }
-            2 -> WorkInfoFragment.newInstance(chapterCollection).also { it.setTocInteraction(tocInt) }
+            1 -> tableOfContents.also { it.tocInteraction = tocInt }
+            2 -> WorkInfoFragment.newInstance(chapterCollection).also { it.tocInteraction = tocInt }
             else -> WorkOverviewFragment.newInstance(chapterCollection).also { it.tocInteraction = tocInt }
         }
     }

@@ -75,7 +75,7 @@ import oreilly.queue.utils.connection.ConnectivityFlow
   fun download() {
     // Downloads start only when the network is reported as available; otherwise the call does
     // nothing.
-    if (connectivityFlow.currentConnectionStatus == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE) {
+    if (connectivityFlow.getCurrentConnectionStatus() == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE) {
       work?.download()
     }
   }
@@ -143,7 +143,7 @@ import oreilly.queue.utils.connection.ConnectivityFlow
     if (!ourn.isNullOrEmpty()) {
       // The ourn of an already loaded work, sanitized, takes precedence over the ourn field; the
       // field is the fallback.
-      val sanitizeURN = work?.ournString?.let { sanitizedOurn(it) } ?: ourn
+      val sanitizeURN = work?.ournString?.sanitizedOurn() ?: ourn
       viewModelScope.launch(dispatcherFacade.ioDispatcher) {
         // The server is asked only when the caller requests it and a connection is present;
         // otherwise the repository is called with false.
@@ -165,7 +165,7 @@ import oreilly.queue.utils.connection.ConnectivityFlow
 
             // Loads the user's annotations for the book; the result is not used here
             _contextRef.get()?.let { context ->
-              QueueApplication.from(context).user_2.identifier?.let { id ->
+              QueueApplication.from(context).user.identifier?.let { id ->
                 annotationRepository.getAllAnnotationsForBook(id, book!!)
               }
             }
@@ -293,7 +293,7 @@ import oreilly.queue.utils.connection.ConnectivityFlow
     val job = viewModelScope.launch {
       withContext(Dispatchers.IO) {
         work?.let { work ->
-          progressRepository.updateProgress(work , progressMap)
+          progressRepository.updateProgress(work , progressMap.toMutableMap())
           // Progress is updated before it is saved, and the order is kept inside a single IO
           // block.
           progressRepository.saveProgress(work, -1.0f, apiUrl)

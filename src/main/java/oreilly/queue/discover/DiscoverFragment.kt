@@ -169,7 +169,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             QueueApplication.instance.let {
                 // The legacy video list is handed over through the app data store under
                 // POPULAR_COURSES_KEY so the details screen can read it after navigation.
-                it.dataStore.put("POPULAR_COURSES_KEY",  popularCoursesViewModel.getLegacyVideos())
+                it.dataStore.put("POPULAR_COURSES_KEY",  popularCoursesViewModel.legacyVideos)
             }
             val action = DiscoverFragmentDirections.actionDiscoverToPopularCourseDetailsFragment()
             findNavController().navigate(action)
@@ -337,7 +337,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
         mHasExpertPlaylists = true
         binding.expertContainer.hideLoading()
         mIsFetchingExpertPlaylists = false
-        mExpertPlaylistsAdapter.setPlaylists(result)
+        mExpertPlaylistsAdapter.playlists = result
         updateSwipeRefreshLayout()
     }
 
@@ -509,7 +509,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
         pager?.activeElevation = requireActivity().resources.getDimensionPixelSize(R.dimen.baseline_half)
         pager?.viscosity = 0.25f
         pager?.spacing = (30 * pixels_per_dp).toInt()
-        pager?.setOnItemSelectedListener(object : CenterScalingPager.OnItemSelectedListener {
+        pager?.onItemSelectedListener = object : CenterScalingPager.OnItemSelectedListener {
             override fun onItemSelected(
                 view: View?,
                 position: Int
@@ -520,7 +520,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
                 }
                 onCellClick(view!!, position)
             }
-        })
+        }
     }
 
     private fun refresh() {
@@ -580,7 +580,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
      */
     private fun setupPopularCoursesAdapter(courses: List<CourseView>) {
         popularCourseAdapter = PopularCoursePagerAdapter(
-            onCourseClicked = { course ->
+            onClickListener = { course ->
                 popularCoursesViewModel.trackClickEventOnPopularCourses(course)
                 val action = WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(
                     ourn = course.ourn,
@@ -595,7 +595,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         }
 
-        popularCourseAdapter.setCourses(courses)
+        popularCourseAdapter.courses = courses
     }
 
     fun showExpertPlaylists(v: View?) {

@@ -26,10 +26,10 @@ class CoverImageDownloader @Inject constructor(private val okHttpClient: OkHttpC
       destinationFile.outputStream().use { outputStream ->
         okHttpClient.newCall(request).execute().use { response ->
           if (!response.isSuccessful) {
-            throw IOException("Failed to download cover image. Status code: ${response.code()}")
+            throw IOException("Failed to download cover image. Status code: ${response.code}")
           }
 
-          val body = response.body() ?: throw IOException("Response body was null")
+          val body = response.body ?: throw IOException("Response body was null")
 
           body.byteStream().use { inputStream ->
             inputStream.copyTo(outputStream)

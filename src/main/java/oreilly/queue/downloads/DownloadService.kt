@@ -83,7 +83,7 @@ class DownloadService : Hilt_DownloadService() {
     }
 
     fun displayActiveDownloads(pendingDownloadCount: Int) {
-        if (QueueApplication.from(this).isTv) {
+        if (QueueApplication.from(this).isTv()) {
             return
         }
         // Rapid progress updates within 160 ms are collapsed into one notification update. TV
@@ -154,7 +154,7 @@ class DownloadService : Hilt_DownloadService() {
         chapterCollection: ChapterCollection<*>,
         context: Context?
     ): BookDownloader? {
-        return chapterCollectionDownloadFactory.create(context, chapterCollection)
+        return chapterCollectionDownloadFactory.create(context!!, chapterCollection)
     }
 
     private fun setupMediaSeriesDownloader(
@@ -169,11 +169,11 @@ class DownloadService : Hilt_DownloadService() {
         context: Context?,
         standAlone: Boolean = false
     ): VideoChapterDownloader {
-        return videoChapterDownloadFactory.create(context, chapter, standAlone)
+        return videoChapterDownloadFactory.create(context!!, chapter!!, standAlone)
     }
 
     private fun startForegroundDownloadService() {
-        if (QueueApplication.from(this).isTv) {
+        if (QueueApplication.from(this).isTv()) {
             return
         }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import com.quadalor.queue.R
 import com.quadalor.queue.databinding.IncludedFeaturesBinding
+import oreilly.queue.direction.FeaturesPagerAdapter
 
 class FeaturesDialogFragment : DialogFragment() {
 

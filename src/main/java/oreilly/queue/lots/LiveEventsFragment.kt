@@ -116,7 +116,7 @@ class LiveEventsFragment : Hilt_LiveEventsFragment() {
     }
 
     private fun initializeLotsPagerAdapter() {
-        lotsPagerAdapter?.setTabLayoutLots(binding.tabLayoutLots)
+        lotsPagerAdapter?.tabLayoutLots = binding.tabLayoutLots
         lotsPagerAdapter?.setNavigate { ourn: String ->
             findNavController().navigate(
                 LiveEventsFragmentDirections
@@ -191,10 +191,10 @@ class LiveEventsFragment : Hilt_LiveEventsFragment() {
     }
 
     private fun initializeLotsViewModel() {
-        liveEventsViewModel.getRegisteredLotSeries().observe(
+        liveEventsViewModel.registeredLotSeries.observe(
             viewLifecycleOwner,
         ) { registeredLotSeries: RegisteredLotSeries ->
-            lotsPagerAdapter?.setRegisteredLotSeries(registeredLotSeries)
+            lotsPagerAdapter?.registeredLotSeries = registeredLotSeries
             // The container is shown only when either list has items. Otherwise its visibility is
             // left to updateErrorDisplay.
             if (registeredLotSeries.upcomingLiveEvents.isNotEmpty() || registeredLotSeries.archivedLiveEvents.isNotEmpty()) {
@@ -251,8 +251,8 @@ class LiveEventsFragment : Hilt_LiveEventsFragment() {
         filterDialog =
             FilterDialog.newInstance(
                 arrayListOf(
-                    liveEventsViewModel.getFilterState().value.sortByFilter,
-                    liveEventsViewModel.getFilterState().value.contentTypeFilter,
+                    liveEventsViewModel.filterState.value.sortByFilter,
+                    liveEventsViewModel.filterState.value.contentTypeFilter,
                 ),
             )
         filterDialog?.setOnFilterApplied { filters ->

@@ -385,7 +385,7 @@ class LotCourseViewController : QueueViewController() {
                     // The extra-sessions list is shown only when the course has more than one
                     // session, that is, something besides the primary one.
                     if (course.sessions.size - 1 > 0) {
-                        moreSessionsAdapter?.setSeriesTitle(it.title)
+                        moreSessionsAdapter?.seriesTitle = it.title
                         moreSessionsAdapter?.setSessions(course.sessions, primarySession)
                         moreSessionsWrapper?.visibility =
                             View.VISIBLE

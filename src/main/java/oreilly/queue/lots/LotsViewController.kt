@@ -191,7 +191,7 @@ class LotsViewController : QueueViewController() {
                 swiperefreshlayoutLots?.isRefreshing = it
             })
 
-            lotsViewModel.getHasError().observe(queueActivity, Observer { updateErrorDisplay(it) })
+            lotsViewModel.hasError.observe(queueActivity, Observer { updateErrorDisplay(it) })
 
             // Reopens the filter panel if it was open before the activity was recreated.
             if (lotsViewModel.isFilterViewShowing) {

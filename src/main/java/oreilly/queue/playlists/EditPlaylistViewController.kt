@@ -78,7 +78,7 @@ class EditPlaylistViewController : QueueViewController() {
     }
 
     private fun confirmOkToDiscard() {
-        val context = QueueApplication.getInstance()
+        val context = QueueApplication.instance
         val titleId = when (mode) {
             Mode.UPDATE -> R.string.playlist_sharing_confirm_discard_updates_playlist
             else -> R.string.playlist_sharing_confirm_discard_playlist
@@ -280,7 +280,7 @@ class EditPlaylistViewController : QueueViewController() {
         // Only owned playlists are checked; a title matching a playlist the user does not own is
         // allowed.
         playlistNames = QueueApplication.from(activity)
-            .getPlaylistManifest()
+            .playlistManifest
             .playlists
             .filterNotNull()
             .filter(Playlist::isOwned)

@@ -59,7 +59,7 @@ class ExplorePlaylistsAdapter(
 
                 playlist.followerCount = followerCount
 
-                val playlistManifest = QueueApplication.getInstance().playlistManifest
+                val playlistManifest = QueueApplication.instance.playlistManifest
 
                 playlistManifest.playlistMap[identifier] = playlist
 

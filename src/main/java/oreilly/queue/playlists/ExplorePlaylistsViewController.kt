@@ -341,7 +341,7 @@ class ExplorePlaylistsViewController : QueueViewController() {
                 container.hideEmpty()
 
                 rv.visibility = View.VISIBLE
-                adapter.setPlaylists(playlists)
+                adapter.playlists = playlists
                 // The adapter is fully rebound because the whole playlist list is replaced.
                 adapter.notifyDataSetChanged()
             }

@@ -139,8 +139,8 @@ class RecommendationsFragment : Hilt_RecommendationsFragment() {
                 // A null or empty message counts as no error and hides the error view.
                 if (!it.isNullOrEmpty()) {
                     Toast.makeText(activity, it, Toast.LENGTH_LONG).show()
-                    binding.listerrorview.setErrorMessage(it)
-                    binding.listerrorview.setErrorTitle(R.string.error_title)
+                    binding.listerrorview.errorMessage = it
+                    binding.listerrorview.errorTitle = R.string.error_title
                     binding.listerrorview.visibility = View.VISIBLE
                 } else {
                     binding.listerrorview.visibility = View.GONE

@@ -48,7 +48,7 @@ import oreilly.queue.data.entities.content.ContentElement;
 import oreilly.queue.data.entities.filters.FilterQuery;
 import oreilly.queue.data.entities.search.SearchFilterQuery;
 import oreilly.queue.data.entities.search.suggestions.Suggestion;
-import oreilly.queue.data.entities.utils.DeepLinkUtils;
+import oreilly.queue.deep_link.DeepLinkUtils;
 import oreilly.queue.data.entities.utils.Strings;
 import oreilly.queue.data.entities.utils.Urls;
 import oreilly.queue.discover.DiscoverFragment;

@@ -6,9 +6,9 @@ import oreilly.queue.QueueApplication
 import oreilly.queue.analytics.AnalyticsEvent
 import oreilly.queue.data.entities.chaptercollection.Book
 import oreilly.queue.data.entities.content.HtmlChapter
-import oreilly.queue.data.entities.sitb.SitbChapterSearch
-import oreilly.queue.data.entities.sitb.SitbResult
-import oreilly.queue.data.entities.sitb.SitbResultSet
+import oreilly.queue.sitb.SitbChapterSearch
+import oreilly.queue.sitb.data.domain.SitbResult
+import oreilly.queue.sitb.data.domain.SitbResultSet
 import oreilly.queue.data.entities.utils.Strings
 import oreilly.queue.os.CallbackOp
 import retrofit2.Call

@@ -23,10 +23,10 @@ import oreilly.queue.analytics.AnalyticsEvent
 import oreilly.queue.analytics.AnalyticsHelper
 import oreilly.queue.binding.spatula.BindView
 import oreilly.queue.data.entities.chaptercollection.Book
-import oreilly.queue.data.entities.sitb.SitbResult
+import oreilly.queue.sitb.data.domain.SitbResult
 import oreilly.queue.data.entities.utils.Strings
 import oreilly.queue.utils.Ui
-import oreilly.queue.utils.resources
+import oreilly.queue.utils.getResources
 import oreilly.queue.widget.OrmTextInputLayout
 
 class SitbViewController : QueueViewController() {
@@ -269,7 +269,7 @@ class SitbViewController : QueueViewController() {
                 linearLayoutSitbStatus?.visibility = View.VISIBLE
                 textViewSitbSearchCancel?.visibility = View.VISIBLE
                 textViewSitbStatus?.visibility = View.VISIBLE
-                textViewSitbStatus?.text = resources.getString(R.string.sitb_searching_progress)
+                textViewSitbStatus?.text = getResources().getString(R.string.sitb_searching_progress)
             }
             false -> {
                 // Once searching stops the list is shown even when it is empty; onSuccessfulSearch

@@ -21,8 +21,7 @@ class TotriElementExploderActivity : TotriExploderActivity() {
      */
     private fun buildHtml(html: String, css: Array<String>?): String {
         val tmp = Template()
-        tmp.structure =
-            ("<!DOCTYPE html>"
+        tmp.setStructure("<!DOCTYPE html>"
                 +
                 "<html>"
                 + "<head>"
@@ -183,7 +182,7 @@ class TotriElementExploderActivity : TotriExploderActivity() {
         super.onResume()
         // Tablets may rotate freely, while phones are locked to portrait. This is set again on
         // every resume.
-        if (queueApplication.isTablet) {
+        if (queueApplication.isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
         } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -87,7 +87,7 @@ public class Caches {
         Gson gson = ServiceGenerator.getGson();
         String json = gson.toJson(newValue);
 
-        byte[] compressed = Files.compress(json);
+        String compressed = Files.compress(json);
         Files.writeToFile(compressed, currentUserCacheFile);
 
     }

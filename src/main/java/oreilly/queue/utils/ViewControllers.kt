@@ -15,6 +15,13 @@ import oreilly.queue.controller.ViewController
 fun ViewController.finish() = getActivity().finish()
 
 /**
+ * The [ViewController]'s activity as a property ([ViewController.getActivity] is generic, so
+ * Kotlin makes no property of it).
+ */
+val ViewController.activity: Activity
+    get() = getActivity()
+
+/**
  * An extension helps to cast [ViewController]'s
  * activity ([ViewController.getActivity]) as
  * [FragmentActivity]

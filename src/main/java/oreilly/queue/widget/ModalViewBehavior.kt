@@ -1,8 +1,6 @@
 package oreilly.queue.widget
 
-import android.view.View
 import android.view.ViewGroup
-import android.view.animation.AccelerateDecelerateInterpolator
 import oreilly.queue.QueueViewController
 
 /**
@@ -30,37 +28,10 @@ interface ModalViewBehavior {
     //region Methods
 
     /** Dismiss the current modal view controller if it exists. */
-    fun dismiss() {
-        // Nothing is shown, so there is nothing to animate out.
-        val modalViewController = this.modalViewController ?: return
-
-        modalViewController.view
-                .animate()
-                .setInterpolator(AccelerateDecelerateInterpolator())
-                .translationY(height)
-                .withEndAction {
-                    // Cleared only once the slide-out ends, so a second dismiss during the
-                    // animation restarts it on the same controller rather than returning early.
-                    modalViewController.remove()
-                    this.modalViewController = null
-                    // Hidden last, after removal, so the view stays visible for the whole slide.
-                    modalContainer.visibility = View.GONE
-                }
-    }
+    fun dismiss() = ModalViewDefaults.dismiss(this)
 
     /** Open the specified view controller. */
-    fun display(viewController: QueueViewController) {
-        modalViewController = viewController
-        viewController.addTo(modalContainer)
-        modalContainer.visibility = View.VISIBLE
-        // Start one full height below the final spot so the animation to 0 slides the view up into
-        // place; this must follow addTo, or the view has no parent to be laid out in.
-        viewController.view.translationY = height
-        viewController.view
-                .animate()
-                .setInterpolator(AccelerateDecelerateInterpolator())
-                .translationY(0F)
-    }
+    fun display(viewController: QueueViewController) = ModalViewDefaults.display(this, viewController)
 
     //endregion
 }

@@ -23,10 +23,10 @@ class YourOReillyFragmentDirections private constructor() {
     /**
      * Navigating with this id only works from a destination that declares the matching action.
      */
-    public override fun getActionId(): Int = R.id.action_your_oreilly_to_lot_detail
+    public override val actionId: Int = R.id.action_your_oreilly_to_lot_detail
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // These keys are what the target destination reads; a renamed key arrives as null, or as
       // false for the boolean.
@@ -43,10 +43,10 @@ class YourOReillyFragmentDirections private constructor() {
     public val searchTermKey: String?,
     public val screenNameKey: SearchScreenName = SearchScreenName.SEARCH
   ) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_your_oreilly_to_search_fragment
+    public override val actionId: Int = R.id.action_your_oreilly_to_search_fragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       // Checked at run time, so whichever interface SearchScreenName implements decides the bundle
       // call; if neither, screenNameKey is left out of the bundle.

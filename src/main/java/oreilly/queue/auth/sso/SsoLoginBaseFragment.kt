@@ -16,7 +16,7 @@ import oreilly.queue.utils.Activities
 import oreilly.queue.utils.UiState
 
 @AndroidEntryPoint
-abstract class SsoLoginBaseFragment : Fragment() {
+abstract class SsoLoginBaseFragment : Hilt_SsoLoginBaseFragment() {
 
     private val viewModel by activityViewModels<SsoLoginBaseViewModel>()
 
@@ -69,8 +69,8 @@ abstract class SsoLoginBaseFragment : Fragment() {
             when (it) {
                 is UiState.Success<*> -> {
                     val user = it.data as User
-                    val application = QueueApplication.getInstance()
-                    application.setUser(user)
+                    val application = QueueApplication.instance
+                    application.user = user
                     onCodeExchangeSuccess(application)
                 }
                 is UiState.UserAccountStatusError -> {

@@ -44,12 +44,12 @@ import org.joda.time.Seconds
  * is also responsible for surfacing the correct authentication path for a given user.
  */
 open class UserRepository(
-    private val remoteUserSource: RemoteUserSource,
-    private val localUserSource: LocalUserSource,
+    internal val remoteUserSource: RemoteUserSource,
+    internal val localUserSource: LocalUserSource,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     companion object {
-        private val TAG: String = UserRepository::class.java.simpleName
+        internal val TAG: String = UserRepository::class.java.simpleName
 
         // user data broadcast that is sent when a user's details have been fetched successfully.
         const val BROADCAST_USER_DETAILS_FETCHED = "user_details_fetched"

@@ -48,7 +48,7 @@ import org.joda.time.Seconds
 
 open class UserRepositoryV2 @Inject constructor(
     private val remoteUserSource: IRemoteUserSourceV2,
-    private val localUserSource: LocalUserSource,
+    internal val localUserSource: LocalUserSource,
     private val dispatcher: DispatcherFacade,
     private val userPreferencesDao: UserPreferencesDao
 ) {

@@ -53,7 +53,7 @@ import org.joda.time.DateTimeZone
 
 class MediaSeriesDownloader @AssistedInject constructor(
         @Assisted private val context: Context,
-        @Assisted private val contentElement: ContentElement,
+        @Assisted override val contentElement: ContentElement,
          private val contentElementRepository: ContentElementRepositoryV2,
          private val contentElementDao: ContentElementDao,
          private val tableOfContentsRepository: TableOfContentsRepository,
@@ -102,14 +102,14 @@ class MediaSeriesDownloader @AssistedInject constructor(
             is ConnectException,
             is HttpException,
             is IOException -> {
-                contentElementDao.saveStatus(downloader.getContentElement(), Downloadable.Status.ERROR, true)
-                broadcastNetworkError(downloader.getContentElement(), context)
+                contentElementDao.saveStatus(downloader.contentElement, Downloadable.Status.ERROR, true)
+                broadcastNetworkError(downloader.contentElement, context)
             }
             is DownloadingOverWifiException -> {
-                contentElementDao.saveStatus(downloader.getContentElement(), Downloadable.Status.ERROR, true)
-                broadcastDownloadingOverWifi(downloader.getContentElement(), context)
+                contentElementDao.saveStatus(downloader.contentElement, Downloadable.Status.ERROR, true)
+                broadcastDownloadingOverWifi(downloader.contentElement, context)
             }
-            else -> contentElementDao.saveStatus(downloader.getContentElement(), Downloadable.Status.NOT_STARTED, true)
+            else -> contentElementDao.saveStatus(downloader.contentElement, Downloadable.Status.NOT_STARTED, true)
         }
     }
 
@@ -215,7 +215,7 @@ class MediaSeriesDownloader @AssistedInject constructor(
                         // if downloading is no longer allowed on the current connection, we want to stop all downloads
                         checkCanDownloadOverWifi()
                         val job = Job()
-                        jobs[videoDownloader.getContentElement().identifier] = job
+                        jobs[videoDownloader.contentElement.identifier] = job
 
                         // if any of our concurrent coroutines throw an exception, we need to kill all of them (even if they have not started their work)
                         // to ensure our logic does not improperly mark the work that was not yet started as being in error
@@ -232,7 +232,7 @@ class MediaSeriesDownloader @AssistedInject constructor(
 
                         // The Job stored just above is replaced by the async handle. After this,
                         // cancel(identifier) stops the real child coroutine.
-                        jobs[videoDownloader.getContentElement().identifier] = downloadJob
+                        jobs[videoDownloader.contentElement.identifier] = downloadJob
 
                         deferredJobs += downloadJob
                     }
@@ -283,10 +283,6 @@ class MediaSeriesDownloader @AssistedInject constructor(
             contentElementDao.saveStatus(contentElement, Downloadable.Status.NOT_STARTED, true)
         }
         return true
-    }
-
-    override fun getContentElement(): ContentElement {
-        return contentElement as MediaChapterCollection
     }
 
     companion object {

@@ -405,64 +405,64 @@ class AllFilterBottomSheetViewModel @Inject constructor(
             // entry.
             return listOf(
                 AllFilterModel(
-                    key = "contentType",
+                    id = "contentType",
                     title = R.string.all_filter_formats,
-                    content = contentTypeContent,
-                    hasSelection = hasContentTypeSelection
+                    subtitle = contentTypeContent,
+                    isFilterApplied = hasContentTypeSelection
                 ),
                 AllFilterModel(
-                    key = "topics",
+                    id = "topics",
                     title = R.string.all_filter_skills,
-                    content = topicSubtitleContent,
-                    hasSelection = hasTopicsSelection
+                    subtitle = topicSubtitleContent,
+                    isFilterApplied = hasTopicsSelection
                 ),
                 AllFilterModel(
-                    key = "publicationDate",
+                    id = "publicationDate",
                     title = R.string.all_filter_publication_date,
-                    content = publicationDateContent,
-                    hasSelection = hasPublicationDateSelection
+                    subtitle = publicationDateContent,
+                    isFilterApplied = hasPublicationDateSelection
                 ),
                 AllFilterModel(
-                    key = "ratings",
+                    id = "ratings",
                     title = R.string.all_filter_ratings,
-                    content = ratingsContent,
-                    hasSelection = hasRatingsSelection
+                    subtitle = ratingsContent,
+                    isFilterApplied = hasRatingsSelection
                 ),
                 AllFilterModel(
-                    key = "publishers",
+                    id = "publishers",
                     title = R.string.all_filter_publishers,
-                    content = publisherContent,
-                    hasSelection = hasPublishersSelection
+                    subtitle = publisherContent,
+                    isFilterApplied = hasPublishersSelection
                 ),
                 AllFilterModel(
-                    key = "contentLevel",
+                    id = "contentLevel",
                     title = R.string.all_filter_level,
-                    content = contentLevelContent,
-                    hasSelection = hasContentLevelSelection
+                    subtitle = contentLevelContent,
+                    isFilterApplied = hasContentLevelSelection
                 ),
                 AllFilterModel(
-                    key = "language",
+                    id = "language",
                     title = R.string.all_filter_language,
-                    content = langContent,
-                    hasSelection = hasLanguageSelection
+                    subtitle = langContent,
+                    isFilterApplied = hasLanguageSelection
                 ),
                 AllFilterModel(
-                    key = "duration",
+                    id = "duration",
                     title = R.string.all_filter_duration,
-                    content = durationContent,
-                    hasSelection = hasDurationSelection
+                    subtitle = durationContent,
+                    isFilterApplied = hasDurationSelection
                 ),
                 AllFilterModel(
-                    key = "startTime",
+                    id = "startTime",
                     title = R.string.all_filter_start_time,
-                    content = startTimeContent,
-                    hasSelection = hasStartTimeSelection
+                    subtitle = startTimeContent,
+                    isFilterApplied = hasStartTimeSelection
                 ),
                 AllFilterModel(
-                    key = "sortBy",
+                    id = "sortBy",
                     title = R.string.all_filter_sort_by,
-                    content = handleSortById(),
-                    hasSelection = true
+                    subtitle = handleSortById(),
+                    isFilterApplied = true
                 )
             )
     }

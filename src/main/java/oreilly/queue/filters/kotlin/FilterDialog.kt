@@ -169,7 +169,7 @@ class FilterDialog : Hilt_FilterDialog() {
 
         // Seeds the view model with the list set before the view was created; empty when the
         // caller passes data later through updateFilters.
-        viewModel.setFilterDisplayInfo(filterModelList)
+        viewModel.filterDisplayInfo = filterModelList
     }
 
     /**

@@ -135,7 +135,7 @@ import oreilly.queue.logging.AppLogger
             // Throws if the filter has no display entry, which happens when its option list was
             // empty while the display map was last built.
             newFilterDisplayInfo[filterId] =
-                newFilterDisplayInfo[filterId]!!.copy(displayValue = newFilterInfo.getDisplayValue())
+                newFilterDisplayInfo[filterId]!!.copy(displayValue = newFilterInfo.displayValue)
             _uiState.update { it.copy(filterDisplayInfo = newFilterDisplayInfo) }
         } else {
             AppLogger.e("Invalid selected filter for filterId: $filterId")
@@ -151,7 +151,7 @@ import oreilly.queue.logging.AppLogger
             filterModel.resetSelectedFilter()
             // Filters with no current options are skipped, so none of them gets a display entry
             // here.
-            if (filterModel.getCurrSelectableFilter().isNotEmpty()) {
+            if (filterModel.currSelectableFilter.isNotEmpty()) {
                 _uiState.update { value ->
                     val tempFilterDisplayInfo = value.filterDisplayInfo.toMutableMap()
                     tempFilterDisplayInfo[filterId] = filterModel.createFilterDisplayInfo()
@@ -191,7 +191,7 @@ import oreilly.queue.logging.AppLogger
             _uiState.update {
                 val tempFilterDisplayInfo = it.filterDisplayInfo.toMutableMap()
                 tempFilterDisplayInfo[filterId] =
-                    tempFilterDisplayInfo[filterId]!!.copy(displayValue = newFilterInfo.getDisplayValue())
+                    tempFilterDisplayInfo[filterId]!!.copy(displayValue = newFilterInfo.displayValue)
                 return@update it.copy(filterDisplayInfo = tempFilterDisplayInfo)
             }
         } else {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quadalor.queue.R
@@ -185,7 +185,7 @@ class FilterSkillBottomSheet : Hilt_FilterSkillBottomSheet() {
 
         // filterModelList and the callbacks must be set before the view is created; they are read
         // here once and are not restored if the fragment is recreated.
-        viewModel.setFilterDisplayInfo(filterModelList)
+        viewModel.filterDisplayInfo = filterModelList
         // Reports the initial filter state to the host before any user change.
         onFilterApplied?.invoke(viewModel.getFilterModelInfo())
 
@@ -221,7 +221,7 @@ class FilterSkillBottomSheet : Hilt_FilterSkillBottomSheet() {
                     if (!state.isLoading) {
                         dismiss()
                         val allFilterBottomSheet = AllFilterBottomSheet.newInstance()
-                        allFilterBottomSheet.setCurrentSelection(viewModel.getFilterModelInfo())
+                        allFilterBottomSheet.currentSelection = viewModel.getFilterModelInfo()
                         allFilterBottomSheet.show(parentFragmentManager, "AllFilterBottomSheet")
                     }
                 }
@@ -233,7 +233,7 @@ class FilterSkillBottomSheet : Hilt_FilterSkillBottomSheet() {
             dismiss()
         }
 
-        binding.searchInputTextView.setListener(searchInputTextListener)
+        binding.searchInputTextView.listener = searchInputTextListener
     }
 
     private val searchInputTextListener = object : OrmTextInputLayout.Listener {

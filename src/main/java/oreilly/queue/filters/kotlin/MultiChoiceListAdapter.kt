@@ -140,7 +140,7 @@ class MultiChoiceListAdapter(
         // The inflated layout must have a FrameLayout root whose first child is the checkbox, or
         // these casts throw.
         val checkBox = (updatedConvertView as FrameLayout)[0] as MaterialCheckBox
-        checkBox.text = filterInfoModel.getFormattedLabelName()
+        checkBox.text = filterInfoModel.formattedLabelName
         checkBox.isChecked = selectedFilter[position]
         // The checkbox has already toggled itself when the click arrives, so isChecked holds the
         // new state.

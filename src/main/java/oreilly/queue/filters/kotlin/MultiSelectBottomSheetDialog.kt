@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quadalor.queue.R
@@ -84,15 +84,15 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
         // Only a changed selection is pushed to the callbacks and the view model, but the apply
         // step below runs on every call.
         if (viewModel.isSelectedFilterChange(filter.filterId, selection)) {
-            viewModel.getSelectedFilter()
+            viewModel.selectedFilter
             onFilterSelected?.invoke(filter.filterId, selection)
             viewModel.multiChoiceFilterSelected(
                 filter.filterId,
                 selection
             )
         }
-        onFilterApplied?.invoke(viewModel.getFilterModelInfo())
-        searchViewModel.applyFilter(viewModel.getFilterModelInfo())
+        onFilterApplied?.invoke(viewModel.filterModelInfo)
+        searchViewModel.applyFilter(viewModel.filterModelInfo)
 
     }
 
@@ -113,7 +113,7 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
             // The behavior can only be configured once the sheet view exists, which is when the
             // dialog is shown.
             bottomSheetDialog.setOnShowListener { _ ->
-                val parentLayout = getDialog()?.findViewById<View>(
+                val parentLayout = dialog?.findViewById<View>(
                     com.oreilly.base_ui.R.id.design_bottom_sheet)
                 val bottomSheet = parentLayout as FrameLayout
                 val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
@@ -130,8 +130,8 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
         _binding = MultiSelectBottomSheetDialogBinding.inflate(inflater, container, false)
         // Filter data must reach the view model before onViewCreated, because filterSelected and
         // handleFilter read it from there.
-        viewModel.setFilterDisplayInfo(filterModelList)
-        onFilterApplied?.invoke(viewModel.getFilterModelInfo())
+        viewModel.filterDisplayInfo = filterModelList
+        onFilterApplied?.invoke(viewModel.filterModelInfo)
         return binding.root
     }
 
@@ -165,7 +165,7 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
                         dismiss()
 
                         val selectionDialog = AllFilterBottomSheet.newInstance()
-                        selectionDialog.setCurrentSelection(viewModel.getFilterModelInfo())
+                        selectionDialog.currentSelection = viewModel.filterModelInfo
                         selectionDialog.show(parentFragmentManager, "AllFilterBottomSheet")
                     }
                 }

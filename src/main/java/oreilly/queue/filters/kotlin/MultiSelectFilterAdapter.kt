@@ -109,7 +109,7 @@ class MultiSelectFilterAdapter(
         }
 
         val checkBox = holder.checkBox
-        checkBox.text = filterInfoModel.getFormattedLabelName()
+        checkBox.text = filterInfoModel.formattedLabelName
         checkBox.isChecked = selectedFilter[position]
 
         checkBox.setOnClickListener {

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.stringResource
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.oreilly.base_ui.components.OrmSlider
 import com.quadalor.queue.R
@@ -61,7 +61,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
         // This runs even when nothing was selected, so the search is always re-applied with the
         // view model's current filter map.
         onFilterApplied?.invoke(viewModel.filterModelInfo)
-        searchViewModel.applyFilter(currentSelection = viewModel.filterModelInfo)
+        searchViewModel.applyFilter(newFilterInfo = viewModel.filterModelInfo)
     }
 
     private fun handleLoading(isLoading: Boolean) {
@@ -130,11 +130,11 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
         } ?: defaultFilterIndex
 
         adapter = SingleSelectFilterAdapter(
-            filterList = radioButtonsLabel,
+            filterOptions = radioButtonsLabel,
             selectedIndex = selectedIndex
         ) { position ->
             viewModel.singleChoiceFilterSelected(
-                filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[position]
+                filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[position]
             )
             onFilterSelected?.invoke(currFilterModel.filterId, currFilterModel.selectableFilter[position])
         }
@@ -145,12 +145,12 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
             // straight away.
             if (defaultFilterIndex in currFilterModel.selectableFilter.indices) {
                 adapter?.updateSelectedIndex(
-                    selectedIndex = defaultFilterIndex
+                    index = defaultFilterIndex
                 )
 
                 viewModel.singleChoiceFilterSelected(
                     filterId = currFilterModel.filterId,
-                    selectedFilter = currFilterModel.selectableFilter[defaultFilterIndex]
+                    selectedFilterInfoModel = currFilterModel.selectableFilter[defaultFilterIndex]
                 )
                 onFilterSelected?.invoke(
                     currFilterModel.filterId,
@@ -170,7 +170,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
 
         // The view model must hold filterModelList before getFilterInfo is called in
         // onViewCreated. The cast there fails if filterId does not name a SingleSelectable entry.
-        viewModel.setFilterDisplayInfo(filterModelList)
+        viewModel.filterDisplayInfo = filterModelList
         // Listeners are told the current filter state as soon as the view is created, before any
         // user change.
         onFilterApplied?.invoke(viewModel.filterModelInfo)
@@ -209,7 +209,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                 binding.btnClear.setOnClickListener {
                     viewModel.resetSlider()
                     viewModel.singleChoiceFilterSelected(
-                        filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[defaultFilterIndex]
+                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[defaultFilterIndex]
                     )
                     onFilterSelected?.invoke(
                         currFilterModel.filterId,
@@ -243,7 +243,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                 val (startValue, endValue) = start to end
                                 if (startValue == 0 && endValue == 0) {
                                     viewModel.singleChoiceFilterSelected(
-                                        filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[0]
+                                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[0]
                                     )
                                     onFilterSelected?.invoke(
                                         currFilterModel.filterId,
@@ -252,7 +252,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                 }
                                 if (startValue == 1 && endValue == 1) {
                                     viewModel.singleChoiceFilterSelected(
-                                        filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[1]
+                                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[1]
                                     )
                                     onFilterSelected?.invoke(
                                         currFilterModel.filterId,
@@ -261,7 +261,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                 }
                                 if (startValue == 2 && endValue == 2) {
                                     viewModel.singleChoiceFilterSelected(
-                                        filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[2]
+                                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[2]
                                     )
                                     onFilterSelected?.invoke(
                                         currFilterModel.filterId,
@@ -270,7 +270,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                 }
                                 if (startValue == 0 && endValue == 1) {
                                     viewModel.singleChoiceFilterSelected(
-                                        filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[3]
+                                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[3]
                                     )
                                     onFilterSelected?.invoke(
                                         currFilterModel.filterId,
@@ -279,7 +279,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                 }
                                 if (startValue == 1 && endValue == 2) {
                                     viewModel.singleChoiceFilterSelected(
-                                        filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[4]
+                                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[4]
                                     )
                                     onFilterSelected?.invoke(
                                         currFilterModel.filterId,
@@ -288,7 +288,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                 }
                                 if (startValue == 0 && endValue == 2) {
                                     viewModel.singleChoiceFilterSelected(
-                                        filterId = currFilterModel.filterId, selectedFilter = currFilterModel.selectableFilter[5]
+                                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[5]
                                     )
                                     onFilterSelected?.invoke(
                                         currFilterModel.filterId,
@@ -296,7 +296,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                     )
                                 }
                                 onFilterApplied?.invoke(viewModel.filterModelInfo)
-                                searchViewModel.applyFilter(currentSelection = viewModel.filterModelInfo)
+                                searchViewModel.applyFilter(newFilterInfo = viewModel.filterModelInfo)
                             }
                         )
                     }

@@ -228,7 +228,7 @@ class SkillFilterAdapter(
 
         //Ensure the text and whether or not the checkbox is checked are set.
         val checkBox = holder.checkBox
-        checkBox.text = filterInfo.getFormattedLabelName()
+        checkBox.text = filterInfo.formattedLabelName
         checkBox.isChecked  = selectedItems.contains(filterInfo.key)
 
         //created listener on this item to update the view and selected items.

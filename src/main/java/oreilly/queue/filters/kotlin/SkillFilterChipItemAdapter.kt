@@ -79,7 +79,7 @@ class SkillFilterChipItemAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(filter: FilterInfoModel) {
             binding.chipFilter.apply {
-                text = filter.getDefaultLabelName()
+                text = filter.defaultLabelName
                 // Clicking anywhere on the chip reports the removal; the owner is expected to call
                 // removeItem, since this adapter does not drop the chip itself.
                 setOnClickListener {

@@ -24,7 +24,7 @@ class HistoryRepositoryImpl
         private val historyItemToContentElementMapper: HistoryItemToContentElementMapper,
     ) : HistoryRepository {
     override suspend fun fetchPaginatedHistory(): List<ContentElement> {
-        val userIdentifier = authenticatedUser.getIdentifier()
+        val userIdentifier = authenticatedUser.identifier
         // Starts at 1 so the loop runs once; each response then replaces it with the server's real
         // page count.
         var totalPages = INITIAL_TOTAL_PAGES
@@ -42,7 +42,7 @@ class HistoryRepositoryImpl
                 if(mostRecentLatestUsageDateTime != null) {
                     // A forced reload leaves latestUsageDatetime null, so every page is fetched
                     // without a date cutoff; the flag is cleared so only one fetch is full.
-                    if (preferences.getShouldHistoryForceReload()) {
+                    if (preferences.shouldHistoryForceReload) {
                         // Full history reload requested. Clear the flag and fetch all items.
                         preferences.disableHistoryForceReload()
                     } else {
@@ -91,7 +91,7 @@ class HistoryRepositoryImpl
             }
             // Throws when the user has no identifier; the catch then logs it and the finally
             // rethrows the same way.
-            historyDao.updateHideHistory(authenticatedUser.getIdentifier()!!, contentElements)
+            historyDao.updateHideHistory(authenticatedUser.identifier!!, contentElements)
 
             val hideHistoryRequest = HideHistoryItemRequest(
                 history_item_urls = contentElements.map { it.getOurnString() }.toList(),
@@ -109,7 +109,7 @@ class HistoryRepositoryImpl
         }  finally {
                 // Runs even after a failure, so the stored sync flag always matches the last value
                 // set on each item.
-                historyDao.updateHideHistory(authenticatedUser.getIdentifier()!!, contentElements)
+                historyDao.updateHideHistory(authenticatedUser.identifier!!, contentElements)
         }
     }
 }

@@ -69,7 +69,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
             offline = !isOnline!!
             if (offline != wasOffline) {
                 refresh(true)
-                binding?.listerrorview?.setErrorMessage(errorMessage)
+                binding?.listerrorview?.errorMessage = errorMessage
             }
         }
     }
@@ -104,7 +104,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
         override fun onSearchViewFocusChange(v: View, hasFocus: Boolean) {}
         override fun onEndIconTapped() {
             // Clearing the text and sending the empty query resets the results at once.
-            binding?.searchviewHistory?.setText("")
+            binding?.searchviewHistory?.text = ""
             historyViewModel.onSearchQueryChange("")
         }
 
@@ -124,7 +124,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
         initializeToolbar()
         initializeMenu()
 
-        binding?.searchviewHistory?.setListener(mSearchViewListener)
+        binding?.searchviewHistory?.listener = mSearchViewListener
 
         binding?.swiperefreshlayoutHistory?.setOnRefreshListener {
             checkOnlineStatusAndUpdateUi()
@@ -168,7 +168,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
             emptyList()
         }
         historyAdapter = HistoryAdapter(history, this).apply {
-            setActivity(activity)
+            activity = activity
         }
         // Positions from an earlier adapter would be wrong for the new one, so the map starts
         // empty until the items are indexed again.
@@ -204,7 +204,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
         }
         historyViewModel.hasError.observe(requireActivity()) { hasError ->
             if (hasError) {
-                binding?.listerrorview?.setErrorMessage(errorMessage)
+                binding?.listerrorview?.errorMessage = errorMessage
             }
         }
     }
@@ -250,13 +250,13 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
                 // The count is shown only once loading has finished, so an interim list does not
                 // show a partial count.
                 if (!historyViewModel.isLoading()) {
-                    binding?.supportSearchviewHistory?.setCount(itemCount)
+                    binding?.supportSearchviewHistory?.count = itemCount
                 }
             }
             historyAdapter?.let { updateIndexedIdentifierMap(it) }
         }
         if (isInError) {
-            binding?.listerrorview?.setErrorMessage(errorMessage)
+            binding?.listerrorview?.errorMessage = errorMessage
         }
     }
 
@@ -331,7 +331,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
             // Listening is paused so clearing the text does not fire the search listener; the
             // query reset is sent once, explicitly, below.
             searchviewHistory.stopListeningForTextChanges()
-            searchviewHistory.setText("")
+            searchviewHistory.text = ""
             searchviewHistory.startListeningForTextChanges()
         }
         // The field is cleared without notifying, so the view model must be told about the empty
@@ -358,7 +358,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
         // waiting for filteredItems.
         historyViewModel.history.value?.let {
             historyAdapter?.setItemsAndNotify(it)
-            binding?.supportSearchviewHistory?.setCount(it.size)
+            binding?.supportSearchviewHistory?.count = it.size
         }
         historyAdapter?.let { updateIndexedIdentifierMap(it) }
     }
@@ -397,7 +397,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
         refresh(isOnline)
 
         if (isInError) {
-            binding?.listerrorview?.setErrorMessage(errorMessage)
+            binding?.listerrorview?.errorMessage = errorMessage
         }
     }
 

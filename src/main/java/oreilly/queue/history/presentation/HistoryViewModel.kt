@@ -40,7 +40,7 @@ class HistoryViewModel @Inject constructor(
         viewModelScope.launch(dispatcherFacade.mainDispatcher) {
             _hasError.value = false
             _isLoading.value = false
-            _history.value = getHistoryUseCase.getHistory(hardRefresh = false, currentlyOnline = currentlyOnline)
+            _history.value = getHistoryUseCase.getHistory(forceFetch = false, currentlyOnline = currentlyOnline)
             // Seeds the base class's unfiltered list with what was just loaded, so updateFilter()
             // filters this list and not an older one.
             originalItems.value = history.value
@@ -52,7 +52,7 @@ class HistoryViewModel @Inject constructor(
     fun refresh(hardRefresh: Boolean, currentlyOnline: Boolean = true) {
         viewModelScope.launch(dispatcherFacade.mainDispatcher) {
             _isLoading.value = true
-            _history.value = getHistoryUseCase.getHistory(hardRefresh = hardRefresh, currentlyOnline = currentlyOnline)
+            _history.value = getHistoryUseCase.getHistory(forceFetch = hardRefresh, currentlyOnline = currentlyOnline)
             // Runs the current search query and filter over the fresh list; if the load produced
             // null, an empty list is filtered instead.
             super.applyFilter(searchQuery.value, currentFilterInfo.value, _history.value ?: listOf())

@@ -98,9 +98,9 @@ class LiveEventDetailFragment : Hilt_LiveEventDetailFragment(), LiveEventDetailC
 
     private val instructorAdapter by lazy {
         LiveEventDetailInstructorAdapter(0).apply {
-            setOnInstructorClick(InstructorClickListener(this@LiveEventDetailFragment))
-            setOnInstructorLinkClick(InstructorLinkClickListener(this@LiveEventDetailFragment))
-            setOnSearchInstructorClick(SearchInstructorClickListener(this@LiveEventDetailFragment))
+            onInstructorClick = InstructorClickListener(this@LiveEventDetailFragment)
+            onInstructorLinkClick = InstructorLinkClickListener(this@LiveEventDetailFragment)
+            onSearchInstructorClick = SearchInstructorClickListener(this@LiveEventDetailFragment)
         }
     }
 
@@ -850,8 +850,8 @@ class LiveEventDetailFragment : Hilt_LiveEventDetailFragment(), LiveEventDetailC
         (activity as AppCompatActivity).supportActionBar?.hide()
         handleEdgeToEdge()
         val navController = findNavController()
-        val deepLink = navController.getDeepLink()
-        val lotLaunchUrl = navController.getLotLaunchUrl()
+        val deepLink = getDeepLink(navController)
+        val lotLaunchUrl = getLotLaunchUrl(navController)
         // The view model is told whether the screen was reached through a deep link and gets any
         // launch URL to open.
         viewModel.initStateFromArgs(

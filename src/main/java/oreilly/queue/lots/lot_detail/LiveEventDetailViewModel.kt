@@ -58,7 +58,7 @@ class LiveEventDetailViewModel @Inject constructor(
     init {
         // Connectivity is collected on the IO dispatcher for the life of the ViewModel; the flag
         // it sets is read by refresh(), so the first refresh below sees the default of true.
-        viewModelScope.launch(dispatcherFacade.getIoDispatcher()) {
+        viewModelScope.launch(dispatcherFacade.ioDispatcher) {
             listenForConnection()
         }
 
@@ -72,9 +72,9 @@ class LiveEventDetailViewModel @Inject constructor(
 
     private fun getLiveEventInfo(isLocalOnly: Boolean = false) {
         AppLogger.d("3828", "getLiveEvent(${getLiveEventOurn()}, $isLocalOnly)")
-        viewModelScope.launch(dispatcherFacade.getMainDispatcher()) {
+        viewModelScope.launch(dispatcherFacade.mainDispatcher) {
             val liveEventOurn = getLiveEventOurn() ?: return@launch
-            val userId = authenticatedUser.getIdentifier() ?: ""
+            val userId = authenticatedUser.identifier ?: ""
 
             // Every emission overwrites the display model, so a Loading emission carrying cached
             // data shows it at once while the network request is still running.
@@ -233,8 +233,8 @@ class LiveEventDetailViewModel @Inject constructor(
     }
 
     fun registerEvent(ourn: String) {
-        viewModelScope.launch(dispatcherFacade.getMainDispatcher()) {
-            val userID = authenticatedUser.getIdentifier() ?: ""
+        viewModelScope.launch(dispatcherFacade.mainDispatcher) {
+            val userID = authenticatedUser.identifier ?: ""
             liveEventsRepository.registerForLiveEvent(userID, ourn)
                 .collectLatest { networkLiveEventRegistration ->
                     when (networkLiveEventRegistration) {
@@ -251,7 +251,7 @@ class LiveEventDetailViewModel @Inject constructor(
                             // Only RegisterLiveEventException carries its own message; any other
                             // error falls back to the generic one.
                             if (networkLiveEventRegistration.error is RegisterLiveEventException) {
-                                setUiToErrorState(networkLiveEventRegistration.error.getErrorMessage())
+                                setUiToErrorState(networkLiveEventRegistration.error.errorMessage)
                             } else {
                                 setUiToErrorState(StringResource(R.string.unknown_error))
                             }
@@ -266,8 +266,8 @@ class LiveEventDetailViewModel @Inject constructor(
     fun unRegisterEvent(ourn: String) {
         // Unlike registerEvent, this collects on the IO dispatcher, so the state updates here come
         // from a background thread.
-        viewModelScope.launch(dispatcherFacade.getIoDispatcher()) {
-            val userID = authenticatedUser.getIdentifier() ?: ""
+        viewModelScope.launch(dispatcherFacade.ioDispatcher) {
+            val userID = authenticatedUser.identifier ?: ""
             liveEventsRepository.deregisterForLiveEvent(userID, ourn)
                 .collectLatest { networkLiveEventRegistration ->
                     when (networkLiveEventRegistration) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.navigation.fragment.navGraphViewModels
+import androidx.navigation.navGraphViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quadalor.queue.R
@@ -77,15 +77,15 @@ class AllFilterBottomSheet : Hilt_AllFilterBottomSheet() {
         _binding = AllFilterDialogBinding.inflate(inflater, container, false)
         // Copies the search screen's current filters in before the adapter is built in
         // onViewCreated, so the list opens showing the active selection.
-        allFilterBottomSheetViewModel.allFilter = searchViewModel.allFilters
+        allFilterBottomSheetViewModel.setAllFilter(searchViewModel.getAllFilters())
         configureBottomSheetToStartFullHeight(binding.root)
 
         binding.tvReset.setOnClickListener {
             // The reset is done on the search view model first and then copied back here, so both
             // view models and the adapter end up holding the same reset filters.
             searchViewModel.resetAllFilter()
-            allFilterBottomSheetViewModel.allFilter = searchViewModel.allFilters
-            adapter?.allFilters = allFilterBottomSheetViewModel.allFilters
+            allFilterBottomSheetViewModel.setAllFilter(searchViewModel.getAllFilters())
+            adapter?.allFilters = allFilterBottomSheetViewModel.getAllFilters()
         }
 
         return binding.root
@@ -110,7 +110,7 @@ class AllFilterBottomSheet : Hilt_AllFilterBottomSheet() {
                     // This sheet is dismissed before the next one is shown on
                     // parentFragmentManager, so only one filter sheet is on screen at a time.
                     dismiss()
-                    val filter = searchViewModel.allFilters[filterId.id]!!
+                    val filter = searchViewModel.getAllFilters()[filterId.id]!!
                     val bottomSheetDialog = MultiSelectBottomSheetDialog.newInstance()
                     bottomSheetDialog.filterModelList = arrayListOf(filter)
                     bottomSheetDialog.filterId = filterId.id
@@ -119,7 +119,7 @@ class AllFilterBottomSheet : Hilt_AllFilterBottomSheet() {
 
                 "sortBy", "contentLevel", "ratings", "publicationDate" ->{
                     dismiss()
-                    val filter = searchViewModel.allFilters[filterId.id]!!
+                    val filter = searchViewModel.getAllFilters()[filterId.id]!!
                     val bottomSheetDialog = SingleSelectBottomSheetDialog.newInstance()
                     bottomSheetDialog.filterModelList = arrayListOf(filter)
                     bottomSheetDialog.filterId = filterId.id
@@ -127,7 +127,7 @@ class AllFilterBottomSheet : Hilt_AllFilterBottomSheet() {
                 }
 
                 "topics", "publishers" ->{
-                    val filter = searchViewModel.allFilters[filterId.id]!!
+                    val filter = searchViewModel.getAllFilters()[filterId.id]!!
                     // The cast throws if a topics or publishers entry is not a MultiSelectable
                     // filter.
                     navigateToSkillBottomSheet(filter as FilterModel.MultiSelectable, filterId.id)
@@ -138,7 +138,7 @@ class AllFilterBottomSheet : Hilt_AllFilterBottomSheet() {
                 }
             }
         }
-        adapter?.allFilters = allFilterBottomSheetViewModel.allFilters
+        adapter?.allFilters = allFilterBottomSheetViewModel.getAllFilters()
         binding.rvAllFilters.adapter = adapter
     }
 
@@ -146,7 +146,7 @@ class AllFilterBottomSheet : Hilt_AllFilterBottomSheet() {
     private fun navigateToSkillBottomSheet(filterModel: FilterModel.MultiSelectable, id: String) {
         dismiss()
         val bottomSheetDialog = FilterSkillBottomSheet.newInstance()
-        val filter = searchViewModel.allFilters[id]!!
+        val filter = searchViewModel.getAllFilters()[id]!!
         bottomSheetDialog.filterModelList = arrayListOf(filter)
         bottomSheetDialog.filterId = filterModel.filterId
         bottomSheetDialog.show(parentFragmentManager, "AllFilterBottomSheet")

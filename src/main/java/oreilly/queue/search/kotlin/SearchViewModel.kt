@@ -7,6 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import oreilly.queue.search.kotlin.data.paging.SearchPagingSource
 import com.quadalor.queue.R
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -54,7 +55,7 @@ import java.util.Locale
 @HiltViewModel
 class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                           private val dispatcherFacade: DispatcherFacade,
-                                          private val searchRepository: SearchRepository,
+                                          internal val searchRepository: SearchRepository,
                                           private val resourcesProvider: ResourcesProvider,
                                           private val searchConElementMapper: SearchContentElementMapper,
                                           private val connectivityFlow: ConnectivityFlow,
@@ -169,7 +170,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
      * Declared after screenNameKey and searchTermKey because property initializers run in source
      * order. Moving this above them would build the state from two nulls.
      */
-    private val _uiState =
+    internal val _uiState =
         MutableStateFlow(initializeUiState(searchTerm = searchTermKey, screenName = screenNameKey))
     val uiState = _uiState.asStateFlow()
 
@@ -227,11 +228,11 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         contentElement: ContentElement, typeModel: SearchSelectionTypeModel
     ) {
         val searchSelect = SearchSelectModel(
-            ouNum = contentElement.ournString,
-            searchName = uiState.value.searchQuery,
-            scopeModel = SearchSelectionScopeModel.SITE,
-            selectModel = typeModel,
-            videoClassifications = contentElement.listOfVideoClassifications ?: emptyList(),
+            ourn = contentElement.ournString,
+            query = uiState.value.searchQuery,
+            scope = SearchSelectionScopeModel.SITE,
+            selectionType = typeModel,
+            videoClassification = contentElement.listOfVideoClassifications ?: emptyList(),
             marketingType = contentElement.marketingType,
             misoId = contentElement.misoId
         )
@@ -282,8 +283,8 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             }
         ),
         contentTypeFilter = FilterModel.MultiSelectable(
-            name = "contentType",
-            label = resourcesProvider.getString(R.string.filter_chip_formats),
+            filterId = "contentType",
+            filterTitle = resourcesProvider.getString(R.string.filter_chip_formats),
             selectableFilter = emptyList(),
             defaultFilter = emptySet<String>(),
             selectedFilter = when (screenName) {
@@ -299,43 +300,43 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             }
         ),
         publishersFilter = FilterModel.MultiSelectable(
-            name = "publishers",
-            label = resourcesProvider.getString(R.string.filters_publishers),
+            filterId = "publishers",
+            filterTitle = resourcesProvider.getString(R.string.filters_publishers),
             selectableFilter = emptyList(),
             defaultFilter = emptySet<String>(),
             selectedFilter = emptySet<String>()
         ),
         duration = FilterModel.MultiSelectable(
-            name = "duration",
-            label = resourcesProvider.getString(R.string.all_filter_duration),
+            filterId = "duration",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_duration),
             selectableFilter = emptyList(),
             defaultFilter = emptySet<String>(),
             selectedFilter = emptySet<String>()
         ),
         languageFilter = FilterModel.MultiSelectable(
-            name = "language",
-            label = resourcesProvider.getString(R.string.all_filter_language),
+            filterId = "language",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_language),
             selectableFilter = emptyList(),
             selectedFilter = userPreferencesDao.get()?.languages?.toSet(),
             defaultFilter = userPreferencesDao.get()?.languages?.toSet()
         ),
         levelsFilter = FilterModel.SingleSelectable(
-            name = "contentLevel",
-            label = "",
+            filterId = "contentLevel",
+            filterTitle = "",
             selectableFilter = emptyList(),
             defaultFilter = null,
             selectedFilter = null
         ),
         startTimeFilter = FilterModel.MultiSelectable(
-            name = "startTime",
-            label = resourcesProvider.getString(R.string.all_filter_start_time),
+            filterId = "startTime",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_start_time),
             selectableFilter = emptyList(),
             defaultFilter = emptySet<String>(),
             selectedFilter = emptySet<String>()
         ),
         topicFilter = FilterModel.MultiSelectable(
-            name = "topics",
-            label = resourcesProvider.getString(R.string.all_filter_skills),
+            filterId = "topics",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_skills),
             selectableFilter = emptyList(),
             defaultFilter = emptySet<String>(),
             selectedFilter = emptySet<String>()
@@ -343,7 +344,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         ratingFilter = createRatingFilter(),
         publicationDateFilter = createPublicationDateFilter(),
         allFilter = FilterModel.MultiSelectable(
-            name = "allFilter", label = "", selectableFilter = emptyList(),
+            filterId = "allFilter", filterTitle = "", selectableFilter = emptyList(),
             defaultFilter = emptySet<String>(), selectedFilter = emptySet<String>()
         ),
         isSuggestedSearch = screenName == SearchScreenName.RECENTLY_ADDED
@@ -368,14 +369,14 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             "0 to 30 minutes", "30 minutes to 1 hour", "1 to 3 hours", "3 to 5 hours",
             "5 to 10 hours", "Longer than 10 hours"
         )
-        return FilterModel.MultiSelectable(name = "duration",
-            label = resourcesProvider.getString(R.string.all_filter_duration),
+        return FilterModel.MultiSelectable(filterId = "duration",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_duration),
             selectableFilter = durationNames.mapNotNull { key ->
                 durations?.get(key)?.let { value ->
                     FilterInfoModel.WithItemAmount(
-                        key = key,
-                        defaultLabelName = key,
-                        value = value
+                        filterKey = key,
+                        labelName = key,
+                        numberOfItem = value
                     )
                 }
             },
@@ -396,13 +397,13 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         defaultSelectedFilter: Set<String>?,
         selectedFilter: Set<String>?
     ): FilterModel.MultiSelectable {
-        return FilterModel.MultiSelectable(name = "language",
-            label = resourcesProvider.getString(R.string.all_filter_language),
+        return FilterModel.MultiSelectable(filterId = "language",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_language),
             selectableFilter = languages?.map { (key, value) ->
                 FilterInfoModel.WithItemAmount(
-                    key = key,
-                    defaultLabelName = Locale(key).displayName,
-                    value = value
+                    filterKey = key,
+                    labelName = Locale(key).displayName,
+                    numberOfItem = value
                 )
             }.orEmpty(),
             selectedFilter = selectedFilter,
@@ -434,8 +435,8 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                 val labelName = resourcesProvider.getString(labelResId)
                 contentTypeFilterData.add(
                     FilterInfoModel.WithItemAmount(
-                        key = key,
-                        defaultLabelName = labelName,
+                        filterKey = key,
+                        labelName = labelName,
                         value
                     )
                 )
@@ -446,11 +447,11 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                     val expertLabel = resourcesProvider.getString(R.string.search_content_type_playlist_expert)
                     contentTypeFilterData.add(
                         FilterInfoModel.FilterInfoModelChild(
-                            name = key,
-                            filterInfo = FilterInfoModel.WithItemAmount(
-                                key = "expert",
-                                defaultLabelName = expertLabel,
-                                value = contentTypeInfo.contentFilterList[expertPlaylist] ?: 0
+                            parentKey = key,
+                            filterInfoModel = FilterInfoModel.WithItemAmount(
+                                filterKey = "expert",
+                                labelName = expertLabel,
+                                numberOfItem = contentTypeInfo.contentFilterList[expertPlaylist] ?: 0
                             ),
                             1
                         )
@@ -458,11 +459,11 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                     val expertPublic = resourcesProvider.getString(R.string.search_content_type_playlist_public)
                     contentTypeFilterData.add(
                         FilterInfoModel.FilterInfoModelChild(
-                            name = key,
-                            filterInfo = FilterInfoModel.WithItemAmount(
-                                key = "public",
-                                defaultLabelName = expertPublic,
-                                value = contentTypeInfo.contentFilterList[publicPlaylist] ?: 0
+                            parentKey = key,
+                            filterInfoModel = FilterInfoModel.WithItemAmount(
+                                filterKey = "public",
+                                labelName = expertPublic,
+                                numberOfItem = contentTypeInfo.contentFilterList[publicPlaylist] ?: 0
                             ),
                             1
                         )
@@ -470,11 +471,11 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                     val playlistEnterprise = resourcesProvider.getString(R.string.search_content_type_playlist_enterprise)
                     contentTypeFilterData.add(
                         FilterInfoModel.FilterInfoModelChild(
-                            name = key,
-                            filterInfo = FilterInfoModel.WithItemAmount(
-                                key = "enterprise",
-                                defaultLabelName = playlistEnterprise,
-                                value = contentTypeInfo.contentFilterList[enterprisePlaylist] ?: 0
+                            parentKey = key,
+                            filterInfoModel = FilterInfoModel.WithItemAmount(
+                                filterKey = "enterprise",
+                                labelName = playlistEnterprise,
+                                numberOfItem = contentTypeInfo.contentFilterList[enterprisePlaylist] ?: 0
                             ),
                             1
                         )
@@ -485,19 +486,19 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         val course = resourcesProvider.getString(R.string.search_content_type_course)
         contentTypeFilterData.add(
             FilterInfoModel.WithItemAmount(
-                key = "course",
-                defaultLabelName = course,
-                value = contentTypeInfo.contentFilterList["course"] ?: 0
+                filterKey = "course",
+                labelName = course,
+                numberOfItem = contentTypeInfo.contentFilterList["course"] ?: 0
             )
         )
         val couseOnDemand = resourcesProvider.getString(R.string.search_content_type_on_demand)
         contentTypeFilterData.add(
             FilterInfoModel.FilterInfoModelChild(
-                name = "course",
-                filterInfo = FilterInfoModel.WithItemAmount(
-                    key = "on-demand-course",
-                    defaultLabelName = couseOnDemand,
-                    value = contentTypeInfo.contentFilterList["on-demand-course"] ?: 0
+                parentKey = "course",
+                filterInfoModel = FilterInfoModel.WithItemAmount(
+                    filterKey = "on-demand-course",
+                    labelName = couseOnDemand,
+                    numberOfItem = contentTypeInfo.contentFilterList["on-demand-course"] ?: 0
                 ),
                 1
             )
@@ -505,17 +506,17 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         val courseLive = resourcesProvider.getString(R.string.search_content_type_live_courses)
         contentTypeFilterData.add(
             FilterInfoModel.FilterInfoModelChild(
-                name = "course",
-                filterInfo = FilterInfoModel.WithItemAmount(
-                    key = "live-course",
-                    defaultLabelName = courseLive,
-                    value = contentTypeInfo.contentFilterList["live-course"] ?: 0
+                parentKey = "course",
+                filterInfoModel = FilterInfoModel.WithItemAmount(
+                    filterKey = "live-course",
+                    labelName = courseLive,
+                    numberOfItem = contentTypeInfo.contentFilterList["live-course"] ?: 0
                 ),
                 1
             )
         )
-        return FilterModel.MultiSelectable(name = "contentType",
-            label = resourcesProvider.getString(R.string.filter_chip_formats),
+        return FilterModel.MultiSelectable(filterId = "contentType",
+            filterTitle = resourcesProvider.getString(R.string.filter_chip_formats),
             selectableFilter = contentTypeFilterData.toList().sortedFormats(),
             selectedFilter = selectedFilter,
             defaultFilter = defaultSelectedFilter
@@ -545,35 +546,35 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
     private fun createRatingFilter(
         ratingInfoModel: RatingsInfoModel? = null, selectedFilter: String? = null
     ): FilterModel.SingleSelectable {
-        return FilterModel.SingleSelectable(name = "ratings",
-            label = resourcesProvider.getString(R.string.filter_chip_ratings),
+        return FilterModel.SingleSelectable(filterId = "ratings",
+            filterTitle = resourcesProvider.getString(R.string.filter_chip_ratings),
             selectableFilter = buildList {
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "4",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_rating_4),
-                        value = ratingInfoModel?.fourStars ?: 0
+                        filterKey = "4",
+                        labelName = resourcesProvider.getString(R.string.filter_rating_4),
+                        numberOfItem = ratingInfoModel?.fourStars ?: 0
                     )
                 )
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "3",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_rating_3),
-                        value = ratingInfoModel?.threeStars ?: 0
+                        filterKey = "3",
+                        labelName = resourcesProvider.getString(R.string.filter_rating_3),
+                        numberOfItem = ratingInfoModel?.threeStars ?: 0
                     )
                 )
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "2",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_rating_2),
-                        value = ratingInfoModel?.twoStars ?: 0
+                        filterKey = "2",
+                        labelName = resourcesProvider.getString(R.string.filter_rating_2),
+                        numberOfItem = ratingInfoModel?.twoStars ?: 0
                     )
                 )
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "1",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_rating_1),
-                        value = ratingInfoModel?.oneStar ?: 0
+                        filterKey = "1",
+                        labelName = resourcesProvider.getString(R.string.filter_rating_1),
+                        numberOfItem = ratingInfoModel?.oneStar ?: 0
                     )
                 )
             },
@@ -591,51 +592,51 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
     private fun createContentLevelFilter(
         selectedFilter: String? = null, contentLevelInfoModel: ContentLevelModel
     ): FilterModel.SingleSelectable {
-        return FilterModel.SingleSelectable(name = "contentLevel",
-            label = resourcesProvider.getString(R.string.all_filter_level),
+        return FilterModel.SingleSelectable(filterId = "contentLevel",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_level),
             selectableFilter = buildList {
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "beginner",
-                        defaultLabelName = "",
-                        value = contentLevelInfoModel.beginner
+                        filterKey = "beginner",
+                        labelName = "",
+                        numberOfItem = contentLevelInfoModel.beginner
                     )
                 )
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "intermediate",
-                        defaultLabelName = "",
-                        value = contentLevelInfoModel.intermediate
+                        filterKey = "intermediate",
+                        labelName = "",
+                        numberOfItem = contentLevelInfoModel.intermediate
                     )
                 )
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "advanced",
-                        defaultLabelName = "",
-                        value = contentLevelInfoModel.advanced
+                        filterKey = "advanced",
+                        labelName = "",
+                        numberOfItem = contentLevelInfoModel.advanced
                     )
                 )
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "beginner-intermediate",
-                        defaultLabelName = "",
-                        value = contentLevelInfoModel.beginnerToIntermediate
+                        filterKey = "beginner-intermediate",
+                        labelName = "",
+                        numberOfItem = contentLevelInfoModel.beginnerToIntermediate
                     )
                 )
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "intermediate-advanced",
-                        defaultLabelName = "",
-                        value = contentLevelInfoModel.intermediateToAdvanced
+                        filterKey = "intermediate-advanced",
+                        labelName = "",
+                        numberOfItem = contentLevelInfoModel.intermediateToAdvanced
                     )
                 )
                 // The empty key stands for all levels and is also the default. Its count is
                 // allCount() of the facet counts.
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "",
-                        defaultLabelName = "",
-                        value = contentLevelInfoModel.allCount()
+                        filterKey = "",
+                        labelName = "",
+                        numberOfItem = contentLevelInfoModel.allCount()
                     )
                 )
             },
@@ -652,43 +653,43 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
      */
     private fun createPublicationDateFilter(
         publicationDate: PublicationDateModel? = null, selectedFilter: String? = null
-    ) = FilterModel.SingleSelectable(name = "publicationDate",
-        label = resourcesProvider.getString(R.string.all_filter_publication_date),
+    ) = FilterModel.SingleSelectable(filterId = "publicationDate",
+        filterTitle = resourcesProvider.getString(R.string.all_filter_publication_date),
         selectableFilter = buildList {
             // The "view all" entry has an empty key and no count. It matches the empty default
             // filter.
             add(
                 FilterInfoModel.WithOutItemAmount(
-                    key = "",
-                    defaultLabelName = resourcesProvider.getString(R.string.filter_publication_view_all)
+                    filterKey = "",
+                    labelName = resourcesProvider.getString(R.string.filter_publication_view_all)
                 )
             )
             add(
                 FilterInfoModel.WithItemAmount(
-                    key = "early-release",
-                    defaultLabelName = resourcesProvider.getString(R.string.filter_publication_date_early_release),
-                    value = publicationDate?.earlyRelease ?: 0
+                    filterKey = "early-release",
+                    labelName = resourcesProvider.getString(R.string.filter_publication_date_early_release),
+                    numberOfItem = publicationDate?.earlyRelease ?: 0
                 )
             )
             add(
                 FilterInfoModel.WithItemAmount(
-                    key = "last-6-months",
-                    defaultLabelName = resourcesProvider.getString(R.string.filter_publication_date_last_6_months),
-                    value = publicationDate?.last6Months ?: 0
+                    filterKey = "last-6-months",
+                    labelName = resourcesProvider.getString(R.string.filter_publication_date_last_6_months),
+                    numberOfItem = publicationDate?.last6Months ?: 0
                 )
             )
             add(
                 FilterInfoModel.WithItemAmount(
-                    key = "last-year",
-                    defaultLabelName = resourcesProvider.getString(R.string.filter_publication_date_last_year),
-                    value = publicationDate?.lastYear ?: 0
+                    filterKey = "last-year",
+                    labelName = resourcesProvider.getString(R.string.filter_publication_date_last_year),
+                    numberOfItem = publicationDate?.lastYear ?: 0
                 )
             )
             add(
                 FilterInfoModel.WithItemAmount(
-                    key = "last-2-years",
-                    defaultLabelName = resourcesProvider.getString(R.string.filter_publication_date_last_2_years),
-                    value = publicationDate?.last2Years ?: 0
+                    filterKey = "last-2-years",
+                    labelName = resourcesProvider.getString(R.string.filter_publication_date_last_2_years),
+                    numberOfItem = publicationDate?.last2Years ?: 0
                 )
             )
         },
@@ -705,15 +706,15 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         defaultSelectedFilter: Set<String>?,
         selectedFilter: Set<String>?,
     ): FilterModel.MultiSelectable {
-        return FilterModel.MultiSelectable(name = "publishers",
-            label = resourcesProvider.getString(R.string.filters_publishers),
+        return FilterModel.MultiSelectable(filterId = "publishers",
+            filterTitle = resourcesProvider.getString(R.string.filters_publishers),
             selectableFilter = buildList {
                 publishers?.forEach { (publisherName, value) ->
                     add(
                         FilterInfoModel.WithItemAmount(
-                            key = publisherName,
-                            defaultLabelName = publisherName,
-                            value = value
+                            filterKey = publisherName,
+                            labelName = publisherName,
+                            numberOfItem = value
                         )
                     )
                 }
@@ -732,15 +733,15 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         defaultSelectedFilter: Set<String>?,
         selectedFilter: Set<String>?,
     ): FilterModel.MultiSelectable {
-        return FilterModel.MultiSelectable(name = "topics",
-            label = resourcesProvider.getString(R.string.all_filter_skills),
+        return FilterModel.MultiSelectable(filterId = "topics",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_skills),
             selectableFilter = buildList {
                 topicIds?.forEach { (skillName, skillValue) ->
                     add(
                         FilterInfoModel.WithItemAmount(
-                            key = skillName,
-                            defaultLabelName = skillName,
-                            value = skillValue
+                            filterKey = skillName,
+                            labelName = skillName,
+                            numberOfItem = skillValue
                         )
                     )
                 }
@@ -759,54 +760,54 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
         defaultSelectedFilter: Set<String>?,
         selectedFilter: Set<String>?,
     ): FilterModel.MultiSelectable {
-        return FilterModel.MultiSelectable(name = "startTime",
-            label = resourcesProvider.getString(R.string.all_filter_start_time),
+        return FilterModel.MultiSelectable(filterId = "startTime",
+            filterTitle = resourcesProvider.getString(R.string.all_filter_start_time),
             selectableFilter = buildList {
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "earlyMorning",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_start_time_early_morning),
-                        value = startTime?.earlyMorning ?: 0
+                        filterKey = "earlyMorning",
+                        labelName = resourcesProvider.getString(R.string.filter_start_time_early_morning),
+                        numberOfItem = startTime?.earlyMorning ?: 0
                     )
                 )
 
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "morning",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_start_time_morning),
-                        value = startTime?.morning ?: 0
+                        filterKey = "morning",
+                        labelName = resourcesProvider.getString(R.string.filter_start_time_morning),
+                        numberOfItem = startTime?.morning ?: 0
                     )
                 )
 
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "midday",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_start_time_midday),
-                        value = startTime?.midday ?: 0
+                        filterKey = "midday",
+                        labelName = resourcesProvider.getString(R.string.filter_start_time_midday),
+                        numberOfItem = startTime?.midday ?: 0
                     )
                 )
 
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "afternoon",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_start_time_afternoon),
-                        value = startTime?.afternoon ?: 0
+                        filterKey = "afternoon",
+                        labelName = resourcesProvider.getString(R.string.filter_start_time_afternoon),
+                        numberOfItem = startTime?.afternoon ?: 0
                     )
                 )
 
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "evening",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_start_time_evening),
-                        value = startTime?.evening ?: 0
+                        filterKey = "evening",
+                        labelName = resourcesProvider.getString(R.string.filter_start_time_evening),
+                        numberOfItem = startTime?.evening ?: 0
                     )
                 )
 
                 add(
                     FilterInfoModel.WithItemAmount(
-                        key = "night",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_start_time_night),
-                        value = startTime?.night ?: 0
+                        filterKey = "night",
+                        labelName = resourcesProvider.getString(R.string.filter_start_time_night),
+                        numberOfItem = startTime?.night ?: 0
                     )
                 )
             },
@@ -822,43 +823,43 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
      */
     private fun createSortByFilter(defaultFilter: String? = null, selectedFilter: String?) =
         FilterModel.SingleSelectable(
-            name = "sortBy",
-            label = resourcesProvider.getString(R.string.filters_sort_by),
+            filterId = "sortBy",
+            filterTitle = resourcesProvider.getString(R.string.filters_sort_by),
             selectableFilter = buildList {
                 add(
                     FilterInfoModel.WithOutItemAmount(
-                        key = "relevance",
-                        defaultLabelName = resourcesProvider.getString(R.string.filters_sort_by_relevance)
+                        filterKey = "relevance",
+                        labelName = resourcesProvider.getString(R.string.filters_sort_by_relevance)
                     )
                 )
                 add(
                     FilterInfoModel.WithOutItemAmount(
-                        key = "popularity",
-                        defaultLabelName = resourcesProvider.getString(R.string.filters_sort_by_popularity)
+                        filterKey = "popularity",
+                        labelName = resourcesProvider.getString(R.string.filters_sort_by_popularity)
                     )
                 )
                 add(
                     FilterInfoModel.WithOutItemAmount(
-                        key = "average_rating",
-                        defaultLabelName = resourcesProvider.getString(R.string.filters_rating)
+                        filterKey = "average_rating",
+                        labelName = resourcesProvider.getString(R.string.filters_rating)
                     )
                 )
                 add(
                     FilterInfoModel.WithOutItemAmount(
-                        key = "date_added",
-                        defaultLabelName = resourcesProvider.getString(R.string.filters_sort_by_date_added)
+                        filterKey = "date_added",
+                        labelName = resourcesProvider.getString(R.string.filters_sort_by_date_added)
                     )
                 )
                 add(
                     FilterInfoModel.WithOutItemAmount(
-                        key = "publication_date",
-                        defaultLabelName = resourcesProvider.getString(R.string.filters_sort_by_date_published)
+                        filterKey = "publication_date",
+                        labelName = resourcesProvider.getString(R.string.filters_sort_by_date_published)
                     )
                 )
                 add(
                     FilterInfoModel.WithOutItemAmount(
-                        key = "last_updated",
-                        defaultLabelName = resourcesProvider.getString(R.string.filter_last_updated)
+                        filterKey = "last_updated",
+                        labelName = resourcesProvider.getString(R.string.filter_last_updated)
                     )
                 )
             },
@@ -1033,9 +1034,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             if (uiState.value.hasInternetConnection.not()) {
                 _uiState.update { state ->
                     state.copy(
-                        isOffline = true,
-                        isEmptyResult = false,
-                        isRefreshing = false,
+                        isOfflineViewVisible = true,
                         isLoading = false
                     )
                 }
@@ -1043,14 +1042,11 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             }
             _uiState.update {
                 it.copy(
-                    isCached = false,
-                    isEmptyResult = false,
-                    isRefreshing = false,
                     isLoading = true,
                     isSearchInfoLoaded = false,
                     isContentLoaded = false,
                     isError = false,
-                    errorEvent = null
+                    errMessage = null
                 )
             }
             // The parameters are rebuilt from the current filters every time, starting from the
@@ -1061,9 +1057,6 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             if (queryParams == searchParams.value && forceRefresh.not()) {
                 _uiState.update { state ->
                     state.copy(
-                        isCached = true,
-                        isEmptyResult = false,
-                        isRefreshing = false,
                         isLoading = false
                     )
                 }
@@ -1099,7 +1092,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                 state.copy(
                                     ratingFilter = createRatingFilter(
                                         RatingsInfoModel(
-                                            ratings = it.averageRatingFacets ?: emptyMap(),
+                                            ratingFilterList = it.averageRatingFacets ?: emptyMap(),
                                             oneStar = it.averageRatingFacets?.get("1") ?: 0,
                                             twoStars = it.averageRatingFacets?.get("2") ?: 0,
                                             threeStars = it.averageRatingFacets?.get("3") ?: 0,
@@ -1109,7 +1102,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                     levelsFilter = createContentLevelFilter(
                                         selectedFilter = levelsInfoFilter.selectedFilter,
                                         contentLevelInfoModel = ContentLevelModel(
-                                            levels = it.contentLevelFacets ?: emptyMap(),
+                                            contentLevelList = it.contentLevelFacets ?: emptyMap(),
                                             beginnerToIntermediate = it.contentLevelFacets?.get("beginner-intermediate") ?: 0,
                                             intermediateToAdvanced = it.contentLevelFacets?.get("intermediate-advanced") ?: 0,
                                             intermediate = it.contentLevelFacets?.get("intermediate") ?: 0,
@@ -1119,7 +1112,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                     ),
                                     startTimeFilter = createStartTimeFilter(
                                         StartTimeModel(
-                                            time = it.timeRangeFacets ?: emptyMap(),
+                                            startTimeList = it.timeRangeFacets ?: emptyMap(),
                                             earlyMorning = it.timeRangeFacets?.get("earlyMorning") ?: 0,
                                             morning = it.timeRangeFacets?.get("morning") ?: 0,
                                             midday = it.timeRangeFacets?.get("midday") ?: 0,
@@ -1139,10 +1132,10 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                     contentTypeFilter = createContentTypeFilter(
                                             FilterContentTypeInfoModel(
                                                 contentFilterList = it.formatsFacets ?: emptyMap(),
-                                                expertCourse = it.playlistTypesFacets?.get("expert") ?: 0,
-                                                enterpriseCourse = it.playlistTypesFacets?.get("public") ?: 0,
-                                                organizationCourse = it.playlistTypesFacets?.get("enterprise") ?: 0,
-                                                treeCourse = it.videoClassificationsFacets?.get("structured-learning") ?: 0
+                                                numOfExpertPlaylist = it.playlistTypesFacets?.get("expert") ?: 0,
+                                                numOfPublicPlaylist = it.playlistTypesFacets?.get("public") ?: 0,
+                                                numOfEnterPrisePlaylist = it.playlistTypesFacets?.get("enterprise") ?: 0,
+                                                numOfCourse = it.videoClassificationsFacets?.get("structured-learning") ?: 0
                                             ), selectedFilter = contentTypeInfoFilter.selectedFilter, defaultSelectedFilter = contentTypeInfoFilter.defaultFilter
                                         ),
                                     topicFilter = createTopicFilter(
@@ -1158,16 +1151,15 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                     publicationDateFilter = createPublicationDateFilter(
                                         selectedFilter = publicationDateFilter.selectedFilter,
                                         publicationDate = PublicationDateModel(
-                                            dates = it.publicationDateFacets ?: emptyMap(),
+                                            publicationDateList = it.publicationDateFacets ?: emptyMap(),
                                             earlyRelease = it.publicationDateFacets?.get("early-release") ?: 0,
                                             last6Months = it.publicationDateFacets?.get("last-6-months") ?: 0,
                                             lastYear = it.publicationDateFacets?.get("last-year") ?: 0,
                                             last2Years = it.publicationDateFacets?.get("last-2-years") ?: 0
                                         )
                                     ),
-                                    totalCount = response.total ?: 0,
-                                    isCached = true,
-                                    isOffline = false,
+                                    totalContentAmount = response.total ?: 0,
+                                    isOfflineViewVisible = false,
                                     isLoading = !state.isContentLoaded,
                                     isSearchInfoLoaded = true
                                 )
@@ -1197,8 +1189,8 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                             videoClassification = queryParams.videoClassification
                         )
                     }
-                    analytics.searchExecute(uiState = uiState)
-                    analytics.searchExecuteFirebase(queryParams = queryParams)
+                    analytics.searchExecute(searchUiState = uiState)
+                    analytics.searchExecuteFirebase(searchParams = queryParams)
                 }
                 // On failure, searchParams is left unchanged, so the next non-forced search with
                 // the same filters is sent again.
@@ -1222,7 +1214,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             state.copy(searchTerm = suggestSearchQuery)
         }
         textSearchJob = viewModelScope.launch(dispatcherFacade.defaultDispatcher) {
-            searchRepository.getSuggestions(suggestSearchQuery = suggestSearchQuery)
+            SuggestionsLoader(this@SearchViewModel, suggestSearchQuery)()
         }
     }
 
@@ -1355,7 +1347,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                 isLoading = false,
                 isError = true,
                 hasInternetConnection = it.hasInternetConnection,
-                errorEvent = error
+                errMessage = error
             )
         }
     }
@@ -1367,30 +1359,30 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                 isLoading = it.isSearchInfoLoaded.not(),
                 isContentLoaded = true,
                 isError = false,
-                errorEvent = null
+                errMessage = null
             )
         }
     }
 
     fun sendAmplitudeSearchExecuteAnalytics() {
-        analytics.searchExecute(uiState = uiState)
+        analytics.searchExecute(searchUiState = uiState)
     }
 
     fun sendAmplitudeClickSearchContentAnalytics(contentElement: ContentElement) {
         // _queryParams is fixed at construction, so this always reports the screen's preset page.
         analytics.onClickSearchContentAnalytics(
-            selectedContentElement = contentElement,
+            contentElement = contentElement,
             uiState = uiState,
-            currentPage = _queryParams.page
+            pageNumber = _queryParams.page
         )
     }
 
     fun sendAmplitudeAnalytics(contentElement: ContentElement, position: Int) {
         analytics.itemClick(
-            selectedContentElement = contentElement,
-            itemPosition = position,
-            misoId = contentElement.misoId,
-            searchTerm = uiState.value.searchQuery,
+            contentElement = contentElement,
+            position = position,
+            queryIdentifier = contentElement.misoId,
+            searchQuery = uiState.value.searchQuery,
             screenName = uiState.value.screenName
         )
     }

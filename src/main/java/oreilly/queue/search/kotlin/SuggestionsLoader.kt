@@ -28,24 +28,22 @@ internal class SuggestionsLoader(
         viewModel._uiState.updateAndGet {
           it.copy(
               searchTerm = suggestSearchQuery.ifEmpty { null },
-              isDisplayingSuggestion = true,
-              resultsFound = true,
+              isSuggestSearchResultVisible = true,
               suggestions = result.getOrThrow(),
-              isSearching = false,
-              errorMessage = null
+              isUserSearching = false,
+              errMessage = null
           )
         }
       }
-      // A failed lookup keeps isSearching true and shows the unknown-error message instead of
+      // A failed lookup keeps isUserSearching true and shows the unknown-error message instead of
       // suggestions.
       if (result.exceptionOrNull() != null) {
         viewModel._uiState.updateAndGet {
           it.copy(
               searchTerm = suggestSearchQuery.ifEmpty { null },
-              isDisplayingSuggestion = true,
-              isSearching = true,
-              resultsFound = true,
-              errorMessage = UiContent.StringResource(R.string.unknown_error)
+              isSuggestSearchResultVisible = true,
+              isUserSearching = true,
+              errMessage = UiContent.StringResource(R.string.unknown_error)
           )
         }
       }
@@ -53,10 +51,9 @@ internal class SuggestionsLoader(
       viewModel._uiState.updateAndGet {
         it.copy(
             searchTerm = suggestSearchQuery,
-            isSearching = false,
-            isDisplayingSuggestion = true,
-            resultsFound = false,
-            errorMessage = null
+            isUserSearching = false,
+            isSuggestSearchResultVisible = true,
+            errMessage = null
         )
       }
     }

@@ -35,7 +35,7 @@ class SettingsCardPresenter : Presenter() {
         cardView.isFocusable = true
         cardView.isFocusableInTouchMode = true
 
-        cardView.mainImageScaleType = ImageView.ScaleType.FIT_CENTER
+        cardView.setMainImageScaleType(ImageView.ScaleType.FIT_CENTER)
 
         val bgColor = ContextCompat.getColor(parent.context, R.color.tv_setting_cardview_background)
         cardView.setBackgroundColor(bgColor)
@@ -57,7 +57,7 @@ class SettingsCardPresenter : Presenter() {
         cardView.setMainImageDimensions(cardViewWidthPixels, cardViewHeightPixels)
         // Overrides the FIT_CENTER set at creation; the bound scale type is the one in effect when
         // shown.
-        cardView.mainImageScaleType = ImageView.ScaleType.CENTER_INSIDE
+        cardView.setMainImageScaleType(ImageView.ScaleType.CENTER_INSIDE)
 
         cardView.mainImageView.setImageResource(option.iconResId)
 

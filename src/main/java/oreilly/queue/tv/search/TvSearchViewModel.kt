@@ -48,7 +48,7 @@ class TvSearchViewModel @Inject constructor(private val searchRepository: Search
             // where setValue would not be allowed.
             _isSearching.postValue(true)
 
-            withContext(dispatcherFacade.getIoDispatcher()) {
+            withContext(dispatcherFacade.ioDispatcher) {
                 val searchFilterQuery= createTVSearchFilterQuery(query)
                 val result = searchRepository.search(searchFilterQuery)
 

@@ -64,8 +64,8 @@ internal object AnnotationModule {
         // Hilt's @ApplicationContext returns the Application instance, so this holds only while
         // QueueApplication is the app's Application class.
         return AnnotationDaoImpl(
-            context = context as QueueApplication,
-            transactor = transactor,
+            applicationContext = context as QueueApplication,
+            transacter = transactor,
         )
     }
 
@@ -80,11 +80,11 @@ internal object AnnotationModule {
     ): AnnotationRepository {
         // The User is fixed when the repository is built, because it is a singleton.
         return AnnotationRepositoryImpl(
-            annotationDao = dao,
-            annotationService = service,
+            dao = dao,
+            service = service,
             dtoMapper = dtoMapper,
             annotationMapper = annotationMapper,
-            user = user,
+            authenticatedUser = user,
         )
     }
 }

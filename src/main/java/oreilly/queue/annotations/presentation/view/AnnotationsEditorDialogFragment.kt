@@ -59,7 +59,7 @@ class AnnotationsEditorDialogFragment : Hilt_AnnotationsEditorDialogFragment() {
             AppLogger.d("1542", "onDeleteClick")
             // With no user identifier the delete and its analytics are skipped entirely, yet the
             // web page update and dismiss below still run.
-            QueueApplication.getInstance().user.identifier?.let {
+            QueueApplication.instance.user.identifier?.let {
                 viewModel.delete(it, annotation, position)
                 viewModel.sendAnalytics(annotation, "remove highlight")
                 if (annotation.isNote) {
@@ -90,7 +90,7 @@ class AnnotationsEditorDialogFragment : Hilt_AnnotationsEditorDialogFragment() {
                 // Only IllegalStateException is caught; when it is thrown, the web page update
                 // after it is skipped and the message is shown instead.
                 try {
-                    QueueApplication.getInstance().user.identifier?.let {
+                    QueueApplication.instance.user.identifier?.let {
                         viewModel.update(it, annotation, position)
                     }
                     if (isEditingLive) {

@@ -54,7 +54,7 @@ class AnnotationsFragment : BaseAnnotationsFragment(), BaseAnnotationsFragment.S
         }
 
         val queueApplication =
-            QueueApplication.from(QueueApplication.getInstance())
+            QueueApplication.from(QueueApplication.instance)
 
         val dialog = queueApplication.dialogProvider.builder
             .setTitle(R.string.annotations_filters_title_dialog)
@@ -206,7 +206,7 @@ class AnnotationsFragment : BaseAnnotationsFragment(), BaseAnnotationsFragment.S
     override fun onSelected(annotation: Annotation?) {
         AppLogger.d("1542", "onSelected (Annotation)")
         val queueApplication =
-            QueueApplication.from(QueueApplication.getInstance())
+            QueueApplication.from(QueueApplication.instance)
 
         // The progress dialog is shown before launching the activity and is not dismissed here.
         queueApplication.dialogProvider.showProgress()

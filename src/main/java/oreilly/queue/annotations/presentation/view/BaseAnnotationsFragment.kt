@@ -48,7 +48,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
      * Read once when the fragment is constructed; if no user is signed in at that point it stays
      * null, and deletes are then skipped for this instance.
      */
-    protected val userId: String? = QueueApplication.getInstance().user.identifier
+    protected val userId: String? = QueueApplication.instance.user.identifier
 
     protected val annotationViewModel: AnnotationViewModel by activityViewModels()
 
@@ -96,7 +96,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
         this.setupToolbar()
         adapter?.setAnnotationClickListener(this)
         if (adapter != null) {
-            val networkState = QueueApplication.from(QueueApplication.getInstance()).networkState
+            val networkState = QueueApplication.from(QueueApplication.instance).networkState
             // Offline only when a network state exists and reports no connection; an unknown state
             // is treated as online.
             adapter.setOffline(networkState != null && !networkState.hasConnection())
@@ -127,7 +127,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
         sharedViewModel.onButtonClick()
         if (this.context?.isTablet() == true) {
             val intent = Intent("INTENT_HIGHLIGHT_ITEM_EDIT")
-            LocalBroadcastManager.getInstance(QueueApplication.getInstance()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(QueueApplication.instance).sendBroadcast(intent)
         }
 
         // Same label rule as in onDeleteClick: a missing toolbar or menu item is sent as "null".
@@ -245,7 +245,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
         sharedViewModel.onButtonClick()
         val intent = Intent("INTENT_HIGHLIGHT_ITEM_CHANGED")
         intent.putExtra("INTENT_HIGHLIGHT_ITEM_CHANGED", AnnotationMapper.mapAnnotationToAnnotationModel(annotation))
-        LocalBroadcastManager.getInstance(QueueApplication.getInstance()).sendBroadcast(intent)
+        LocalBroadcastManager.getInstance(QueueApplication.instance).sendBroadcast(intent)
         // A listener failure is logged and shown as a message instead of crashing; a null
         // exception message is not logged but is still passed to the dialog.
         this.selectedListener?.let {
@@ -253,7 +253,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
                 it.onSelected(annotation)
             } catch (e: Exception) {
                 e.message?.let { message -> AppLogger.e(message) }
-                QueueApplication.from(QueueApplication.getInstance()).dialogProvider
+                QueueApplication.from(QueueApplication.instance).dialogProvider
                     .showMessage(R.string.oops, e.message)
             }
         }
@@ -326,7 +326,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
             this.requireActivity().supportFragmentManager
         } catch (e: Exception) {
             e.printStackTrace()
-            var context = QueueApplication.getInstance().currentActivity
+            var context = QueueApplication.instance.currentActivity
             if (context is TotriActivity) {
                 context.supportFragmentManager
             } else {

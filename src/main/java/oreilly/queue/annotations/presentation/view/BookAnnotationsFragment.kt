@@ -16,7 +16,7 @@ import oreilly.queue.totri.AnalyticsFacadeTotriView
 
 @AndroidEntryPoint
 @SuppressLint("NotifyDataSetChanged")
-open class BookAnnotationsFragment : BaseAnnotationsFragment() {
+open class BookAnnotationsFragment : Hilt_BookAnnotationsFragment() {
 
     @Inject
     lateinit var analyticsFacadeTotriView: AnalyticsFacadeTotriView
@@ -51,9 +51,9 @@ open class BookAnnotationsFragment : BaseAnnotationsFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        getUserId()?.let { userId ->
+        userId?.let { userId ->
             chapterCollection?.let { book ->
-                getAnnotationViewModel().fetch(userId, book, false)
+                annotationViewModel.fetch(userId, book, false)
             }
         }
     }
@@ -68,7 +68,7 @@ open class BookAnnotationsFragment : BaseAnnotationsFragment() {
 
         analyticsFacadeTotriView.trackHighlight(
             itemAnnotation,
-            totalAnnotations = getAnnotationViewModel().totalAnnotations()
+            totalAnnotations = annotationViewModel.totalAnnotations()
         )
         // Closes the list after the base click handling and the tracking call, so the tap both
         // opens the annotation and leaves this screen.
@@ -91,7 +91,7 @@ open class BookAnnotationsFragment : BaseAnnotationsFragment() {
 
         // Updates are ignored while annotations is null. A non-empty list replaces the adapter
         // items wholesale, and an empty one shows the empty view and stops the refresh spinner.
-        getAnnotationViewModel().uiState.observe(viewLifecycleOwner) { uiState ->
+        annotationViewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             uiState.annotations?.let { annotations ->
                 binding.swiperefreshlayoutAnnotations.isRefreshing = uiState.isLoading
 
@@ -116,9 +116,9 @@ open class BookAnnotationsFragment : BaseAnnotationsFragment() {
      * Same fetch as on attach, but with the last argument true, used for an explicit refresh.
      */
     override fun refresh() {
-        getUserId()?.let { userId ->
+        userId?.let { userId ->
             chapterCollection?.let { book ->
-                getAnnotationViewModel().fetch(userId, book, true)
+                annotationViewModel.fetch(userId, book, true)
             }
         }
     }

@@ -26,7 +26,7 @@ class TotriAnnotationFragment : BookAnnotationsFragment() {
 
         // This runs in addition to the parent's observer, which is also registered. It only
         // overrides the empty case, so a non-empty list is still handled by the parent.
-        getAnnotationViewModel().uiState.observe(viewLifecycleOwner) { uiState ->
+        annotationViewModel.uiState.observe(viewLifecycleOwner) { uiState ->
             uiState.annotations?.let { annotations ->
                 binding.swiperefreshlayoutAnnotations.isRefreshing = uiState.isLoading
 

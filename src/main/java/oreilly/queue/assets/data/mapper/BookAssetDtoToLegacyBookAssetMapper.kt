@@ -9,7 +9,7 @@ import oreilly.queue.utils.Mapper
 /**
  * Maps book asset DTOs to the legacy [BookAssets] entity.
  */
-class BookAssetDtoToLegacyBookAssetMapper : Mapper {
+class BookAssetDtoToLegacyBookAssetMapper : Mapper<Any?, Any> {
     /**
      * Expects a List of BookAssetDto; any other type throws ClassCastException.
      */
@@ -22,7 +22,7 @@ class BookAssetDtoToLegacyBookAssetMapper : Mapper {
             // Every asset gets this fixed base URL, and each asset's relativeUrl is resolved
             // against it.
             baseUrl = "https://learning.example/"
-            chapterAssets = dto.map {
+            chapterAssets = dto.mapTo(mutableListOf()) {
                 Asset().apply {
                     fullPath = it.relativePath
                     relativeUrl = Urls.getRelativeUrl(it.remoteUrl)

@@ -463,7 +463,7 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
             mWorkPagerAdapter!!.setParentSwipeRefresh(binding!!.swiperefreshlayoutWorkDetail)
             // The drag sensitivity is lowered by a factor of 4 so horizontal swipes between tabs
             // don't fire too easily inside the vertical scrolling layout.
-            reduceDragSensitivity(binding!!.viewpagerWorkDetail, 4)
+            binding!!.viewpagerWorkDetail.reduceDragSensitivity(4)
             binding?.viewpagerWorkDetail!!.setAdapter(mWorkPagerAdapter)
             // State saving is off because a new adapter is installed after every fetch. The
             // current tab is restored from lastPosition instead.
@@ -605,13 +605,13 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
         val activity = getActivity()
         val hasLastViewedSection: Boolean = mViewModel.hasLastViewedSection()
         val contentType: String =
-            convertVideoContentTypeToCourse(work.format, work.videoClassification)
+            work.format.convertVideoContentTypeToCourse(work.videoClassification)
 
         val amplitudeProperties = mutableMapOf<String, Any?>(
             "titleId" to work.identifier,
             "title" to work.title,
             "contentType" to AmplitudeHelper.getAmplitudeFormat(contentType),
-            "downloaded" to (work.isDownloaded || supplementalDataIsDownloaded(work))
+            "downloaded" to (work.isDownloaded || work.supplementalDataIsDownloaded())
         )
         if (work.upstreamType != null) {
             val upstreamType: String = work.upstreamType
@@ -699,7 +699,7 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
         // Back first shrinks a maximised audiobook player to the mini player, and only a later
         // back leaves the screen. Clearing the work means the next detail screen does not reuse
         // it.
-        if (audiobook != null && fragment.isMaxPlayerUiShowing) {
+        if (audiobook != null && fragment.isMaxPlayerUiShowing()) {
             fragment.updateFragmentContainer(AudioPlayerState.MINI)
         } else if (activity is ContentNavigationActivity) {
             findNavController().popBackStack();

@@ -3,7 +3,7 @@ package oreilly.queue.data.entities.annotations;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.oreilly.ourns.b_2;
+import com.oreilly.ourns.Ourn;
 import com.quadalor.queue.R;
 
 import java.util.Comparator;
@@ -309,7 +309,7 @@ public class Annotation {
         return mLastModifiedTime;
     }
 
-    private b_2 getOurn(final String ournString)
+    private Ourn getOurn(final String ournString)
     {
         return new ContentElement().getOurn(ournString);
     }
@@ -380,11 +380,11 @@ public class Annotation {
         // url. Calling setChapterUrl or setChapterApiUrl afterwards replaces those derived values.
         mEpubIdentifier = ContentElement.getIdentifierFromOurn(ourn);
 
-        final b_2 bOurn = getOurn(ourn);
+        final Ourn bOurn = getOurn(ourn);
 
         mChapterId = ourn;
-        mChapterApiUrl = bOurn.e();
-        mChapterUrl = bOurn.k();
+        mChapterApiUrl = bOurn.getApiUrl();
+        mChapterUrl = bOurn.getWebUrl();
     }
 
     public void setChapterTitle(String chapterTitle) {

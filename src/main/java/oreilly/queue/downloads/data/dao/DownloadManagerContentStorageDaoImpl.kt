@@ -121,7 +121,7 @@ class DownloadManagerContentStorageDaoImpl @Inject constructor(
         // The first call with no saved location persists the current removable base path. Later
         // calls reuse that saved path even if the card changes, and return null if the path no
         // longer exists.
-        var locationPath = downloadContentManagerPreferences.location
+        var locationPath = downloadContentManagerPreferences.getLocation()
         if (locationPath == null) {
             getBaseExternalStorageLocation()?.let { externalStorageLocation ->
                 locationPath = externalStorageLocation.absolutePath

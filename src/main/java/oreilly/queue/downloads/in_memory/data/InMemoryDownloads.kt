@@ -161,7 +161,7 @@ class InMemoryDownloads @Inject constructor(
             val record = DownloadRecord()
             record.identifier = identifier
             // The back reference lets a record reach this map.
-            record.inMemoryDownloads = this
+            record.setInMemoryDownloads(this)
             put(identifier!!, record)
             record
         }

@@ -34,7 +34,7 @@ class InMemoryDownloadsInitializerImpl @Inject constructor(
 
         // Collections are read before chapters, so when both share an identifier the chapter row's
         // status and location are the ones left on the record.
-        user.get().getIdentifier()?.let { userId ->
+        user.get().identifier?.let { userId ->
             transacter.read(
                 DecorateInMemoryDownloadsInitializerWithChapterCollectionDownloadStatusReader(
                     inMemoryDownloads,
@@ -42,8 +42,8 @@ class InMemoryDownloadsInitializerImpl @Inject constructor(
                 )
             )
         }
-        AppLogger.d("1527", "after collections: ${inMemoryDownloads.size()}")
-        user.get().getIdentifier()?.let { userId ->
+        AppLogger.d("1527", "after collections: ${inMemoryDownloads.size}")
+        user.get().identifier?.let { userId ->
             transacter.read(
                 DecorateInMemoryDownloadsInitializerWithChapterDownloadStatusReader(
                     inMemoryDownloads,
@@ -51,7 +51,7 @@ class InMemoryDownloadsInitializerImpl @Inject constructor(
                 )
             )
         }
-        AppLogger.d("1527", "after chapters: ${inMemoryDownloads.size()}")
+        AppLogger.d("1527", "after chapters: ${inMemoryDownloads.size}")
         // The transacter is closed after both reads, so it must not be reused by this initializer
         // without being reopened.
         transacter.close()

@@ -96,7 +96,7 @@ class HistoryItemToContentElementMapper : Mapper<HistoryItem, ContentElement> {
         response.coverImageUrlAlias,
         "https://learning.example/"
     )
-    contentElement.authors = response.getAuthors()
+    contentElement.authors = response.authors
         ?.map { name -> Author(name) }
         ?.toMutableList()
     // DateTime.parse throws on a malformed date, which aborts the whole mapping.

@@ -184,7 +184,7 @@ class AddDeletePlaylistItemDialog : Hilt_AddDeletePlaylistItemDialog() {
             }
         }
 
-        addDeletePlaylistItemPlaylistsSearchView.setListener(searchViewListener)
+        addDeletePlaylistItemPlaylistsSearchView.listener = searchViewListener
     }
 
     private fun initializeObservables() {
@@ -261,20 +261,20 @@ class AddDeletePlaylistItemDialog : Hilt_AddDeletePlaylistItemDialog() {
         val filters: MutableList<FilterInfoModel> = ArrayList()
         filters.add(
             FilterInfoModel.WithOutItemAmount(
-                key = "2132083329",
-                name = resources.getString(R.string.filters_sort_by_date_modified)
+                filterKey = "2132083329",
+                labelName = resources.getString(R.string.filters_sort_by_date_modified)
             )
         )
         filters.add(
             FilterInfoModel.WithOutItemAmount(
-                key = "2132083327",
-                name = resources.getString(R.string.filters_sort_by_alphabetical)
+                filterKey = "2132083327",
+                labelName = resources.getString(R.string.filters_sort_by_alphabetical)
             )
         )
         filters.add(
             FilterInfoModel.WithOutItemAmount(
-                key = "2132083331",
-                name = resources.getString(R.string.filters_sort_by_date_viewed)
+                filterKey = "2132083331",
+                labelName = resources.getString(R.string.filters_sort_by_date_viewed)
             )
         )
 
@@ -282,10 +282,10 @@ class AddDeletePlaylistItemDialog : Hilt_AddDeletePlaylistItemDialog() {
         // no sort is set, active is null.
         return FilterModel.SingleSelectable(
             filterId = "2132083326",
-            title = title,
-            items = filters,
-            default = viewModel.getDefaultSortByFilterPublic().key,
-            active = viewModel.uiState.value.sortByFilter?.key
+            filterTitle = title,
+            selectableFilter = filters,
+            defaultFilter = viewModel.defaultSortByFilterPublic.key,
+            selectedFilter = viewModel.uiState.value.sortByFilter?.key
         )
     }
 
@@ -342,7 +342,7 @@ class AddDeletePlaylistItemDialog : Hilt_AddDeletePlaylistItemDialog() {
                 // before dismissing, so the caller can refresh those playlists.
                 val result = bundleOf(
                     "update_ids" to
-                        viewModel.getAllUpdateIds()
+                        viewModel.allUpdateIds
                 )
                 setFragmentResult("fragment_result_key", result)
 
@@ -378,7 +378,7 @@ class AddDeletePlaylistItemDialog : Hilt_AddDeletePlaylistItemDialog() {
                     putExtra("ID", event.playlistId)
                     putExtra("CONTENT_ID", event.contentElement.identifier)
                 }
-                LocalBroadcastManager.getInstance(QueueApplication.getInstance())
+                LocalBroadcastManager.getInstance(QueueApplication.instance)
                     .sendBroadcast(intent)
             }
             is AddDeletePlaylistItemEvent.ItemDeleted -> {
@@ -401,7 +401,7 @@ class AddDeletePlaylistItemDialog : Hilt_AddDeletePlaylistItemDialog() {
                 AnalyticsHelper.createContentElementAttributes(contentElement)
             )
             .build()
-            .recordEvent(QueueApplication.getInstance())
+            .recordEvent(QueueApplication.instance)
     }
 
     private fun registerReceivers() {

@@ -122,7 +122,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
             .addEventName(eventName)
             .addPayload(AnalyticsHelper.createContentElementAttributes(contentElement))
             .build()
-            .recordEvent(QueueApplication.getInstance())
+            .recordEvent(QueueApplication.instance)
     }
 
     /**
@@ -163,7 +163,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
             )
         )
 
-        val defaultSortByFilter: FilterInfoModel = viewModel.getDefaultSortByFilterPublic()
+        val defaultSortByFilter: FilterInfoModel = viewModel.defaultSortByFilterPublic
         // Preselects the sort currently in the UI state. When it is null, the dialog has only the
         // default to fall back on.
         val selectedSortByFilter: FilterInfoModel? = viewModel.uiState.value.sortByFilter
@@ -250,7 +250,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
         }
 
         addDeletePlaylistItemAdapter.setOnPlaylistSelected { _, playlistId, isSelected ->
-            viewModel.playlistSelected(playlistId = playlistId, isSelected = isSelected)
+            viewModel.playlistSelected(selectedPlaylistId = playlistId, isSelected = isSelected)
         }
 
         binding.addDeletePlaylistItemSwipeRefresh.setOnRefreshListener {
@@ -301,7 +301,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
             }
         }
 
-        binding.addDeletePlaylistItemPlaylistsSearchView.setListener(mSearchViewListener)
+        binding.addDeletePlaylistItemPlaylistsSearchView.listener = mSearchViewListener
     }
 
     private fun initializeObservables() {
@@ -323,7 +323,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
         ) { _, bundle ->
             val getPlaylistId = bundle.getString("CreateEditPlaylistIdKey")
             if (getPlaylistId != null) {
-                viewModel.createNewPlaylist(playlistId = getPlaylistId)
+                viewModel.createNewPlaylist(newPlaylistId = getPlaylistId)
             }
 
             context?.let {

@@ -241,7 +241,7 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
                         playlistInfo
                     }
                 },
-                isSavePlaylistBtnEnabled = selectionChanges.isNotEmpty()
+                isSaveButtonVisible = selectionChanges.isNotEmpty()
             )
         }
     }
@@ -270,7 +270,7 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
             }
             // newCount is the number of playlists currently listed, not the number of changes just
             // saved.
-            analyticsFacade.trackAddToPlaylistReader(contentElement = getContentElement(), newCount = uiState.value.playlistsInfo.size)
+            analyticsFacade.trackAddToPlaylistReader(contentElement = getContentElement(), totalPlaylists = uiState.value.playlistsInfo.size)
             _addDeletePlaylistItemEventChannel.send(AddDeletePlaylistItemEvent.Success)
         }
     }
@@ -369,7 +369,7 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isError = true,
-                isSavePlaylistBtnEnabled = selectionChanges.isNotEmpty(),
+                isSaveButtonVisible = selectionChanges.isNotEmpty(),
                 isLoading = false,
                 errorMessage = errorMessage
             )
@@ -392,7 +392,7 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
                 playlistsInfo = appFilterToPlaylist(playlistsCollection),
                 isLoading = false,
                 isError = false,
-                isSavePlaylistBtnEnabled = selectionChanges.isNotEmpty(),
+                isSaveButtonVisible = selectionChanges.isNotEmpty(),
                 errorMessage = null
             )
         }
@@ -403,7 +403,7 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
             it.copy(
                 isLoading = false,
                 isError = false,
-                isSavePlaylistBtnEnabled = selectionChanges.isNotEmpty(),
+                isSaveButtonVisible = selectionChanges.isNotEmpty(),
                 errorMessage = null
             )
         }

@@ -148,7 +148,7 @@ class CreateEditPlaylistDialog : Hilt_CreateEditPlaylistDialog() {
 							AnalyticsEvent.Builder()
 								.addEventName("playlistDuplicated")
 								.build()
-								.recordEvent(QueueApplication.getInstance())
+								.recordEvent(QueueApplication.instance)
 							"${event.title} playlist has been created"
 						}
 						else -> {

@@ -124,7 +124,7 @@ class CreateEditPlaylistViewModel @Inject constructor(
     private suspend fun checkForDuplicatePlaylistTitle(title: String): Boolean =
         authenticatedUser.identifier.orEmpty()
             .let { username ->
-                playlistsGetRepository.getUserOwnedPlaylists(username = username)
+                playlistsGetRepository.getUserOwnedPlaylists(userId = username)
                     .contains(element = title.trimEnd())
             }
 
@@ -138,15 +138,15 @@ class CreateEditPlaylistViewModel @Inject constructor(
             false -> Unit
             true -> createPlaylistUseCase
                 .invoke(
-                    username = authenticatedUser.identifier.orEmpty(),
-                    createPlaylistModel = CreateDuplicatePlaylistModel.CreatePlaylist(
+                    userId = authenticatedUser.identifier.orEmpty(),
+                    createDuplicatePlaylistInfo = CreateDuplicatePlaylistModel.CreatePlaylist(
                             title = _uiState.value.playlistTitle!!,
                             description = _uiState.value.playlistDescription
                         )
                 ).collectLatest { createNewPlaylistVia ->
                     when (createNewPlaylistVia) {
-                        is Fail -> _uiState.update { it.copy(isLoading = false, errorType = ErrorType.NoInterConnection) }
-                        is Loading -> _uiState.update { it.copy(isLoading = true, errorType = null) }
+                        is Fail -> _uiState.update { it.copy(isLoading = false, isError = ErrorType.NoInterConnection) }
+                        is Loading -> _uiState.update { it.copy(isLoading = true, isError = null) }
                         is Success -> if (contentApiUrl != null) {
                             // When the dialog was opened for a piece of content, the Success event
                             // is held back until that content has been added to the new playlist,
@@ -162,9 +162,9 @@ class CreateEditPlaylistViewModel @Inject constructor(
                             )
                             // State is only cleared after the event has been received, because
                             // send suspends until then.
-                            _uiState.update { it.copy(isLoading = false, errorType = null) }
+                            _uiState.update { it.copy(isLoading = false, isError = null) }
                         }
-                        else -> _uiState.update { it.copy(isLoading = false, errorType = ErrorType.UnknownError) }
+                        else -> _uiState.update { it.copy(isLoading = false, isError = ErrorType.UnknownError) }
                     }
                 }
         }
@@ -179,7 +179,7 @@ class CreateEditPlaylistViewModel @Inject constructor(
     ): Job = viewModelScope.launch {
         playlistCreateRepository
             .addItemToPlaylists(
-                apiUrl = contentApiUrl.orEmpty(),
+                itemId = contentApiUrl.orEmpty(),
                 playlistId = playlistId
             ).collectLatest { addContentResponse ->
                 when (addContentResponse) {
@@ -191,9 +191,9 @@ class CreateEditPlaylistViewModel @Inject constructor(
                                 playlistId = playlistId
                             )
                         )
-                        _uiState.update { it.copy(isLoading = false, errorType = null) }
+                        _uiState.update { it.copy(isLoading = false, isError = null) }
                     }
-                    else -> _uiState.update { it.copy(isLoading = false, errorType = ErrorType.UnknownError) }
+                    else -> _uiState.update { it.copy(isLoading = false, isError = ErrorType.UnknownError) }
                 }
             }
     }
@@ -205,15 +205,15 @@ class CreateEditPlaylistViewModel @Inject constructor(
     private fun editPlaylist() = viewModelScope.launch(context = dispatcherFacade.mainDispatcher) {
         playlistsUpdateRepository
             .updatePlaylist(
-                username = authenticatedUser.identifier!!,
+                userId = authenticatedUser.identifier!!,
                 playlistId = playlistsId!!,
                 title = _uiState.value.playlistTitle!!,
-                sharingMode = _uiState.value.sharingMode!!,
+                sharing = _uiState.value.sharingMode!!,
                 description = _uiState.value.playlistDescription,
             ).collectLatest { updatePlaylistResponseDto ->
                 when (updatePlaylistResponseDto) {
-                    is Fail -> _uiState.update { it.copy(isLoading = false, errorType = ErrorType.UnknownError) }
-                    is Loading -> _uiState.update { it.copy(isLoading = true, errorType = null) }
+                    is Fail -> _uiState.update { it.copy(isLoading = false, isError = ErrorType.UnknownError) }
+                    is Loading -> _uiState.update { it.copy(isLoading = true, isError = null) }
                     is Success -> {
                         _createEditPlaylistEventChannel.send(
                             element = CreateEditEvent.Success(
@@ -222,9 +222,9 @@ class CreateEditPlaylistViewModel @Inject constructor(
                                 playlistId = null
                             )
                         )
-                        _uiState.update { it.copy(isLoading = false, errorType = null) }
+                        _uiState.update { it.copy(isLoading = false, isError = null) }
                     }
-                    else -> _uiState.update { it.copy(isLoading = false, errorType = ErrorType.UnknownError) }
+                    else -> _uiState.update { it.copy(isLoading = false, isError = ErrorType.UnknownError) }
                 }
             }
     }
@@ -238,16 +238,16 @@ class CreateEditPlaylistViewModel @Inject constructor(
             false -> Unit
             true -> createPlaylistUseCase
                 .invoke(
-                    username = authenticatedUser.identifier!!,
-                    createPlaylistModel = CreateDuplicatePlaylistModel.DuplicatePlaylist(
-                        duplicateFromPlaylistId = playlistsId!!,
+                    userId = authenticatedUser.identifier!!,
+                    createDuplicatePlaylistInfo = CreateDuplicatePlaylistModel.DuplicatePlaylist(
+                        playlistId = playlistsId!!,
                         title = _uiState.value.playlistTitle ?: _uiState.value.playlistTitlePlaceHolder!!,
                         description = _uiState.value.playlistDescription
                     )
                 ).collectLatest { duplicatePlaylistResponseDto ->
                     when (duplicatePlaylistResponseDto) {
-                        is Fail -> _uiState.update { it.copy(isLoading = false, errorType = ErrorType.NoInterConnection) }
-                        is Loading -> _uiState.update { it.copy(isLoading = true, errorType = null) }
+                        is Fail -> _uiState.update { it.copy(isLoading = false, isError = ErrorType.NoInterConnection) }
+                        is Loading -> _uiState.update { it.copy(isLoading = true, isError = null) }
                         is Success -> {
                             _createEditPlaylistEventChannel.send(
                                 element = CreateEditEvent.Success(
@@ -256,9 +256,9 @@ class CreateEditPlaylistViewModel @Inject constructor(
                                     playlistId = duplicatePlaylistResponseDto().id
                                 )
                             )
-                            _uiState.update { it.copy(isLoading = false, errorType = null) }
+                            _uiState.update { it.copy(isLoading = false, isError = null) }
                         }
-                        else -> _uiState.update { it.copy(isLoading = false, errorType = ErrorType.UnknownError) }
+                        else -> _uiState.update { it.copy(isLoading = false, isError = ErrorType.UnknownError) }
                     }
                 }
         }
@@ -280,8 +280,8 @@ class CreateEditPlaylistViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    errorType = ErrorType.NoTitle,
-                    errorMessage = UiContent.StringResource(
+                    isError = ErrorType.NoTitle,
+                    errMessage = UiContent.StringResource(
                         resId = R.string.playlists_update_or_create_blank_title_error_message
                     )
                 )
@@ -293,8 +293,8 @@ class CreateEditPlaylistViewModel @Inject constructor(
             _uiState.update {
                 it.copy(
                     isLoading = false,
-                    errorType = ErrorType.DuplicateTitle,
-                    errorMessage = UiContent.StringResource(
+                    isError = ErrorType.DuplicateTitle,
+                    errMessage = UiContent.StringResource(
                         resId = R.string.playlists_update_or_create_same_title_error_message,
                         _uiState.value.playlistTitle.orEmpty()
                     )
@@ -309,7 +309,7 @@ class CreateEditPlaylistViewModel @Inject constructor(
      * Only errorType is cleared; errorMessage keeps its last value until the next validation
      * failure replaces it.
      */
-    fun clearError() = _uiState.update { it.copy(errorType = null) }
+    fun clearError() = _uiState.update { it.copy(isError = null) }
 
     /**
      * Collected once by the screen; a Channel delivers each event to a single collector.

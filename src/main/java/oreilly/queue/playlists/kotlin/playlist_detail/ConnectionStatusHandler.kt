@@ -8,8 +8,7 @@ import oreilly.queue.utils.connection.ConnectivityFlow.ConnectionStatus
  * Stores the new connection state, refreshes the page and notifies the view about the connection.
  * @param status ConnectionStatus the current network status.
  */
-context (PlaylistDetailViewModel)
-internal suspend fun handleConnectionStatus(status: ConnectionStatus) {
+internal suspend fun PlaylistDetailViewModel.handleConnectionStatus(status: ConnectionStatus) {
     val connected: Boolean = status == ConnectionStatus.NETWORK_AVAILABLE
     // The updated state is returned so the refresh below reads the value just written, not a later
     // one.

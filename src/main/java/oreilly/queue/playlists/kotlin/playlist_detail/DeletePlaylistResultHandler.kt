@@ -12,12 +12,11 @@ import oreilly.queue.utils.UiContent
  * handles the result of deleting the playlist
  * @param async Async<Boolean> carries the result of the delete request.
  */
-context (PlaylistDetailViewModel)
 /**
  * Loading and Fail both end in a UI state change; only Success reports back to the view as an
  * event.
  */
-internal suspend fun handleDeletePlaylistResult(async: Async<Boolean>) {
+internal suspend fun PlaylistDetailViewModel.handleDeletePlaylistResult(async: Async<Boolean>) {
     when (async) {
         is Loading -> {
             // The screen stays in loading until a later result arrives.

@@ -77,7 +77,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
     private val binding get() = _binding!!
 
     private var toastMessage: Toast? = null
-    private val viewModel by viewModels<PlaylistDetailViewModel>()
+    internal val viewModel by viewModels<PlaylistDetailViewModel>()
     private val playlistDetailHeaderAdapter = PlaylistDetailHeaderAdapter()
     private val playlistDetailItemsAdapter = PlaylistDetailItemAdapter(this)
     private val playlistItemsReorderCallBack: PlaylistDetailReorderItemDragCallback by lazy {
@@ -608,9 +608,9 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
             }
         }
         binding.playlistDetailFragmentHeaderDetailViewPager.apply {
-            playlistDetailHeaderPageTransformer.setItemsCount(
+            playlistDetailHeaderPageTransformer.itemsCount =
                 playlistDetailHeaderAdapter.itemCount
-            )
+
             // ViewPager2 accepts only a positive limit or -1 (OFFSCREEN_PAGE_LIMIT_DEFAULT); 0
             // would throw, so one or zero header pages fall back to -1. With three pages the limit
             // is 2, keeping every other page attached.
@@ -673,12 +673,12 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
         binding.playlistDetailFragmentToolBar.setNavigationOnClickListener {
             activity?.onBackPressedDispatcher?.onBackPressed()
         }
-        binding.playlistDetailFragmentSearchView.setListener(mSearchViewListener)
+        binding.playlistDetailFragmentSearchView.listener = mSearchViewListener
         binding.playlistDetailFragmentHeaderDetailViewPager.adapter = playlistDetailHeaderAdapter
         binding.playlistDetailItemDetailRecyclerView.apply {
             playlistDetailItemsAdapter.setNavController(findNavController())
             playlistDetailItemsAdapter.registerAdapterDataObserver(
-                PlaylistDetailAdapterDataObserver(
+                ScrollToTopOnMoveObserver(
                     binding
                 )
             )
@@ -686,7 +686,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
             adapter = playlistDetailItemsAdapter
             itemAnimator = null
             itemTouchCallback.attachToRecyclerView(this)
-            layoutManager = PlaylistDetailLayoutManager(this@PlaylistDetailFragment.requireContext())
+            layoutManager = SmoothLinearLayoutManager(this@PlaylistDetailFragment.requireContext())
             addItemDecoration(
                 DividerItemDecoration(
                     context, LinearLayoutManager.VERTICAL
@@ -728,7 +728,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
 
         binding.playlistDetailFragmentHeaderDetailViewPager.apply {
             registerOnPageChangeCallback(
-                PlaylistDetailPageChangeCallback(binding)
+                HeaderPageChangeCallback(binding)
             )
             setPageTransformer(
                 playlistDetailHeaderPageTransformer
@@ -748,7 +748,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
                 )
             ).apply {
                 show(this@PlaylistDetailFragment.childFragmentManager, tag)
-                setOnFilterSelected(PlaylistDetailFilterSelectedListener(viewModel))
+                onFilterSelected = FilterUpdateHandler(this@PlaylistDetailFragment)
             }
         }
 

@@ -16,8 +16,7 @@ import oreilly.queue.utils.UiContent
  * @param result Async <out Pair <PlaylistInfoModel, List <ContentElement>>> carries the playlist info and
  * the list of playlist content items.
  */
-context (PlaylistDetailViewModel)
-internal suspend fun handlePlaylistDetailResult(result: Async<Pair<PlaylistInfoModel, List<ContentElement>>>) {
+internal suspend fun PlaylistDetailViewModel.handlePlaylistDetailResult(result: Async<Pair<PlaylistInfoModel, List<ContentElement>>>) {
     when (result) {
         is Loading -> {
             // A Loading result may carry data already on hand, or null before anything is known.

@@ -10,7 +10,7 @@ import java.util.Locale
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -134,15 +134,15 @@ class PlaylistDetailViewModel @Inject constructor(
         // A sort key other than these two, or a null sort filter, falls back to the default order.
         val sortedPlaylistContent = when (uiState.value.sortByFilter?.key) {
             "sortByDateViewed" -> {
-                filteredPlaylistContent.sortedWith(dateViewedComparator())
+                filteredPlaylistContent.sortedWith(ContentLastViewedDateComparator())
             }
 
             "sortByTitle" -> {
-                filteredPlaylistContent.sortedWith(titleComparator())
+                filteredPlaylistContent.sortedWith(ContentTitleComparator())
             }
 
             else -> {
-                filteredPlaylistContent.sortedWith(defaultComparator())
+                filteredPlaylistContent.sortedWith(ContentSortOrderComparator())
             }
         }
 
@@ -164,7 +164,7 @@ class PlaylistDetailViewModel @Inject constructor(
                 PlaylistDetailHeaderModel.PlaylistExtraDetail(
                     description = uiState.value.playlistHeaderInfo?.description.orEmpty(),
                     topics = uiState.value.playlistHeaderInfo?.topics.orEmpty(),
-                    lastModifiedTime = Dates.dateToString(
+                    lastUpdated = Dates.dateToString(
                         uiState.value.playlistHeaderInfo?.lastModifiedTime,
                         lastModifiedTimeFormat
                     )
@@ -175,7 +175,7 @@ class PlaylistDetailViewModel @Inject constructor(
                 PlaylistDetailHeaderModel.PlaylistExtraDetail(
                     description = "",
                     topics = listOf(),
-                    lastModifiedTime = Dates.dateToString(DateTime(2000, 1, 1, 0, 0, 0), lastModifiedTimeFormat)
+                    lastUpdated = Dates.dateToString(DateTime(2000, 1, 1, 0, 0, 0), lastModifiedTimeFormat)
                 )
             }
         }
@@ -186,13 +186,13 @@ class PlaylistDetailViewModel @Inject constructor(
             val uiState = uiState.value
             return PlaylistDetailHeaderModel.PlaylistMainDetail(
                 title = uiState.playlistHeaderInfo?.title.orEmpty(),
-                authorName = uiState.playlistHeaderInfo?.ownerDisplayName.orEmpty(),
-                totalItem = contentElementsList.size,
+                ownerDisplayName = uiState.playlistHeaderInfo?.ownerDisplayName.orEmpty(),
+                numOfItem = contentElementsList.size,
                 isFollowing = uiState.playlistHeaderInfo?.isFollowing ?: false,
-                shareMode = uiState.playlistHeaderInfo?.sharingModeString ?: "PRIVATE",
-                numberOfFollower = uiState.playlistHeaderInfo?.numberOfFollower ?: 0,
+                playlistType = uiState.playlistHeaderInfo?.sharingModeString ?: "PRIVATE",
+                numOfFollower = uiState.playlistHeaderInfo?.numberOfFollower ?: 0,
                 isExpert = uiState.playlistHeaderInfo?.isExpert ?: false,
-                lastModifiedTime = Dates.dateToString(
+                lastUpdated = Dates.dateToString(
                     uiState.playlistHeaderInfo?.lastModifiedTime,
                     lastModifiedTimeFormat
                 ),
@@ -206,7 +206,7 @@ class PlaylistDetailViewModel @Inject constructor(
                 userId,
                 currPlaylistId,
                 isLocalOnly
-            ).collectLatest(playlistDetailCollector(this@PlaylistDetailViewModel))
+            ).collectLatest { handlePlaylistDetailResult(it) }
         }
     }
 
@@ -227,7 +227,7 @@ class PlaylistDetailViewModel @Inject constructor(
                 playlistsCollection = formatPlaylistContentInfo(playlistDetailInfo.second),
                 playlistHeaderInfo = playlistDetailInfo.first,
                 isLoading = false,
-                hasError = false
+                isError = false
             )
         }
     }
@@ -237,7 +237,7 @@ class PlaylistDetailViewModel @Inject constructor(
      * [errorMessage] - message shown for the error
      */
     internal fun setUiToErrorState(errorMessage: UiContent? = null) = _uiState.update { state ->
-        state.copy(statusMessage = errorMessage, isLoading = false, hasError = true)
+        state.copy(errMessage = errorMessage, isLoading = false, isError = true)
     }
 
     /**
@@ -249,9 +249,9 @@ class PlaylistDetailViewModel @Inject constructor(
         // stays populated while the request runs.
         _uiState.update { state ->
             state.copy(
-                statusMessage = null,
+                errMessage = null,
                 isLoading = true,
-                hasError = false,
+                isError = false,
                 playlistsCollection = formatPlaylistContentInfo(playlistDetailInfo.second),
                 playlistHeaderInfo = playlistDetailInfo.first
             )
@@ -278,7 +278,7 @@ class PlaylistDetailViewModel @Inject constructor(
 
     fun deletePlaylist() {
         viewModelScope.launch(dispatcherFacade.mainDispatcher) {
-            playlistsDeleteRepository.deletePlaylist(userId, currPlaylistId, false).collectLatest(deletePlaylistCollector(this@PlaylistDetailViewModel))
+            playlistsDeleteRepository.deletePlaylist(userId, currPlaylistId, false).collectLatest { handleDeletePlaylistResult(it) }
         }
     }
 
@@ -350,8 +350,8 @@ class PlaylistDetailViewModel @Inject constructor(
             playlistsCreateRepository.playlistViewedEvent(
                 playlistId = currPlaylistId,
                 userId = userId,
-                triggerDateTime = DateTime.now(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
-                isOfflineState = !_uiState.value.hasInternetConnection
+                viewedTime = DateTime.now(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
+                isOffline = !_uiState.value.hasInternetConnection
             )
         }
     }
@@ -360,10 +360,10 @@ class PlaylistDetailViewModel @Inject constructor(
         viewModelScope.launch(dispatcherFacade.defaultDispatcher) {
             playlistsCreateRepository.playlistContentViewedEvent(
                 playlistId = currPlaylistId,
-                playlistContentApiUrl = apiUrl,
+                apiUrl = apiUrl,
                 userId = userId,
-                triggerDateTime = DateTime.now(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
-                isOfflineState = !_uiState.value.hasInternetConnection
+                viewedTime = DateTime.now(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"),
+                isOffline = !_uiState.value.hasInternetConnection
             )
         }
     }
@@ -396,7 +396,7 @@ class PlaylistDetailViewModel @Inject constructor(
         try {
             viewModelScope.launch(
                 dispatcherFacade.mainDispatcher,
-                block = reorderItemsAction(itemsReorderIndexList, this@PlaylistDetailViewModel)
+                block = { saveReorderItems(itemsReorderIndexList) }
             )
         } catch (exception: Exception) {
             setUiToErrorState(UiContent.DynamicContent("Unable to reorder item. "))
@@ -435,10 +435,10 @@ class PlaylistDetailViewModel @Inject constructor(
     fun setReorderItemUi(isEnable: Boolean) {
         _uiState.update { currUiState ->
             currUiState.copy(
-                isReorderItemEnabled = isEnable,
+                isInReorderMode = isEnable,
                 isLoading = false,
-                hasError = false,
-                statusMessage = null
+                isError = false,
+                errMessage = null
             )
         }
     }
@@ -451,7 +451,7 @@ class PlaylistDetailViewModel @Inject constructor(
                     userId,
                     currPlaylistId,
                     false
-                ).collectLatest(shouldUpdatePlaylistCollector(this@PlaylistDetailViewModel))
+                ).collectLatest { ShouldUpdatePlaylistCollector(this@PlaylistDetailViewModel)(it) }
             }
         }
     }
@@ -459,7 +459,7 @@ class PlaylistDetailViewModel @Inject constructor(
     fun unFollowPlaylist() {
         viewModelScope.launch(dispatcherFacade.mainDispatcher) {
             playlistsDeleteRepository.unfollowPlaylist(userId, getPlaylistId(), false)
-                .collectLatest(unFollowPlaylistCollector(this@PlaylistDetailViewModel))
+                .collectLatest { UnFollowPlaylistCollector(this@PlaylistDetailViewModel)(it) }
         }
     }
 
@@ -514,7 +514,7 @@ class PlaylistDetailViewModel @Inject constructor(
     fun updateShareMode(newShareMode: String) {
         _uiState.update { currentUiState ->
             currentUiState.copy(
-                playlistHeaderInfo = currentUiState.playlistHeaderInfo?.copy(sharingModeString = newShareMode)
+                playlistHeaderInfo = currentUiState.playlistHeaderInfo?.copy(sharingMode = newShareMode)
             )
         }
         viewModelScope.launch(dispatcherFacade.defaultDispatcher) {
@@ -523,5 +523,5 @@ class PlaylistDetailViewModel @Inject constructor(
     }
 
     internal fun setUiToLoadingState() =
-        _uiState.update { it.copy(isLoading = true, hasError = false, statusMessage = null) }
+        _uiState.update { it.copy(isLoading = true, isError = false, errMessage = null) }
 }

@@ -9,9 +9,8 @@ import oreilly.queue.playlists.kotlin.domain.model.PlaylistDetailContentModel
  * to the reorder use case
  * @param itemsReorderIndexList List<Int> carries the indexes of the items reordered in a playlist.
  */
-context (PlaylistDetailViewModel)
 @Suppress("MagicNumber")
-internal suspend fun saveReorderItems(itemsReorderIndexList: List<Int>) {
+internal suspend fun PlaylistDetailViewModel.saveReorderItems(itemsReorderIndexList: List<Int>) {
     // Each entry holds three urls in order: before, moved item, next; null marks a missing
     // neighbour.
     val reorderInfoList: MutableList<List<String?>> by lazy { mutableListOf() }
@@ -56,7 +55,7 @@ internal suspend fun saveReorderItems(itemsReorderIndexList: List<Int>) {
     reorderPlaylistItemsUserCase(
         userId = authenticatedUser.identifier.orEmpty(),
         playlistId = getPlaylistId(),
-        reorderList = reorderInfoList,
+        reorderInfo = reorderInfoList,
     ).collectLatest {
         handleSaveReorderResult(it)
     }

@@ -14,11 +14,10 @@ import oreilly.queue.utils.UiContent
  * handles the result of saving the reordered playlist items
  * @param result Async<Boolean> carries the result of the reorder request.
  */
-context (PlaylistDetailViewModel)
 /**
  * A Success carrying false is still treated as done, with no error shown.
  */
-internal suspend fun handleSaveReorderResult(result: Async<Boolean>) {
+internal suspend fun PlaylistDetailViewModel.handleSaveReorderResult(result: Async<Boolean>) {
     when (result) {
         is Loading -> {
             setUiToLoadingState()

@@ -18,19 +18,16 @@ class UnFollowPlaylistCollector(val viewModel: PlaylistDetailViewModel) {
             }
 
             is Success -> {
-                // Both the header's isFollowed and the top-level isFollowed are cleared so the two
-                // flags stay in agreement.
                 viewModel._uiState.update {
                     it.copy(
-                        playlistHeaderInfo = it.playlistHeaderInfo?.copy(isFollowed = false),
-                        isFollowed = false
+                        playlistHeaderInfo = it.playlistHeaderInfo?.copy(isFollowing = false)
                     )
                 }
                 // Title and type are read after the update above, so they reflect the header as
                 // just modified; a missing header sends empty strings.
                 viewModel._playlistDetailEvent.send(
                     PlaylistDetailViewModel.PlaylistDetailEvent.UnfollowPlaylist(
-                        playlistId = viewModel.playlistId,
+                        playlistId = viewModel.getPlaylistId(),
                         playlistTitle = viewModel._uiState.value.playlistHeaderInfo?.title ?: "",
                         playlistType = viewModel._uiState.value.playlistHeaderInfo?.type ?: ""
                     )

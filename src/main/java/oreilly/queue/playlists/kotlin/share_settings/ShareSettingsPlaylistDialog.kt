@@ -106,7 +106,7 @@ class ShareSettingsPlaylistDialog : Hilt_ShareSettingsPlaylistDialog() {
                 View.GONE
 
             relativelayoutPrivateOption.setOnClickListener {
-                viewModel.updateSelectedValue(newValue = PlaylistShareMode.Private)
+                viewModel.updateSelectedValue(newSetting = PlaylistShareMode.Private)
             }
             // Each radio button ignores direct taps, so tapping its row is the only way to pick an
             // option. Checked state then comes only from handleState.
@@ -115,7 +115,7 @@ class ShareSettingsPlaylistDialog : Hilt_ShareSettingsPlaylistDialog() {
             // Listeners and labels are set only for rows that are shown.
             if (relativelayoutOrganizationOption.isVisible) {
                 relativelayoutOrganizationOption.setOnClickListener {
-                    viewModel.updateSelectedValue(newValue = PlaylistShareMode.Organization)
+                    viewModel.updateSelectedValue(newSetting = PlaylistShareMode.Organization)
                 }
                 textviewOrganizationLabel.text = viewModel.getUserOrganizationName()
                 textviewOrganizationDescription.text = requireContext().getString(R.string.playlist_organization_option_description, viewModel.getUserOrganizationName())
@@ -125,7 +125,7 @@ class ShareSettingsPlaylistDialog : Hilt_ShareSettingsPlaylistDialog() {
 
             if (relativelayoutPublicOption.isVisible) {
                 relativelayoutPublicOption.setOnClickListener {
-                    viewModel.updateSelectedValue(newValue = PlaylistShareMode.Public)
+                    viewModel.updateSelectedValue(newSetting = PlaylistShareMode.Public)
                 }
 
                 radiobuttonPublicOption.isClickable = false

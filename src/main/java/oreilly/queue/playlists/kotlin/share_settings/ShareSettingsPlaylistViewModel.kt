@@ -62,13 +62,13 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
             val connectionFlow = connectivityFlow.emits()
             _uiState.update {
                 it.copy(
-                    isNetworkAvailable = connectivityFlow.currentConnectionStatus == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE,
+                    hasInternetConnection = connectivityFlow.currentConnectionStatus == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE,
                 )
             }
             connectionFlow.collectLatest { status ->
                 _uiState.update {
                     it.copy(
-                        isNetworkAvailable = status == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE,
+                        hasInternetConnection = status == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE,
                     )
                 }
             }
@@ -112,11 +112,11 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
             val currSelectedSetting = _uiState.value.currSelectedSetting
             // The repository is called only when the selection differs from the mode the screen
             // opened with, so saving an unchanged setting makes no network call.
-            if (currSelectedSetting != playlistInfo?.getSharingModeFromString()) {
+            if (currSelectedSetting != playlistInfo?.sharingModeFromString) {
                 // Missing user or playlist identifiers are passed as empty strings rather than
                 // stopping the request.
                 playlistsUpdateRepository.updatePlaylist(
-                    authenticatedUser.getIdentifier() ?: "",
+                    authenticatedUser.identifier ?: "",
                     playlistInfo?.playlistId ?: "",
                     playlistInfo?.playlistTitle ?: "",
                     playlistInfo?.playlistDescription,
@@ -127,8 +127,8 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
                             _uiState.update {
                                 it.copy(
                                     isLoading = true,
-                                    hasError = false,
-                                    errorMessage = null,
+                                    isError = false,
+                                    errMessage = null,
                                 )
                             }
                         }
@@ -166,8 +166,8 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
                             _uiState.update {
                                 it.copy(
                                     isLoading = false,
-                                    hasError = true,
-                                    errorMessage = async.error.message,
+                                    isError = true,
+                                    errMessage = async.error.message,
                                 )
                             }
                         }
@@ -194,8 +194,8 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
         _uiState.update {
             it.copy(
                 isLoading = false,
-                hasError = false,
-                errorMessage = null,
+                isError = false,
+                errMessage = null,
                 currSelectedSetting = newSetting,
             )
         }

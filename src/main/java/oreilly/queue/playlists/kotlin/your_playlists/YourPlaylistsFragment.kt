@@ -458,7 +458,7 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
                 viewModel.refreshPage()
             }
 
-            yourPlaylistsSearchView.setListener(mSearchViewListener)
+            yourPlaylistsSearchView.listener = mSearchViewListener
 
             // Dismissing the banner resets the "show" filter to all playlists
             yourPlaylistsBannerView.setOnDismissListener(object : BannerView.OnDismissListener {

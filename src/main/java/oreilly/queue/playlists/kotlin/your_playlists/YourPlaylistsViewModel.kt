@@ -364,10 +364,10 @@ class YourPlaylistsViewModel @Inject constructor(
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 playlistsCollection = currentUiState.playlistsCollection.map {
-                    if (it.id == playlistId) it.copy(shareMode = newShareMode) else it
+                    if (it.id == playlistId) it.copy(sharingMode = newShareMode) else it
                 },
                 isLoading = false,
-                hasError = false,
+                isError = false,
                 errorMessage = null
             )
         }
@@ -382,7 +382,7 @@ class YourPlaylistsViewModel @Inject constructor(
             currentUiState.copy(
                 playlistsCollection = playlistsCollection,
                 isLoading = false,
-                hasError = true,
+                isError = true,
                 errorMessage = errorMessage
             )
         }
@@ -392,7 +392,7 @@ class YourPlaylistsViewModel @Inject constructor(
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 isLoading = false,
-                hasError = true,
+                isError = true,
                 errorMessage = errorMessage
             )
         }
@@ -403,7 +403,7 @@ class YourPlaylistsViewModel @Inject constructor(
             currentUiState.copy(
                 playlistsCollection = playlistsCollection,
                 isLoading = true,
-                hasError = false,
+                isError = false,
                 errorMessage = null
             )
         }
@@ -416,7 +416,7 @@ class YourPlaylistsViewModel @Inject constructor(
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 isLoading = true,
-                hasError = false,
+                isError = false,
                 errorMessage = null
             )
         }
@@ -427,7 +427,7 @@ class YourPlaylistsViewModel @Inject constructor(
             currentUiState.copy(
                 playlistsCollection = playlistsCollection,
                 isLoading = false,
-                hasError = false,
+                isError = false,
                 errorMessage = null
             )
         }
@@ -437,7 +437,7 @@ class YourPlaylistsViewModel @Inject constructor(
         _uiState.update { currentUiState ->
             currentUiState.copy(
                 isLoading = false,
-                hasError = false,
+                isError = false,
                 errorMessage = null
             )
         }

@@ -102,14 +102,14 @@ class RecommendationsRepositoryImpl @Inject constructor(
             }
 
             val rejectRecommendationBody = RejectRecommendationBodyDto(
-                heronId = userId,
-                contentId = element.identifier,
+                userId = userId,
+                titleId = element.identifier,
                 action = ACTION,
-                recommendedBy = if (element.recommenderSystem.isNullOrEmpty()) RECOMMENDER_SYSTEM else element.recommenderSystem!!,
+                recommenderSystem = if (element.recommenderSystem.isNullOrEmpty()) RECOMMENDER_SYSTEM else element.recommenderSystem!!,
                 recommendationPosition = position.plus(1),
                 clientType = CLIENT_TYPE,
                 context = CONTEXT,
-                ournString = element.ournString
+                ourn = element.ournString
             )
 
             val rejected = api.rejectRecommendation(

@@ -77,12 +77,12 @@ class RoleSelectionFragment : Hilt_RoleSelectionFragment() {
                 roleItem.isSelected = roleItem.identifier == role.identifier
             }
 
-            structureLearningViewModel.currentRoleSelection = role
+            structureLearningViewModel.setCurrentRoleSelection(role)
             // Selection flags change on several items at once, so the whole list is rebound.
             roleAvailableAdapter.notifyDataSetChanged()
         }
 
-        roleAvailableAdapter.setRoles(roles)
+        roleAvailableAdapter.roles = roles
         binding.rvAvailableRoles.adapter = roleAvailableAdapter
 
         val itemDecorator = FlexboxLayoutManager(context)
@@ -116,7 +116,7 @@ class RoleSelectionFragment : Hilt_RoleSelectionFragment() {
                     binding.tvRolesAvailable.text = resources.getQuantityText(R.plurals.role, it.count())
                     // Reuses the adapter built by the last uiState emission; typing before the
                     // first emission would hit an uninitialized adapter.
-                    roleAvailableAdapter.setRoles(roles = it)
+                    roleAvailableAdapter.roles = it
                 }
             }
         })
@@ -139,8 +139,8 @@ class RoleSelectionFragment : Hilt_RoleSelectionFragment() {
             }
 
            // With no role selected, the skill list and chip text are left empty.
-           structureLearningViewModel.currentRoleSelection?.let {
-               roleSkillAdapter.setSkills(it.topics)
+           structureLearningViewModel.getCurrentRoleSelection()?.let {
+               roleSkillAdapter.skills = it.topics
                binding.layoutSkillSelection.chipSelectedSkill.text = it.name
            }
             binding.layoutSkillSelection.rvAvailableSkills.adapter = roleSkillAdapter

@@ -76,7 +76,7 @@ class SkillSelectionFragment : Hilt_SkillSelectionFragment(), SkillSelectionList
     private fun setAvailableSkillAdapter(skills: List<Topic>) {
         availableSkillAdapter = SkillAvailableAdapter(this)
         binding.rvSkillsAvailable.adapter = availableSkillAdapter
-        availableSkillAdapter.setSkills(skills.toMutableList())
+        availableSkillAdapter.skills = skills.toMutableList()
         // Row direction with wrapping lays the skill chips out left to right, moving to a new line
         // when a row is full.
         val skillLayoutManager = FlexboxLayoutManager(context)
@@ -89,7 +89,7 @@ class SkillSelectionFragment : Hilt_SkillSelectionFragment(), SkillSelectionList
     private fun setSelectedSkills(skills: List<Topic>) {
         selectedSkillAdapter = SkillAvailableAdapter(this)
         binding.rvSkillsSelection.adapter = selectedSkillAdapter
-        selectedSkillAdapter.setSkills(skills.toMutableList())
+        selectedSkillAdapter.skills = skills.toMutableList()
         val skillLayoutManager = FlexboxLayoutManager(context)
         skillLayoutManager.flexDirection = FlexDirection.ROW
         skillLayoutManager.flexWrap = FlexWrap.WRAP
@@ -124,7 +124,7 @@ class SkillSelectionFragment : Hilt_SkillSelectionFragment(), SkillSelectionList
                             binding.tvSkillCount.text = skillViewModel.displaySkill.size.toString()
                             binding.tvSkillsAvailable.text =
                                 getString(R.string.top_popular_skill)
-                            availableSkillAdapter.setSkills(skillViewModel.displaySkill.toMutableList())
+                            availableSkillAdapter.skills = skillViewModel.displaySkill.toMutableList()
                         }
                         else -> {
                             binding.tvSkillsAvailable.text =
@@ -132,7 +132,7 @@ class SkillSelectionFragment : Hilt_SkillSelectionFragment(), SkillSelectionList
                             // The heading shows the raw query text, including surrounding
                             // whitespace.
                             binding.tvQueryValue.text = "$s"
-                            availableSkillAdapter.setSkills(results.toMutableList())
+                            availableSkillAdapter.skills = results.toMutableList()
                         }
                     }
                 }

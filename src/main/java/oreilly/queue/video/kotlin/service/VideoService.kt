@@ -18,7 +18,7 @@ import oreilly.queue.video.kotlin.service.notification.MediaNotificationManager
 
 @AndroidEntryPoint
 @OptIn(UnstableApi::class)
-class VideoService : MediaSessionService() {
+class VideoService : Hilt_VideoService() {
 
     /**
      * Set from each start intent. When true, the service never stops the notification itself, in

@@ -26,12 +26,12 @@ internal class PlayerStateHandler(
         viewModel.setLoading(false)
         // Only a real change in playing state goes further, so repeated Playing events never
         // restart or stop usage tracking twice.
-        if (mediaState.isPlaying != viewModel.isPlaying().value) {
+        if (mediaState.isPlaying != viewModel.isPlaying.value) {
           viewModel.setIsPlaying(mediaState.isPlaying)
           // While a seek is in flight, play/pause flips are ignored for tracking; SeekEnded clears
           // this flag.
           if (!viewModel.isSkipping) {
-            if (viewModel.isPlaying().value == true) viewModel.startTrackingUsage() else viewModel.stopTrackingUsage()
+            if (viewModel.isPlaying.value == true) viewModel.startTrackingUsage() else viewModel.stopTrackingUsage()
           }
         }
       }

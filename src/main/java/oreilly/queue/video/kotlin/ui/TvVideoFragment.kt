@@ -99,7 +99,7 @@ class TvVideoFragment : Hilt_TvVideoFragment() {
             // rows must stay in the same order as that list.
             val speed = AVAILABLE_SPEEDS[selectedIndex]
 
-            viewModel.playbackSpeed = speed
+            viewModel.setPlaybackSpeed(speed)
             viewModel.recordPlaybackSpeedAnalytics(speed)
 
             hideTvVideoOptions()
@@ -451,7 +451,7 @@ class TvVideoFragment : Hilt_TvVideoFragment() {
 
     override fun showToc() {
         // Does nothing until the video series has loaded.
-        val videoSeries = viewModel.videoSeries_2 ?: return
+        val videoSeries = viewModel.currentVideoSeries ?: return
         activity?.supportFragmentManager?.let {
             TvTableOfContentsFragment.newInstance(
                 videoSeries,

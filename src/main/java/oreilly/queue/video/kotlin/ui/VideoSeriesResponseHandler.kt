@@ -26,6 +26,8 @@ internal class VideoSeriesResponseHandler(
       is Fail -> {
         viewModel._uiState.update { it.copy(hasError = true, errorMessage = response.error.message) }
       }
+
+      else -> {}
     }
   }
 }

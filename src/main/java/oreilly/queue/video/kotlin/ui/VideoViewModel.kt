@@ -79,7 +79,7 @@ import oreilly.queue.video.kotlin.util.toStreamingMediaItem
 @HiltViewModel
 class VideoViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val dispatcherFacade: DispatcherFacade,
+    internal val dispatcherFacade: DispatcherFacade,
     private val getFullVideoSeriesUseCase: GetFullVideoSeriesUseCase,
     private val contentRepository: ContentElementRepositoryV2,
     private val usageEventManager: UsageEventManager?,
@@ -99,7 +99,7 @@ class VideoViewModel @Inject constructor(
     private val _context: WeakReference<Context> = WeakReference(context)
 
     //region Video State
-    private val _uiState: MutableStateFlow<VideoUiState> = MutableStateFlow(VideoUiState())
+    internal val _uiState: MutableStateFlow<VideoUiState> = MutableStateFlow(VideoUiState())
     val uiState: StateFlow<VideoUiState> = _uiState.asStateFlow()
 
     // the clip currently being played
@@ -117,7 +117,7 @@ class VideoViewModel @Inject constructor(
     //region Navigation State
     private val trackingHandler: Handler = Handler(Looper.getMainLooper())
 
-    private var isSkipping = false
+    internal var isSkipping = false
 
     // Navigation arguments
     private val ourn: String? = savedStateHandle["ARG_OURN"]
@@ -180,7 +180,7 @@ class VideoViewModel @Inject constructor(
                 _uiState.update {
                     val resources = this@VideoViewModel.context.resources
                     val message = resources.getString(R.string.no_permission_to_view_message)
-                    it.copy(isError = true, errorMessage = message)
+                    it.copy(hasError = true, errorMessage = message)
                 }
                 return@launch
             }
@@ -198,12 +198,8 @@ class VideoViewModel @Inject constructor(
             mediaHandler
                 .mediaState
                 .collectLatest { mediaState ->
-                    // mirror the player's position, duration and video size into the UI state
-                    isSkipping = false
-                    setVideoSize(mediaState.videoSize)
-                    _uiState.update {
-                        it.copy(progress = mediaState.progress, duration = mediaState.duration)
-                    }
+                    // each player state is mirrored into the UI state by PlayerStateHandler
+                    PlayerStateCollector(viewModelScope, this@VideoViewModel).collect(mediaState)
                 }
         }
     }
@@ -219,7 +215,7 @@ class VideoViewModel @Inject constructor(
         if(ourn == null) return
         // The network flag is passed so the use case can choose between the online and offline
         // source.
-        val hasNetwork = currentlyOnline(QueueApplication.from(context))
+        val hasNetwork = QueueApplication.from(context).currentlyOnline()
 
         val result: Async<VideoSeries?> = getFullVideoSeriesUseCase.invoke(ourn, hasNetwork)
         withContext(dispatcherFacade.mainDispatcher) {
@@ -228,7 +224,7 @@ class VideoViewModel @Inject constructor(
                     // show error, put everything in a bad state
                     _uiState.update {
                         it.copy(
-                            isError = true,
+                            hasError = true,
                             errorMessage = "onErrorStateChange: featuredVideoErrorLiveData $result",
                         )
                     }
@@ -332,7 +328,7 @@ class VideoViewModel @Inject constructor(
      * Picks the first clip to play: by the TOC index argument, by the chapter ourn argument,
      * from the last saved progress, or else the next chapter.
      */
-    private suspend fun populateInitialVideoClip() {
+    internal suspend fun populateInitialVideoClip() {
         // Priority order: explicit TOC index, then chapter ourn, then last saved progress, then
         // the next chapter. Only the last-progress path forces a seek to the saved position.
         if (tocIndex > -1) {
@@ -346,7 +342,7 @@ class VideoViewModel @Inject constructor(
             if (tocItem != null) {
                 // If no series is loaded yet, the index falls back to 0.
                 setTocIndex(videoSeries.value?.tocItems?.let {
-                    getTocIndexForVideoClip(it, tocItem)
+                    it.getTocIndexForVideoClip(tocItem)
                 } ?: 0)
                 playVideoClip(tocItem)
             }
@@ -359,7 +355,7 @@ class VideoViewModel @Inject constructor(
                 playNextChapter()
             } else {
                 setTocIndex(videoSeries.value?.tocItems?.let {
-                    getTocIndexForVideoClip(it, tocItem)
+                    it.getTocIndexForVideoClip(tocItem)
                 } ?: 0)
                 playVideoClip(tocItem, true)
             }
@@ -541,7 +537,7 @@ class VideoViewModel @Inject constructor(
     }
 
     fun onClosedCaptionsClick(ccEnabled: Boolean) {
-        _uiState.update { it.copy(isCaptionsEnabled = ccEnabled) }
+        _uiState.update { it.copy(isCCActive = ccEnabled) }
         analytics.recordEvent("Toggle Captions", videoSeries.value, mapOf(
             "page" to "video_content",
             "enabled" to ccEnabled
@@ -657,7 +653,7 @@ class VideoViewModel @Inject constructor(
             val streamUrl = contentRepository.getVideoClipStreamUrl(referenceId)
 
             if (streamUrl is Success) {
-                currentVideoClip?.setStreamingUrl(streamUrl.invoke())
+                currentVideoClip?.streamingUrl = streamUrl.invoke()
 
                 val mediaItem = clip.toStreamingMediaItem()
                 // a failure to add the item is shown as an error state
@@ -667,14 +663,14 @@ class VideoViewModel @Inject constructor(
                     mediaHandler.addMediaItem(mediaItem)
                 } catch (npe: NullPointerException) {
                     _uiState.update {
-                        it.copy(isError = true)
+                        it.copy(hasError = true)
                     }
                 }
 
             } else if (streamUrl is Fail) {
                 _uiState.update {
                     it.copy(
-                        isError = true
+                        hasError = true
                     )
                 }
             }
@@ -686,7 +682,7 @@ class VideoViewModel @Inject constructor(
         }
 
         _uiState.update {
-            it.copy(title = clip.title ?: "")
+            it.copy(currentClipTitle = clip.title ?: "")
         }
         // The seek uses the series-level last progress against this clip's length. A position
         // above Int.MAX_VALUE milliseconds would overflow in toInt.
@@ -744,7 +740,7 @@ class VideoViewModel @Inject constructor(
         if (currentVideoSeries == null || currentVideoClip == null) {
             return
         }
-        val currentWork: Work = currentVideoSeries!!
+        val currentWork: Work<*, *> = currentVideoSeries!!
         val currentSection : Section = currentVideoClip!!
         val context = _context.get()
         context?.let {
@@ -802,13 +798,13 @@ class VideoViewModel @Inject constructor(
 
     fun setTocIndex(tocIndex: Int) {
         _uiState.update {
-            it.copy(tocIndex = tocIndex)
+            it.copy(lastTocIndex = tocIndex)
         }
     }
 
     fun setVideoEnded(ended: Boolean) {
         _uiState.update {
-            it.copy(isEnded = ended)
+            it.copy(hasEnded = ended)
         }
     }
 
@@ -817,7 +813,7 @@ class VideoViewModel @Inject constructor(
     }
 
 
-    private fun setVideoSize(videoSize: VideoSize) {
+    internal fun setVideoSize(videoSize: VideoSize) {
         _uiState.update {
             it.copy(videoSize = videoSize)
         }

@@ -36,7 +36,7 @@ class MediaTableOfContentsDtoToAudioClipTocItemMapper :
                 section.setParentIdentifierFromOurn()
             } else {
                 // No OURN: derive the fields from the reference id
-                populateFieldsFromRefId(this)
+                populateFieldsFromRefId()
             }
         }
     }

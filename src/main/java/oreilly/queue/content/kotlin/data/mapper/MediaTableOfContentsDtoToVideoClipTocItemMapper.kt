@@ -36,7 +36,7 @@ class MediaTableOfContentsDtoToVideoClipTocItemMapper :
                 section.setParentIdentifierFromOurn()
             } else {
                 // No OURN: derive the fields from the reference id
-                populateFieldsFromRefId(this)
+                populateFieldsFromRefId()
             }
         }
     }

@@ -22,7 +22,7 @@ class AkamaiInterceptor(private val pathsToExclude: List<String>) : Interceptor 
     if (pathsToExclude.contains(request.url.encodedPath)) {
       return chain.proceed(request)
     }
-    val sensorData: String
+    var sensorData: String
     try {
       sensorData = CYFMonitor.getSensorData()
     } catch (e: Exception) {

@@ -108,6 +108,7 @@ import oreilly.queue.data.sources.remote.serialization.VideoClipTypeAdapter;
 import oreilly.queue.data.sources.remote.serialization.VideoSeriesTypeAdapter;
 import oreilly.queue.data.sources.remote.tv.TvService;
 import oreilly.queue.data.sources.remote.video.VideoService;
+import oreilly.queue.networking.BaseUrls;
 import oreilly.queue.search.kotlin.data.mapper.Article;
 import oreilly.queue.sitb.data.domain.SitbResult;
 import oreilly.queue.sitb.data.domain.SitbSnippet;
@@ -248,11 +249,11 @@ public class ServiceGenerator {
 
   /**
    * Returns a fresh builder that only has the shared Gson converter attached. The HTTP client is
-   * left for the caller to set.
+   * left for the caller to set. The server setting of BaseUrls may replace the URL's host.
    */
   private Retrofit.Builder getBuilderWithBaseUrl(String baseUrl) {
     return new Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(BaseUrls.of(baseUrl))
             .addConverterFactory(getGsonConverterFactory());
   }
 

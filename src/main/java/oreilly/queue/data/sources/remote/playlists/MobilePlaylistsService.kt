@@ -59,4 +59,10 @@ interface MobilePlaylistsService {
    */
   @POST("playlists/{id}/duplicate/")
   fun duplicatePlayist(@Path("id") identifier: String): Call<Playlist>
+
+  @POST("playlists/events")
+  fun markPlaylistsAsViewed(@Body events: List<Map<String, @JvmSuppressWildcards Any>>): Call<Void?>
+
+  @POST("playlists/content-events")
+  fun markPlaylistsContentAsViewed(@Body events: List<Map<String, @JvmSuppressWildcards Any>>): Call<Void?>
 }

@@ -204,7 +204,7 @@ data class LiveEventSessionDto(
         if (!liveEvent.isArchived) page = "lot_upcoming"
         // The next date is taken from the first element of getAllUpcomingSessions. It is null when
         // there are no upcoming sessions.
-        val dateOfNextEvent = if (liveEvent.getAllUpcomingSessions().isNotEmpty()) AmplitudeHelper.DATE_ANALYTICS_FORMAT.print(Dates.stringToDate(liveEvent.getAllUpcomingSessions()[0].startDate)) else null
+        val dateOfNextEvent = if (liveEvent.allUpcomingSessions.isNotEmpty()) AmplitudeHelper.DATE_ANALYTICS_FORMAT.print(Dates.stringToDate(liveEvent.allUpcomingSessions[0].startDate)) else null
         AnalyticsEvent.Builder().addEventName("Engage with Live Event Detail")
             .addAttribute("offline", !QueueApplication.from(wrapper.context).networkState!!.hasConnection())
             .addAttribute("clickType", clickType)
@@ -436,7 +436,7 @@ data class LiveEventSessionDto(
         // views.
         resetCtaWrapper(wrapper)
         // getPrimarySession must not return null here, or this throws.
-        val activeSession = liveEvent.getPrimarySession()!!
+        val activeSession = liveEvent.primarySession!!
 
         var sessionNumber = liveEvent.getSessionIndex(activeSession)
 

@@ -18,7 +18,7 @@ class PlaylistUpdateDaoImpl @Inject constructor(
             UpdatePlaylistsWriter(
                 playlistId = playlistId,
                 userId = userId,
-                playlistColumnUpdatePairs = mapOf(
+                updateInfo = mapOf(
                     "NAME" to title,
                     "DESCRIPTION" to description,
                     "SHARING" to sharing
@@ -32,7 +32,7 @@ class PlaylistUpdateDaoImpl @Inject constructor(
             UpdatePlaylistsWriter(
                 playlistId = playlistId,
                 userId = userId,
-                playlistColumnUpdatePairs = mapOf("IS_FOLLOWING" to isFollowing)
+                updateInfo = mapOf("IS_FOLLOWING" to isFollowing)
             )
         )
     }
@@ -46,7 +46,7 @@ class PlaylistUpdateDaoImpl @Inject constructor(
             UpdatePlaylistsWriter(
                 playlistId = playlistId,
                 userId = userId,
-                playlistColumnUpdatePairs = mapOf("DATE_VIEWED" to time)
+                updateInfo = mapOf("DATE_VIEWED" to time)
             )
         )
     }

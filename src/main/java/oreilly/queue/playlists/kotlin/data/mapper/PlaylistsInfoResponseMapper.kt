@@ -89,21 +89,23 @@ fun Playlist.toModernEntity() = PlaylistInfoModel(
 
     // ownership & permissions -------------------------------------------
     ownerDisplayName = this@toModernEntity.ownerDisplayName,
-    ownerImageUrl    = this@toModernEntity.coverImageUrl,
+    coverImage       = this@toModernEntity.coverImageUrl,
     isFollowing      = this@toModernEntity.isFollowing,
-    followerCount    = this@toModernEntity.followerCount,
+    numberOfFollower = this@toModernEntity.followerCount,
     isOwned          = this@toModernEntity.isOwned,
 
-    sharing          = if (!this@toModernEntity.sharingMode.isNullOrBlank()) this@toModernEntity.sharingMode?.uppercase(Locale.ROOT) else "PRIVATE",
+    sharingMode      = if (!this@toModernEntity.sharingMode.isNullOrBlank()) this@toModernEntity.sharingMode?.uppercase(Locale.ROOT) else "PRIVATE",
     sharingOptions   = this@toModernEntity.sharingOptions,
-    playlistOwnerId  = this@toModernEntity.type ?: "user",
-    isPremiumUser    = this@toModernEntity.isExpertPlaylist,
+    type             = this@toModernEntity.type ?: "user",
+    isExpert         = this@toModernEntity.isExpertPlaylist,
 
-    organizationId   = this@toModernEntity.organizationIdentifier,
-    organizationName = this@toModernEntity.organizationDisplayName,
+    primaryAccountId = this@toModernEntity.organizationIdentifier,
+    primaryAccountDisplayName = this@toModernEntity.organizationDisplayName,
 
     webUrl           = this@toModernEntity.webUrl ?: "/playlists/${this@toModernEntity.identifier}",
-    clipsEnabled     = false,
+    isUnFollowingInProgress = false,
+    isFollowingInProgress = false,
+    isDeleting       = false,
 
     // topic names --------------------------------------------------------
     topics           = this@toModernEntity.topics.map { it.name ?: "" },
@@ -112,5 +114,5 @@ fun Playlist.toModernEntity() = PlaylistInfoModel(
     publicationTime  = this@toModernEntity.publicationTime,
     createdTime      = this@toModernEntity.createdTime ?: DateTime(0L),
     lastModifiedTime = this@toModernEntity.lastModifiedTime,
-    lastViewedTime   = this@toModernEntity.lastViewedTime
+    viewedTime   = this@toModernEntity.lastViewedTime
 )

@@ -34,7 +34,7 @@ class PlaylistsCreateRepositoryImpl @Inject constructor(
     override suspend fun addItemToPlaylists(itemId: String, playlistId: String): Flow<Async<Boolean>> = flow {
         try {
             emit(Loading())
-            val addToPlaylistTitleDto = AddItemToPlaylistsRequestDto(items = listOf(itemId))
+            val addToPlaylistTitleDto = AddItemToPlaylistsRequestDto(content = listOf(itemId))
             // The call's return value is ignored. Success means only that the call finished
             // without throwing.
             playlistsPostApiV1.addItemToPlaylist(playlistId, addToPlaylistTitleDto)
@@ -180,11 +180,11 @@ class PlaylistsCreateRepositoryImpl @Inject constructor(
         playlistsPostApiV1.markPlaylistsContentAsViewed(
             listOf(
                 CreateMarkPlaylistContentAsViewedRequestDto(
-                    playlistCid = playlistId,
-                    accessTs = viewedTime,
-                    userUid = userId,
-                    offline = isOffline,
-                    apiDomain = apiUrl
+                    playlistId = playlistId,
+                    viewedTime = viewedTime,
+                    userId = userId,
+                    isOffline = isOffline,
+                    apiUrl = apiUrl
                 )
             )
         )
@@ -203,9 +203,9 @@ class PlaylistsCreateRepositoryImpl @Inject constructor(
         val response = playlistsPostApiV1.markPlaylistsAsViewed(
             listOf(
                 CreateMarkPlaylistsAsViewedRequestDto(
-                    playlistCid = playlistId,
-                    accessTs = viewedTime,
-                    offline = isOffline
+                    playlistId = playlistId,
+                    viewedTime = viewedTime,
+                    isOffline = isOffline
                 )
             )
         )
@@ -221,7 +221,7 @@ class PlaylistsCreateRepositoryImpl @Inject constructor(
     /**
      * This returns a single Async result, not a Flow, so no Loading state is produced.
      */
-    override suspend fun reorderPlaylistItem(playlistId: String, reorderInfo: List<List<String>>): Async<Boolean> {
+    override suspend fun reorderPlaylistItem(playlistId: String, reorderInfo: List<List<String?>>): Async<Boolean> {
         return try {
             // Each inner list is passed through to the request unchanged. Its format is defined by
             // ItemsReorderRequestDto and the v2 endpoint.

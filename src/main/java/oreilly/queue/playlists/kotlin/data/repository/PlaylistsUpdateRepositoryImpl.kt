@@ -39,12 +39,12 @@ class PlaylistsUpdateRepositoryImpl @Inject constructor(
                 emit(Loading())
 
                 val response = apiEditUpdateApi.updatePlaylists(
-                    userId = playlistId,
-                    request = UpdatePlaylistRequestDto(
-                        playlistId = playlistId,
-                        name = title,
+                    id = playlistId,
+                    playlistsInfo = UpdatePlaylistRequestDto(
+                        id = playlistId,
+                        title = title,
                         description = description.orEmpty(),
-                        access = sharing
+                        sharing = sharing
                     ),
                 )
 
@@ -57,10 +57,10 @@ class PlaylistsUpdateRepositoryImpl @Inject constructor(
                 // request leaves stored data untouched. A null description is stored as null here,
                 // while the request sends an empty string.
                 playlistUpdateDao.updatePlaylists(
-                    UserId = userId,
-                    playlistName = title,
-                    playlistDescription = description,
-                    playlistSharing = sharing,
+                    userId = userId,
+                    title = title,
+                    description = description,
+                    sharing = sharing,
                     playlistId = playlistId
                 )
 

@@ -20,7 +20,7 @@ interface PlaylistsCreateRepository {
     /**
      * Each inner list carries one reorder entry; returns a single Async rather than a Flow.
      */
-    suspend fun reorderPlaylistItem(playlistId: String, reorderInfo: List<List<String>>): Async<Boolean>
+    suspend fun reorderPlaylistItem(playlistId: String, reorderInfo: List<List<String?>>): Async<Boolean>
     suspend fun followPlaylist(userId: String, playlistId: String): Result<Boolean>
     /**
      * Records a view of one content item in a playlist; isOffline marks events logged without a

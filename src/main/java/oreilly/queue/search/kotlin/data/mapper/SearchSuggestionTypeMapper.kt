@@ -43,7 +43,7 @@ class SearchSuggestionTypeMapper :
                 list.add(
                     SuggestionType.Info(
                         type = header ?: "",
-                        value = it.value ?: "",
+                        name = it.value ?: "",
                         format = it.format,
                         ourn = it.ourn,
                         webUrl = it.webUrl

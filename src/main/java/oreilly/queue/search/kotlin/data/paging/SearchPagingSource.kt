@@ -56,7 +56,7 @@ class SearchPagingSource(
                         searchContentElementMapper.mapFrom(it)?.let { element ->
                             add(
                                 SearchContentElementInfoModel(
-                                    misoId = searchResultResponse.misoId.orEmpty(),
+                                    queryIdentifier = searchResultResponse.misoId.orEmpty(),
                                     contentElement = element
                                 )
                             )

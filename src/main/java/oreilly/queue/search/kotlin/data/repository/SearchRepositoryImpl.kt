@@ -34,12 +34,12 @@ class SearchRepositoryImpl @Inject constructor(
 
   override suspend fun search(queryParams: SearchQueryParamsModel): Result<SearchResultDto?> {
     val response = searchApi.search(
-      query = queryParams.searchQuery, limit = queryParams.limit, page = queryParams.page,
+      searchQuery = queryParams.searchQuery, limit = queryParams.limit, page = queryParams.page,
       sort = queryParams.sort, contentType = queryParams.contentType,
       publishers = queryParams.publishers, topics = queryParams.topics,
       collectionType = queryParams.collectionType, collectionSharing = queryParams.collectionSharing,
       videoClassification = queryParams.videoClassification, languages = queryParams.languages,
-      ratings = queryParams.ratings, duration = queryParams.duration, startTime = queryParams.startTime,
+      rating = queryParams.ratings, duration = queryParams.duration, startTime = queryParams.startTime,
       contentLevels = queryParams.contentLevels, publicationDate = queryParams.publicationDate,
       report = queryParams.report,
     )
@@ -125,7 +125,7 @@ class SearchRepositoryImpl @Inject constructor(
     // Content inclusions are sent as one comma-separated value, and an empty list sends an empty
     // string.
     val response = searchApi.getSuggestions(
-      term = searchTerm, contents = contentInclusions.joinToString(",")
+      searchTerm = searchTerm, contentInclusions = contentInclusions.joinToString(",")
     )
 
     return when {

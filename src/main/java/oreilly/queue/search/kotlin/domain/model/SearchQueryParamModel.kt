@@ -6,10 +6,10 @@ private const val TV_MAX_SEARCH_RESULTS_DISPLAY = 20 // Page size of search resu
  * Default search parameters.
  */
 fun createDefaultSearchQueryParam(): SearchQueryParamsModel = SearchQueryParamsModel(
-        query = "*",
+        searchQuery = "*",
         page = 1,
-        pageSize = 25,
-        sortKey = "relevance",
+        limit = 25,
+        sort = "relevance",
         true,
         emptyList(),
         emptyList(),
@@ -21,10 +21,10 @@ fun createDefaultSearchQueryParam(): SearchQueryParamsModel = SearchQueryParamsM
  * key stays "relevance".
  */
 fun createTVSearchFilterQuery(query: String): SearchQueryParamsModel = createDefaultSearchQueryParam().copy(
-        query = query,
-        pageSize = TV_MAX_SEARCH_RESULTS_DISPLAY,
-        sortKey = "relevance",
-        type = listOf("video")
+        searchQuery = query,
+        limit = TV_MAX_SEARCH_RESULTS_DISPLAY,
+        sort = "relevance",
+        contentType = listOf("video")
 )
 
 /**
@@ -32,18 +32,18 @@ fun createTVSearchFilterQuery(query: String): SearchQueryParamsModel = createDef
  * defaults.
  */
 fun createTrendingSearchQueryParam(): SearchQueryParamsModel = createDefaultSearchQueryParam().copy(
-        sortKey = "popularity",
-        shouldShowFacetTypes = false
+        sort = "popularity",
+        report = false
 )
 
 fun createRecentlyAddedSearchQueryParam() = createDefaultSearchQueryParam().copy(
-        sortKey = "date_added",
-        shouldShowFacetTypes = false
+        sort = "date_added",
+        report = false
 )
 
 fun createYourOrganizationPlaylistQueryParam(): SearchQueryParamsModel = createDefaultSearchQueryParam().copy(
-        type = listOf("collection"),
-        playlistSource = listOf("enterprise")
+        contentType = listOf("collection"),
+        collectionType = listOf("enterprise")
 )
 
 /**
@@ -51,7 +51,7 @@ fun createYourOrganizationPlaylistQueryParam(): SearchQueryParamsModel = createD
  * types hidden.
  */
 fun createExpertPlaylistSearchQueryParam(): SearchQueryParamsModel = createDefaultSearchQueryParam().copy(
-        shouldShowFacetTypes = false,
-        type = listOf("collection"),
-        playlistSource = listOf("expert")
+        report = false,
+        contentType = listOf("collection"),
+        collectionType = listOf("expert")
 )

@@ -17,12 +17,12 @@ import retrofit2.Response
  */
 interface SearchRepository {
 
-    suspend fun search(queryParams: SearchQueryParamsModel): Result<SearchResultDto>
+    suspend fun search(queryParams: SearchQueryParamsModel): Result<SearchResultDto?>
 
     suspend fun searchSuggestion(
         searchTerm: String,
         contentInclusions: List<String>
-    ): Result<List<SuggestionType>>
+    ): Result<List<SuggestionType>?>
 
     suspend fun searchInteractions(model: SearchInteractionModel): Response<Unit>
 
@@ -33,7 +33,7 @@ interface SearchRepository {
         query: String,
         page: Int = 0,
         limit: Int = 100
-    ): SitbResultsDto
+    ): SitbResultsDto?
 
     /**
      * Emits results as pairs of a String and that batch's hits rather than returning a single

@@ -78,12 +78,12 @@ class PopularCourseDetailsFragment : Hilt_PopularCourseDetailsFragment() {
         _binding = FragmentPopularCourseDetailsBinding.inflate(inflater)
         // Both receivers go through the app-wide LocalBroadcastManager, so they hear only
         // broadcasts sent within this process.
-        LocalBroadcastManager.getInstance(QueueApplication.getInstance())
+        LocalBroadcastManager.getInstance(QueueApplication.instance)
             .registerReceiver(
                 mDownloadsModifiedReceiver,
                 IntentFilter("InMemoryDownloadsBroadcastEvents:INTENT_DOWNLOAD_STATUS_CHANGE")
             )
-        LocalBroadcastManager.getInstance(QueueApplication.getInstance())
+        LocalBroadcastManager.getInstance(QueueApplication.instance)
             .registerReceiver(
                 mDownloadsProgressReceiver,
                 IntentFilter("InMemoryDownloadsBroadcastEvents:INTENT_UPDATE_PROGRESS")

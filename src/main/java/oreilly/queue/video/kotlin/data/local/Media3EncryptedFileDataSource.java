@@ -24,7 +24,6 @@ import javax.crypto.spec.SecretKeySpec;
 import oreilly.queue.QueueApplication;
 import oreilly.queue.app.InstallationSettings;
 import oreilly.queue.crypto.AesCipher;
-import oreilly.queue.crypto.EncryptedFileDataSource;
 import oreilly.queue.crypto.FrontBufferedFileInputStream;
 import oreilly.queue.data.entities.content.MediaSection;
 import oreilly.queue.data.entities.content.Section;
@@ -39,12 +38,12 @@ import oreilly.queue.data.entities.utils.Strings;
  * <ol>
  *     <li>
  *         Upon initialization, the first task {@link #setupInputStream()} will be done to create
- *         the {@link EncryptedFileDataSource.StreamingCipherInputStream} with the correct decryption key.
+ *         the {@link StreamingCipherInputStream} with the correct decryption key.
  *     </li>
  *     <li>
  *         {@link #skipToPosition(DataSpec)} is needed to ensure that any changes to the file
  *         position are applied to the cipher, as well. This is done by calling {@link InputStream#skip(long)}
- *         on the {@link EncryptedFileDataSource.StreamingCipherInputStream}.
+ *         on the {@link StreamingCipherInputStream}.
  *     </li>
  *     <li>
  *         Lastly, {@link #computeBytesRemaining(DataSpec)} sets the amount of data that the framework can read.
@@ -63,7 +62,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
     private final TransferListener mTransferListener;
     private Uri mUri;
     private DataSpec mDataSpec;
-    private EncryptedFileDataSource.StreamingCipherInputStream mInputStream;
+    private StreamingCipherInputStream mInputStream;
     private long mBytesRemaining;
     private boolean mOpened;
     private String mUserId;
@@ -147,7 +146,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
      *
      * @throws IOException if the file cannot be opened or read
      */
-    public static EncryptedFileDataSource.StreamingCipherInputStream getInputStream(String filePath, Section section, String userId, Map<String, byte[]> secretKeys, byte[] defaultKey) throws IOException {
+    public static StreamingCipherInputStream getInputStream(String filePath, Section section, String userId, Map<String, byte[]> secretKeys, byte[] defaultKey) throws IOException {
         // Set up decryption cipher
         File encryptedFile = new File(filePath);
 
@@ -173,7 +172,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
                 secretKeySpec = new SecretKeySpec(secretKey, "AES");
 
                 // The stream returned here wraps the raw file stream, not the front-buffered one.
-                return new EncryptedFileDataSource.StreamingCipherInputStream(fileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
+                return new StreamingCipherInputStream(fileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
             }
         }
 
@@ -185,7 +184,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
             secretKeySpec = new SecretKeySpec(secretKey, "AES");
             // Each trial stream shares the one front-buffered stream, so the rewind below is
             // needed before the next key.
-            EncryptedFileDataSource.StreamingCipherInputStream encryptedInputStream = new EncryptedFileDataSource.StreamingCipherInputStream(frontBufferedFileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
+            StreamingCipherInputStream encryptedInputStream = new StreamingCipherInputStream(frontBufferedFileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
 
             final byte[] encrypted = new byte[32];
             // Only one read is made, and its count is ignored; if the file is shorter than 8
@@ -208,7 +207,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
                 // not yet been used.
                 fileInputStream.close();
                 fileInputStream = new FileInputStream(encryptedFile);
-                return new EncryptedFileDataSource.StreamingCipherInputStream(fileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
+                return new StreamingCipherInputStream(fileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
             }
         }
 
@@ -218,7 +217,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
         cipher = AesCipher.getDecryptionCipher(defaultKey);
         secretKeySpec = new SecretKeySpec(defaultKey, "AES");
 
-        return new EncryptedFileDataSource.StreamingCipherInputStream(fileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
+        return new StreamingCipherInputStream(fileInputStream, cipher, secretKeySpec, AesCipher.IV_PARAMETER_SPEC);
     }
 
     private void setupInputStream() throws IOException {
@@ -240,7 +239,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
      * it does not reposition.
      */
     @Override
-    public long open(DataSpec dataSpec) throws EncryptedFileDataSource.EncryptedFileDataSourceException {
+    public long open(DataSpec dataSpec) throws EncryptedFileDataSourceException {
         mDataSpec = dataSpec;
         if (mOpened) {
             return mBytesRemaining;
@@ -254,7 +253,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
             skipToPosition(dataSpec);
             computeBytesRemaining(dataSpec);
         } catch (IOException e) {
-            throw new EncryptedFileDataSource.EncryptedFileDataSourceException(e);
+            throw new EncryptedFileDataSourceException(e);
         }
 
         mOpened = true;
@@ -267,7 +266,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
     }
 
     @Override
-    public int read(byte[] buffer, int offset, int readLength) throws EncryptedFileDataSource.EncryptedFileDataSourceException {
+    public int read(byte[] buffer, int offset, int readLength) throws EncryptedFileDataSourceException {
         // A zero-length request returns 0 even at the end of the data.
         if (readLength == 0) {
             return 0;
@@ -280,14 +279,14 @@ public final class Media3EncryptedFileDataSource implements DataSource {
         try {
             bytesRead = mInputStream.read(buffer, offset, correctReadLength);
         } catch (IOException e) {
-            throw new EncryptedFileDataSource.EncryptedFileDataSourceException(e);
+            throw new EncryptedFileDataSourceException(e);
         }
 
         // End of input before the known length is used up is an error; with an unknown length, it
         // is a normal end.
         if (bytesRead == C.RESULT_END_OF_INPUT) {
             if (mBytesRemaining != C.LENGTH_UNSET) {
-                throw new EncryptedFileDataSource.EncryptedFileDataSourceException(new EOFException());
+                throw new EncryptedFileDataSourceException(new EOFException());
             }
             return C.RESULT_END_OF_INPUT;
         }
@@ -314,7 +313,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
     }
 
     @Override
-    public void close() throws EncryptedFileDataSource.EncryptedFileDataSourceException {
+    public void close() throws EncryptedFileDataSourceException {
         // The stream is always dropped and the opened flag cleared, even if closing throws, so the
         // next open starts from scratch.
         mUri = null;
@@ -325,7 +324,7 @@ public final class Media3EncryptedFileDataSource implements DataSource {
             }
 
         } catch (IOException e) {
-            throw new EncryptedFileDataSource.EncryptedFileDataSourceException(e);
+            throw new EncryptedFileDataSourceException(e);
         } finally {
             mInputStream = null;
             if (mOpened) {

@@ -118,7 +118,7 @@ class ContentElementDaoImpl @Inject constructor(
         // None of the content types has saved resources to delete here.
         if (contentElement is Playlist) {
         } else if (contentElement is MediaChapterCollection) {
-        } else if (contentElement is ChapterCollection) {
+        } else if (contentElement is ChapterCollection<*>) {
         } else if (contentElement is Work<*, *>) {
         } else if (contentElement is MediaSection) {
         }
@@ -136,7 +136,7 @@ class ContentElementDaoImpl @Inject constructor(
         // gets only the section rows.
         if (contentElement is Section) {
             transacter.write(SaveSectionWriter(authenticatedUser.identifier, contentElement))
-        } else if (contentElement is ChapterCollection) {
+        } else if (contentElement is ChapterCollection<*>) {
             transacter.write(SaveWorkWriter(contentElement as Work<*,*>))
             transacter.write(SaveWorkProgressWriter(contentElement, authenticatedUser.identifier))
         }
@@ -151,7 +151,7 @@ class ContentElementDaoImpl @Inject constructor(
             // The list position becomes the stored order. For example, given [a, b, c], a gets 0
             // and c gets 2.
             for ((index, url) in chapterUrls.withIndex()) {
-                transacter.write(UpdateChapterOrderWriter(contentElementApiUrl = url, index = index))
+                transacter.write(UpdateChapterOrderWriter(url, index))
             }
         }
     }
@@ -163,7 +163,7 @@ class ContentElementDaoImpl @Inject constructor(
         if (!Strings.validate(userId, section.apiUrl, section.contentKey)) {
             AppLogger.e(section, "couldn't save chapter content key")
         } else {
-            transacter.write(SaveChapterContentKeyWriter(authenticatedUserId = userId, url = section.apiUrl, contentKey = section.contentKey))
+            transacter.write(SaveChapterContentKeyWriter(userId, section.apiUrl, section.contentKey))
         }
     }
 
@@ -197,7 +197,7 @@ class ContentElementDaoImpl @Inject constructor(
         authors.addAll(
             transacter.read(
                 GetContentAuthorsReader(
-                    identifier = contentElement.identifier
+                    contentElement.identifier
                 )
             )
         )
@@ -206,7 +206,7 @@ class ContentElementDaoImpl @Inject constructor(
         if (Strings.validate(contentElement.parentIdentifier)) {
             val parentAuthors = transacter.read(
                 GetContentAuthorsReader(
-                    identifier = contentElement.parentIdentifier
+                    contentElement.parentIdentifier
                 )
             ) as List<Author>
             for (author in parentAuthors) {
@@ -330,7 +330,7 @@ class ContentElementDaoImpl @Inject constructor(
                 is MediaChapterCollection -> {
                     item.decorateSync()
                 }
-                is ChapterCollection -> {
+                is ChapterCollection<*> -> {
                     item.decorateSync()
                 }
                 is Work<*, *> -> {

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 import com.google.common.base.Strings
 import oreilly.queue.data.sources.local.transacter.Transacter
 import oreilly.queue.logging.AppLogger
-import oreilly.queue.utils.datum
+import oreilly.queue.utils.get
 import oreilly.queue.utils.toMutableList
 
 private const val USER_LOT_COURSES_TABLE_NAME = "USER_LOT_COURSES"
@@ -17,7 +17,7 @@ class DeleteRegisteredLotSeriesWriter(
 ) : Transacter.Writer {
     // Reads the course id of the current row, or "" when there is none.
     private fun toSeriesId(cursor: Cursor?): String =
-        cursor?.datum<String>(USER_LOT_COURSES_COURSE_ID) ?: ""
+        cursor?.get<String>(USER_LOT_COURSES_COURSE_ID) ?: ""
 
     override fun write(database: SQLiteDatabase) {
         AppLogger.d(this, "Deleting user registered lot series.")

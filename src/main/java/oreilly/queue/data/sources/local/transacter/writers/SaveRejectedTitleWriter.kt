@@ -8,10 +8,10 @@ import oreilly.queue.data.sources.local.transacter.Transacter
 /**
  * Records a rejected title identifier; saving it again is a no-op because of CONFLICT_IGNORE.
  */
-class SaveRejectedTitleWriter(private val mIdentifier: String) : Transacter.Writer {
+class SaveRejectedTitleWriter(private val identifier: String) : Transacter.Writer {
     override fun write(database: SQLiteDatabase) {
         val values = ContentValues()
-        values.put("IDENTIFIER", mIdentifier)
+        values.put("IDENTIFIER", identifier)
         database.insertWithOnConflict(
             "REJECTED_TITLES",
             null,

@@ -10,6 +10,6 @@ interface ReorderPlaylistItemsUserCase {
     suspend operator fun invoke(
         userId:String,
         playlistId:String,
-        reorderInfo:List<List<String>>
+        reorderInfo: List<List<String?>>
     ):Flow<Async<Boolean>>
 }

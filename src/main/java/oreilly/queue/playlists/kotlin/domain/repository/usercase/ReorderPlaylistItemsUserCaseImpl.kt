@@ -25,7 +25,7 @@ class ReorderPlaylistItemsUserCaseImpl @Inject constructor(
             // cleanCache = false keeps existing cached data while the repository refetches.
             // Loading emissions are skipped, so each Success or failure becomes a single true or
             // false.
-            playlistsGetRepository.getPlaylistInfoAndContentById(userId, playlistId, cleanCache = false)
+            playlistsGetRepository.getPlaylistInfoAndContentById(userId, playlistId, isLocalOnly = false)
                 .collectLatest {
                     when (it) {
                         is Loading -> Unit
@@ -43,7 +43,7 @@ class ReorderPlaylistItemsUserCaseImpl @Inject constructor(
     override suspend operator fun invoke(
         userId: String,
         playlistId: String,
-        reorderInfo: List<List<String>>
+        reorderInfo: List<List<String?>>
     ): Flow<Async<Boolean>> =
         channelFlow {
             send(Loading())

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import java.util.Date
 
 @JsonClass(generateAdapter = true)
-internal data class BusinessHoursInfo (
+data class BusinessHoursInfo (
     val name: String,
     val isActive: Boolean,
     val businessHours: List<BusinessHours>,

@@ -12,8 +12,8 @@ internal fun mapToDatabaseNotificationToken(input: RegisterDeviceRequest): Datab
     DatabaseNotificationToken(
         deviceId = input.deviceId,
         deviceToken = input.deviceToken,
-        serviceApiUrl = null,
-        deviceRegistrationStatus = DeviceRegistrationStatus.Registered,
+        appVersion = null,
+        status = DeviceRegistrationStatus.Registered,
     )
 
 /**

@@ -46,3 +46,7 @@ internal fun <I : Any, O : Any> mapNullOutputList(input: List<I>, mapSingle: (I)
     }
     return result
 }
+
+internal fun <I : Any, O : Any> List<I>.mapList(mapSingle: (I) -> O): List<O> = mapList(this, mapSingle)
+
+internal fun <I : Any, O : Any> List<I>.mapListIndexed(mapSingle: (I, Int) -> O): List<O> = mapListIndexed(this, mapSingle)

@@ -3,7 +3,7 @@ package com.salesforce.android.smi.network.data.domain.prechat
 /**
  * None means validation passed; the others name the failed rule.
  */
-internal enum class PreChatErrorType {
+enum class PreChatErrorType {
     EmailFormat,
     NumberFormat,
     PhoneFormat,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 /**
  * Fields are Parcelable, so state survives being passed between Android components.
  */
-internal sealed interface PreChatField : Parcelable {
+interface PreChatField : Parcelable {
     val type: PreChatFieldType
     val name: String
     val order: Int

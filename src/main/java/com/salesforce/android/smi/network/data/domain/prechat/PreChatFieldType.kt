@@ -11,7 +11,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @JsonClass(generateAdapter = false)
-internal enum class PreChatFieldType : Parcelable {
+enum class PreChatFieldType : Parcelable {
     Email,
     Text,
     Number,

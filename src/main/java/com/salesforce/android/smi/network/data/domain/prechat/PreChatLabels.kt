@@ -8,6 +8,6 @@ import kotlinx.parcelize.Parcelize
  * Holds the text shown for a field; parcelable with it.
  */
 @Parcelize
-internal data class PreChatLabels(
+data class PreChatLabels(
     val display: String,
 ) : Parcelable

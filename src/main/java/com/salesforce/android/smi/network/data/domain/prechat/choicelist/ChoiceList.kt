@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Values parsed for a choice list, referenced by fields through choiceListId.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChoiceList(
+data class ChoiceList(
     val choiceListId: String,
     val choiceListValues: List<ChoiceListValue>,
 )

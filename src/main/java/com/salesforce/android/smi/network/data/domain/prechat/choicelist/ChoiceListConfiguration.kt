@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Groups choice lists with the dependencies between their values.
  */
 @JsonClass(generateAdapter = true)
-internal data class ChoiceListConfiguration(
+data class ChoiceListConfiguration(
     val choiceList: List<ChoiceList>,
     val choiceListValueDependencies: List<ChoiceListValueDependency>,
 )

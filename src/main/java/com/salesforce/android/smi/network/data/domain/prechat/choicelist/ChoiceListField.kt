@@ -5,7 +5,7 @@ import com.salesforce.android.smi.network.data.domain.prechat.PreChatField
 /**
  * choiceList starts unresolved and may be filled in later by matching choiceListId.
  */
-internal sealed interface ChoiceListField : PreChatField {
+interface ChoiceListField : PreChatField {
     val choiceListId: String
     var choiceList: ChoiceList?
 }
