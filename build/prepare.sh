@@ -52,6 +52,17 @@ mkdir -p $T/src-main
 printf '%s\n' "$BUILD_FILTER" | sed 's/^[[:space:]]*//;/^$/d' > $T/build-filter.txt
 rsync -a --delete --delete-excluded --prune-empty-dirs --filter="merge $T/build-filter.txt" src/main/java/ $T/src-main/
 
+# The first javac pass sees a placeholder of the Dagger component; the Dagger pass then writes the real one.
+rm -rf $T/dagger-placeholder; mkdir -p $T/dagger-placeholder
+[ -f $T/src-main/oreilly/queue/QueueApplication_HiltComponents.java ] && cp -r build/dagger-placeholder/. $T/dagger-placeholder/
+
+# The native "secrets" library: a stand-in (stubs/native) that tests and the start command load.
+javac_home=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+mkdir -p $T/native
+if [ stubs/native/secrets.c -nt $T/native/libsecrets.so ]; then
+  gcc -shared -fPIC -I"$javac_home/include" -I"$javac_home/include/linux" stubs/native/secrets.c -o $T/native/libsecrets.so
+fi
+
 # 4. Robolectric reads the linked resources and the manifest from here.
 root=$(pwd)
 mkdir -p $T/test-classes/com/android/tools

@@ -157,7 +157,7 @@ class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
 
     private fun updateDarkModeLabel() {
         val darkModeLabelTextString = getString(R.string.debug_force_dark_or_light_mode)
-        val usingNightMode = currentlyUsingNightMode(requireContext())
+        val usingNightMode = requireContext().currentlyUsingNightMode()
         val modeNameString =
             if (usingNightMode) "Light" else "Dark"
 
@@ -188,7 +188,7 @@ class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
     }
 
     private fun forceDarkOrLightMode() {
-        val usingNightMode = currentlyUsingNightMode(requireContext())
+        val usingNightMode = requireContext().currentlyUsingNightMode()
         val newMode = if (usingNightMode) {
             AppCompatDelegate.MODE_NIGHT_NO
         } else {

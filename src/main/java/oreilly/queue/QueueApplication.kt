@@ -87,6 +87,7 @@ import oreilly.queue.downloads.in_memory.data.InMemoryDownloads
 import oreilly.queue.downloads.in_memory.data.InMemoryDownloadsInitializer
 import oreilly.queue.history.workers.HistoryWorker
 import oreilly.queue.logging.AppLogger
+import oreilly.queue.lots.LotsManager
 import oreilly.queue.messaging.Debounce
 import oreilly.queue.networking.pending.PendingRequestManager
 import oreilly.queue.networking.staticservice.StaticFileServiceManager
@@ -123,6 +124,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
     var pendingRequestManager: PendingRequestManager? = null
     var downloadScheduler: DownloadScheduler? = null
     var usageEventManager: UsageEventManager? = null
+    var lotsManager: LotsManager? = null
     open var topicManager: TopicManager = TopicManager(this)
     open var playlistManifest: PlaylistManifest = PlaylistManifest(this)
     /**
@@ -142,6 +144,8 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
     private var mIsLoggingOut = false
     var user: User = User()
     var featureFlagManager: FeatureFlagManager? = null
+    /** The sign-in providers last fetched by UserRepository.fetchSocialProviders. */
+    val socialProviders: MutableMap<String, String?> = mutableMapOf()
 
     /**
      * Debounced at DEBOUNCE_INTERVAL (160 ms), so bursts of logout calls clear the tray once.
@@ -346,7 +350,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
                 " ( isSubscriptionNull = " + (this.user.subscription == null) +
                 ", hasActiveSubscription = " + (this.user.hasActiveSubscription()) +
                 ", isTrialNull = " + (this.user.trial == null) +
-                ", isTrialUser = " + (this.user.isTrialUser) +
+                ", isTrialUser = " + (this.user.isTrialUser()) +
                 ", hasSubscriptionCancellationDate = " + (this.user.hasSubscriptionCancellationDate()) + " )", this)
             logout()
             return
@@ -545,6 +549,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
         Hawk.init(this).build()
         downloadScheduler = DownloadScheduler(this)
         usageEventManager = UsageEventManager(this)
+        lotsManager = LotsManager(this)
 
         // delete old annotation files
         ApplicationUtils.deleteAnnotationsFiles(this)
@@ -786,7 +791,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
 
     fun startPendingAnnotationWorker(){
         val user = user
-        if(user.isLoggedIn){
+        if(user.isLoggedIn()){
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             val workRequest = OneTimeWorkRequestBuilder<AnnotationsWorker>().setConstraints(constraints).build()
             val workManager: WorkManager = WorkManager.getInstance(this)
@@ -799,7 +804,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
 
     fun startUnSyncedHistoryWorker(){
         val user = user
-        if(user.isLoggedIn){
+        if(user.isLoggedIn()){
             val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
             val workRequest = OneTimeWorkRequestBuilder<HistoryWorker>().setConstraints(constraints).build()
             val workManager: WorkManager = WorkManager.getInstance(this)

@@ -100,7 +100,7 @@ class QueueBaseActivityViewModel(
       // Reading and writing preferences suspend, so the work runs in viewModelScope and is
       // cancelled with the view model.
       viewModelScope.launch(dispatcher) {
-        val isOnline = currentlyOnline(context)
+        val isOnline = context.currentlyOnline()
         val hasShownToast = userRepository.getHasShownOfflineToastPreference()
         // Shows the toast once per offline spell: offline with flag false shows it; going online
         // resets the flag to false.

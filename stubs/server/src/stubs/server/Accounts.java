@@ -34,6 +34,8 @@ public final class Accounts {
 
     /** A signed-in call without a valid token of this server; answered 401. */
     static final class Unauthorized extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
         Unauthorized(String message) {
             super(message);
         }
@@ -105,14 +107,18 @@ public final class Accounts {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, Pairing> pairings = new ConcurrentHashMap<>();
 
-    Accounts(JsonObject file) throws GeneralSecurityException {
+    Accounts(JsonObject file) {
         this.file = file;
         file.getAsJsonArray("accounts").forEach(a -> accounts.add(new Account(a.getAsJsonObject())));
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        key = generator.generateKeyPair();
-        byte[] modulus = ((RSAPublicKey) key.getPublic()).getModulus().toByteArray();
-        keyId = "stub-" + String.format("%032x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(modulus))).substring(0, 12);
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            key = generator.generateKeyPair();
+            byte[] modulus = ((RSAPublicKey) key.getPublic()).getModulus().toByteArray();
+            keyId = "stub-" + String.format("%064x", new BigInteger(1, MessageDigest.getInstance("SHA-256").digest(modulus))).substring(0, 12);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public List<Account> all() {

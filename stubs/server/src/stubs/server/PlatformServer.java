@@ -40,7 +40,7 @@ public final class PlatformServer {
 
     /** Where the shipped data lives, relative to the project root; a setting may name another. */
     public static final String DATA_PROPERTY = "queue.server.data";
-    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** One call as the handlers see it. */
     static final class Request {

@@ -13,6 +13,8 @@ import oreilly.queue.logging.AppLogger;
  * A named event with a mutable attribute map, sent to one analytics backend at a time.
  */
 public class AnalyticsEvent {
+    public static final String EVENT_OFFLINE_TOAST_SHOWN = "offline_toast_shown";
+
     private String mEventName;
     private Map<String, Object> mPayload;
 

@@ -92,8 +92,14 @@ class BrowserFragment : Hilt_BrowserFragment() {
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest): Boolean {
             val url = request.url.toString()
             binding.toolbarBrowser.title = url
-            if (url == "${viewModel.url}/" ||
-                viewModel.openLinksInsideApp || viewModel.domainsToHandleInsideApp.contains(request.url.host)
+            if (url == "${viewModel.url}/") return false
+            // Links the page may keep stay, unless the app's known sites or docs should open them.
+            val resources = QueueApplication.from(requireContext()).staticFileServiceManager.parsedResources
+            val opensOutside = resources != null &&
+                (resources.sites.any { it.replace("/", "\\/").toRegex().matches(url) } ||
+                    resources.docs.any { it.toRegex().matches(url) })
+            if (!opensOutside &&
+                (viewModel.openLinksInsideApp || viewModel.domainsToHandleInsideApp.contains(request.url.host))
             ) {
                 return false
             }

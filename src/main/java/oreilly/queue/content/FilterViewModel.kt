@@ -178,7 +178,7 @@ open class FilterViewModel(
             groupCounts.map { (key, count) ->
                 FilterInfoModel.WithItemAmount(
                     filterKey = key,
-                    labelName = resourcesProvider.getString(SearchViewModel.contentTypeKeyToNameMap[key]!!),
+                    labelName = resourcesProvider.getString(SearchViewModel.ContentTypeKeyToNameMap[key]!!),
                     numberOfItem = count
                 )
             }

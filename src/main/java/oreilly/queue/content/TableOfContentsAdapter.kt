@@ -50,7 +50,7 @@ class TableOfContentsAdapter(private val isOnTv: Boolean = false, var isEmbedded
   : ListAdapter<DirectoryItem, RecyclerView.ViewHolder>(DiffCallback()) {
     var onItemPressed: ((DirectoryItem, Int) -> Unit)? = null
     var onOverFlowMenuItemSelected: ((DirectoryItem, Int) -> Unit)? = null
-    var onOverFlowIconPressed: ((DirectoryItem, Int, Context?, View)->Unit)? = null
+    var onOverFlowIconPressed: ((DirectoryItem, Int, Context, View)->Unit)? = null
     var work: Work<*,*>? = null
     var activeIndex = 0
         private set

@@ -142,7 +142,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
 
     private fun fetchRecommended() {
         // Only platform subscribers get the recommended section shown and loaded here.
-        if (QueueApplication.instance.user.isPlatformSubscriber) {
+        if (QueueApplication.instance.user.isPlatformSubscriber()) {
             // This guard stops a second recommendations request from starting while one is still
             // in flight. The other sections have no such guard and simply re-request.
             if (mIsFetchingRecommendations) {
@@ -303,7 +303,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             .addAttribute(
                 "contentType",
                 AmplitudeHelper.getAmplitudeFormat(
-                    convertVideoContentTypeToCourse(element.format, element.videoClassification)
+                    element.format.convertVideoContentTypeToCourse(element.videoClassification)
                 )
             )
             .build()
@@ -315,7 +315,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             .addAttribute(
                 "contentType",
                 AmplitudeHelper.getAmplitudeFormat(
-                    convertVideoContentTypeToCourse(element.format, element.videoClassification)
+                    element.format.convertVideoContentTypeToCourse(element.videoClassification)
                 )
             )
             .addAttribute("page", "discover")
@@ -337,7 +337,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
         mHasExpertPlaylists = true
         binding.expertContainer.hideLoading()
         mIsFetchingExpertPlaylists = false
-        mExpertPlaylistsAdapter.playlists = result
+        mExpertPlaylistsAdapter.playlists = result.filterNotNull()
         updateSwipeRefreshLayout()
     }
 

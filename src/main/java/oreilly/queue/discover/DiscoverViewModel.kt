@@ -17,7 +17,9 @@ import oreilly.queue.data.entities.playlists.Playlist
 import oreilly.queue.networking.Success
 import oreilly.queue.recommendations.domain.repository.RecommendationsRepository
 import oreilly.queue.search.kotlin.data.mapper.SearchContentElementMapper
-import oreilly.queue.search.kotlin.domain.model.SearchQueryParamsModel
+import oreilly.queue.search.kotlin.domain.model.createExpertPlaylistSearchQueryParam
+import oreilly.queue.search.kotlin.domain.model.createRecentlyAddedSearchQueryParam
+import oreilly.queue.search.kotlin.domain.model.createTrendingSearchQueryParam
 import oreilly.queue.search.kotlin.domain.repository.SearchRepository
 import oreilly.queue.utils.Caches
 import oreilly.queue.utils.DispatcherFacade
@@ -223,35 +225,15 @@ class DiscoverViewModel @Inject constructor(
 
     /**
      * Getters build a new params object on every access; all three queries use an empty query
-     * string, page 1 and perPage of MAX_SEARCH_RESULTS_DISPLAY, differing only in sort and
-     * filters.
+     * string, page 1 and a limit of MAX_SEARCH_RESULTS_DISPLAY, differing only in sort and
+     * filters, which come from the search's own query factories.
      */
     private val expertPlaylistsSearchQueryParamsModel
-        get() = SearchQueryParamsModel(
-            query = "",
-            page = 1,
-            perPage = MAX_SEARCH_RESULTS_DISPLAY,
-            sort = "relevance",
-            cached = false,
-            types = listOf("playlist"),
-            authors = listOf("expert")
-        )
+        get() = createExpertPlaylistSearchQueryParam().copy(searchQuery = "", limit = MAX_SEARCH_RESULTS_DISPLAY)
 
     private val recentlyAddedSearchQueryParamsModel
-        get() = SearchQueryParamsModel(
-            query = "",
-            page = 1,
-            perPage = MAX_SEARCH_RESULTS_DISPLAY,
-            sort = "date_added",
-            cached = false
-        )
+        get() = createRecentlyAddedSearchQueryParam().copy(searchQuery = "", limit = MAX_SEARCH_RESULTS_DISPLAY)
 
     private val trendingSearchQueryParamsModel
-        get() = SearchQueryParamsModel(
-            query = "",
-            page = 1,
-            perPage = MAX_SEARCH_RESULTS_DISPLAY,
-            sort = "popularity",
-            cached = false
-        )
+        get() = createTrendingSearchQueryParam().copy(searchQuery = "", limit = MAX_SEARCH_RESULTS_DISPLAY)
 }

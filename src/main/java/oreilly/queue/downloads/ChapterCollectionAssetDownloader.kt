@@ -189,9 +189,9 @@ class ChapterCollectionAssetDownloader
 
                     emit(
                         DownloadProgress(
-                            index = count,
+                            currentPosition = count,
                             total = assets.size,
-                            percentage = count.toFloat() / assets.size,
+                            progress = count.toFloat() / assets.size,
                             asset = asset,
                         ),
                     )

@@ -8,6 +8,7 @@ import oreilly.queue.data.entities.search.SearchFacetInitCapitalized
 import oreilly.queue.data.entities.search.SortByFilter
 import oreilly.queue.filters.FilterViewController
 import oreilly.queue.filters.MultiSelectFilter
+import oreilly.queue.utils.activity
 
 class ContentElementsFilterViewController : FilterViewController() {
 

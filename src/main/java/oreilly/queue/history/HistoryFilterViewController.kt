@@ -8,6 +8,7 @@ import oreilly.queue.data.entities.search.SortByFilter
 import oreilly.queue.filters.FilterViewController
 import oreilly.queue.filters.MultiSelectFilter
 import oreilly.queue.filters.SingleChoiceFilter
+import oreilly.queue.utils.activity
 
 /**
  * Builds the history screen's sort and content-type filters over the shared HistoryFilterQuery.

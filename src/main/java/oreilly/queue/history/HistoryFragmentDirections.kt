@@ -27,13 +27,13 @@ class HistoryFragmentDirections private constructor() {
          * This action id must match the navigation graph, or navigating with these directions
          * fails.
          */
-        override fun getActionId(): Int = R.id.action_historyFragment_to_createEditPlaylistDialog
+        override val actionId: Int get() = R.id.action_historyFragment_to_createEditPlaylistDialog
 
         /**
          * The argument keys must match the names the dialog reads; a null string is still stored
          * under its key.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("playlist_id", playlistId)
                 putString("playlist_title", playlistTitle)

@@ -126,7 +126,7 @@ object AppLogger {
 
   @JvmStatic
   fun printStackTrace() {
-    log(generateStaceTrace())
+    log(messages = generateStaceTrace())
   }
 
   private fun generateStaceTrace(): Array<String> {

@@ -34,6 +34,7 @@ import oreilly.queue.data.entities.lots.LotSeries
 import oreilly.queue.data.entities.lots.LotSession
 import oreilly.queue.utils.Browsers
 import oreilly.queue.utils.Ui
+import oreilly.queue.utils.activity
 import oreilly.queue.utils.currentlyUsingNightMode
 import oreilly.queue.widget.LotSessionCallToAction
 import oreilly.queue.widget.PaddingDividerItemDecoration

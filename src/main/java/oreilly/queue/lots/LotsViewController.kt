@@ -32,6 +32,7 @@ import oreilly.queue.data.entities.filters.FilterQuery
 import oreilly.queue.data.entities.lots.LotSeriesFilterQuery
 import oreilly.queue.filters.FilterViewController
 import oreilly.queue.logging.QueueLogger
+import oreilly.queue.utils.activity
 import oreilly.queue.widget.BannerView
 
 /**

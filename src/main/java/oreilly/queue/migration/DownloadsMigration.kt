@@ -26,13 +26,13 @@ class DownloadsMigration: Migration(R.string.migration_title_downloads) {
 
         // External:
         val storageLocations = DownloadedContentManager.getPotentialStorageLocationsForUser(heronId)
-        storageLocations.externalCollections?.let {
+        externalCollections?.let {
             if (it.exists() && it.list()?.isNotEmpty() == true) {
                 heronIdExtStorage = true
             }
         }
         // Internal:
-        storageLocations.internalCollections?.let {
+        internalCollections?.let {
             if (it.exists() && it.list()?.isNotEmpty() == true) {
                 heronIdIntStorage = true
             }
@@ -57,39 +57,41 @@ class DownloadsMigration: Migration(R.string.migration_title_downloads) {
 
 
         // External:
-        if (storageLocations.externalCollections == null || !storageLocations.externalCollections.exists()) {
-            QueueLogger.d(2164, "external does not exist ${storageLocations.externalCollections}")
+        val externalCollections = storageLocations.externalCollections
+        if (externalCollections == null || !externalCollections.exists()) {
+            QueueLogger.d(2164, "external does not exist ${externalCollections}")
         } else {
-            QueueLogger.d(2164, "external exists ${storageLocations.externalCollections.length()}")
+            QueueLogger.d(2164, "external exists ${externalCollections.length()}")
 
             // This replaces every occurrence of heronId in the absolute path, including any
             // outside the user directory name.
-            val newPathString = storageLocations.externalCollections.absolutePath.replace(heronId, grootId)
+            val newPathString = externalCollections.absolutePath.replace(heronId, grootId)
 
             val newStorageLocation = File(newPathString)
             // The rename result is ignored, so a failed move still goes on to rewrite the DB
             // paths; the logs below show whether the old and new paths exist.
-            storageLocations.externalCollections.renameTo(newStorageLocation)
+            externalCollections.renameTo(newStorageLocation)
 
-            QueueLogger.d(2348, "old path: ${storageLocations.externalCollections.absolutePath}")
-            QueueLogger.d(2164, "old path exists? ${storageLocations.externalCollections.exists()}")
+            QueueLogger.d(2348, "old path: ${externalCollections.absolutePath}")
+            QueueLogger.d(2164, "old path exists? ${externalCollections.exists()}")
             QueueLogger.d(2348, "new path: ${newStorageLocation.absolutePath}")
             QueueLogger.d(2164, "new path exists? ${newStorageLocation.exists()}, size ${newStorageLocation.length()}")
         }
 
         // Internal:
-        if (storageLocations.internalCollections == null || !storageLocations.internalCollections.exists()) {
-            QueueLogger.d(2164, "internal does not exist ${storageLocations.internalCollections}")
+        val internalCollections = storageLocations.internalCollections
+        if (internalCollections == null || !internalCollections.exists()) {
+            QueueLogger.d(2164, "internal does not exist ${internalCollections}")
         } else {
-            QueueLogger.d(2164, "internal exists ${storageLocations.internalCollections.length()}")
+            QueueLogger.d(2164, "internal exists ${internalCollections.length()}")
 
-            val newPathString = storageLocations.internalCollections.absolutePath.replace(heronId, grootId)
+            val newPathString = internalCollections.absolutePath.replace(heronId, grootId)
 
             val newStorageLocation = File(newPathString)
-            storageLocations.internalCollections.renameTo(newStorageLocation)
+            internalCollections.renameTo(newStorageLocation)
 
-            QueueLogger.d(2348, "old path: ${storageLocations.internalCollections.absolutePath}")
-            QueueLogger.d(2164, "old path exists? ${storageLocations.internalCollections.exists()}")
+            QueueLogger.d(2348, "old path: ${internalCollections.absolutePath}")
+            QueueLogger.d(2164, "old path exists? ${internalCollections.exists()}")
             QueueLogger.d(2348, "new path: ${newStorageLocation.absolutePath}")
             QueueLogger.d(2164, "new path exists? ${newStorageLocation.exists()}, size ${newStorageLocation.length()}")
         }

@@ -27,8 +27,8 @@ class MigrationManager(val context: Context,
             !SharedPreferencesManager.getSharedPreferencesForApplication().getBoolean(APP_INSTALLED_PRE_GROOT, false) -> false
             // never start migrations for a user that hasn't finished authentication
             // and has had a heron id assigned to them
-            !user.isReady || user.jwt.heronId == null -> false
-            else -> with(SharedPreferencesManager.getSharedPreferencesForUser(user)) {
+            !user.isReady() || user.jwt?.heronId == null -> false
+            else -> with(SharedPreferencesManager.getSharedPreferencesForUser(user)!!) {
                 // we don't need to migrate if they've already upgraded or declined
                 val hasCuratedMigrationKey = getBoolean(HAS_CURATED_MIGRATIONS_KEY, false)
                 val hasSuccessfulGrootMigration = getBoolean(SUCCESSFUL_MIGRATION_KEY, false)
@@ -122,6 +122,8 @@ class MigrationManager(val context: Context,
                     // if this migration is stopped with errors
                     // track this so we can return the overall status as an unsuccessful stop
                     Migration.Status.STOPPED_WITH_ERROR -> hasErrors = true
+
+                    Migration.Status.COMPLETE -> {}
                 }
             }
 

@@ -20,6 +20,7 @@ import oreilly.queue.data.sources.local.persistence.SharedPreferencesManager
 import oreilly.queue.logging.QueueLogger
 import oreilly.queue.os.CallbackOp
 import oreilly.queue.utils.Activities
+import oreilly.queue.utils.activity
 import oreilly.queue.utils.getResources
 import oreilly.queue.view.Views
 import oreilly.queue.widget.DownloadStateIndicator
@@ -58,9 +59,9 @@ class UnifiedAuthMigrationsViewController : QueueViewController() {
             }
         }
 
-        override fun onStatusChange(migration: Migration, status: Migration.Status) {
+        override fun onStatusChange(migration: Migration?, status: Migration.Status?) {
             activity.runOnUiThread {
-                onMigrationStatusChange(migration, status)
+                onMigrationStatusChange(migration!!, status!!)
             }
         }
 
@@ -86,10 +87,10 @@ class UnifiedAuthMigrationsViewController : QueueViewController() {
 
         migrationManager = MigrationManager(
             context,
-            user.jwt.heronId!!,
-            user.identifier
+            user.jwt!!.heronId!!,
+            user.identifier!!
         ).also {
-            it.setMigrations(listOf(DownloadsMigration(), LocalUserDatabaseMigration(), SharedPreferencesMigration(), EncryptionKeysMigration()))
+            it.migrations = arrayListOf(DownloadsMigration(), LocalUserDatabaseMigration(), SharedPreferencesMigration(), EncryptionKeysMigration()))
         }
         migrationManager.statusChangeListener = statusChangeListener
 
@@ -107,7 +108,7 @@ class UnifiedAuthMigrationsViewController : QueueViewController() {
             return false
         }
         
-        QueueApplication.getInstance().getDialogProvider().confirm(
+        QueueApplication.getInstance().dialogProvider.confirm(
                 "${getResources().getString(R.string.migration_vc_cancel_warning)}",
                 cancelMigrationsConfirmationListener)
 
@@ -278,6 +279,7 @@ class UnifiedAuthMigrationsViewController : QueueViewController() {
         when(status) {
             Migration.Status.STOPPED_WITH_ERROR -> color = R.color.result_failure
             Migration.Status.COMPLETE -> color = R.color.result_success
+            else -> {}
         }
 
         return color
@@ -294,6 +296,7 @@ class UnifiedAuthMigrationsViewController : QueueViewController() {
             MigrationManager.Status.WORKING -> message = R.string.migration_manager_processing
             MigrationManager.Status.STOPPED_COMPLETE -> message = R.string.migration_manager_complete
             MigrationManager.Status.STOPPED_INCOMPLETE -> message = R.string.migration_manager_incomplete
+            else -> {}
         }
 
         return message

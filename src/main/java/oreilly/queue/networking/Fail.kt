@@ -5,7 +5,7 @@ import com.quadalor.queue.R
 import java.net.UnknownHostException
 import java.util.Arrays
 
-data class Fail<out T>(val error: Throwable, private val value: T?) :
+data class Fail<out T>(val error: Throwable, private val value: T? = null) :
     Async<T>(isComplete = true, isLoading = false, isError = true, value = value) {
     /**
      * The carried value is ignored. Errors are equal when their class, message and first stack

@@ -1,6 +1,5 @@
 package oreilly.queue.notifications;
 
-import a1.Player;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -18,6 +17,7 @@ import androidx.browser.trusted.NotificationChannels;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.google.android.exoplayer2.Player;
 import com.quadalor.queue.R;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package oreilly.queue.notifications
 
-import a1.Player
-
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
@@ -19,6 +17,7 @@ import androidx.core.app.NotificationCompat.Action
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.app.NotificationCompat.DecoratedMediaCustomViewStyle
 
+import com.google.android.exoplayer2.Player
 import com.quadalor.queue.R
 
 import coil.request.ImageRequest

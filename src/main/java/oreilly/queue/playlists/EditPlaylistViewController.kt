@@ -28,6 +28,7 @@ import oreilly.queue.data.entities.utils.functional.EmptySet
 import oreilly.queue.data.sources.remote.networking.ServiceGenerator
 import oreilly.queue.logging.AppLogger
 import oreilly.queue.utils.Files
+import oreilly.queue.utils.activity
 import oreilly.queue.utils.finish
 import oreilly.queue.utils.getResources
 import oreilly.queue.utils.logd

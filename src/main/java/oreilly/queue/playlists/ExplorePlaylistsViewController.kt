@@ -21,6 +21,7 @@ import oreilly.queue.functional.ErrorHandler
 import oreilly.queue.functional.SuccessHandler
 import oreilly.queue.logging.AppLogger
 import oreilly.queue.search.SearchActivity
+import oreilly.queue.utils.activity
 import oreilly.queue.utils.getFragmentActivity
 import oreilly.queue.widget.PagerContainer
 

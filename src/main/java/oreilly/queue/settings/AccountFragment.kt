@@ -65,7 +65,7 @@ class AccountFragment : Fragment() {
         super.onResume()
         // Phones are locked to portrait while this screen is visible; a null or detached context
         // counts as not a tablet and so also gets portrait.
-        if (context?.isTablet == true) {
+        if (context?.isTablet() == true) {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_FULL_USER
         } else {
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

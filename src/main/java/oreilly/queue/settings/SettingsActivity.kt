@@ -37,7 +37,7 @@ class SettingsActivity : QueueAuthorizedActivity() {
                 .get(SettingsViewModel::class.java)
 
         // Bound to this activity's lifecycle, so badge updates stop when it is destroyed.
-        viewModel?.hasSeenNewBadge.observe(this, hasSeenNewBadgeObserver)
+        viewModel?.hasSeenNewBadge?.observe(this, hasSeenNewBadgeObserver)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

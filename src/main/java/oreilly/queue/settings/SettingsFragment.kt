@@ -74,7 +74,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
     private var mNotificationPreference: Preference? = null
     private var mDisplaySetting: DisplaySettingsPreference? = null
 
-    private var mUpdateHighlightPrivacyCall: Call<HighlightPrivacy>? = null
+    private var mUpdateHighlightPrivacyCall: Call<HighlightPrivacy?>? = null
 
     private var mSignOutButton: Preference? = null
     private var mStorageSummary: Preference? = null
@@ -165,7 +165,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
                         true
                     }
             } else {
-                alarmActivationFlow.isShouldDisableView = true
+                alarmActivationFlow.shouldDisableView = true
                 alarmActivationFlow.isVisible = false
             }
         }
@@ -175,7 +175,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
         // KEY_MAKE_ANNOTATIONS_PUBLIC.
         populateHighlightPrivacyValueFromUser()
 
-        if (user.isPlatformSubscriber) {
+        if (user.isPlatformSubscriber()) {
             mPublicHighlightsSwitchPreference!!.isEnabled = application.networkState!!.hasConnection()
         } else {
             // For users who are not platform subscribers the switch is taken off the screen, but
@@ -248,7 +248,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
         val viewLifecycleOwner = this.viewLifecycleOwner
 
-        deleteAccountViewModel.isUserMarkedForDeletionLiveData.observe(viewLifecycleOwner) { isUserMarkedForDeletion ->
+        deleteAccountViewModel.isUserMarkedForDeletionLiveData().observe(viewLifecycleOwner) { isUserMarkedForDeletion ->
 
             val deleteAccountPreference = findPreference<Preference>(
                 KEY_DELETE_ACCOUNT_PREF) as DeleteAccountPreference
@@ -257,16 +257,16 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
             // The lambda captures the value from the current emission. A later emission or a
             // successful request replaces it.
-            deleteAccountPreference.setAccountMarkForDeletion { isUserMarkedForDeletion }
+            deleteAccountPreference.isAccountMarkForDeletion = { isUserMarkedForDeletion }
 
-            deleteAccountPreference.setOnConfirmClickListener {
+            deleteAccountPreference.onConfirmClickListener = {
                 // The request runs in the view lifecycle scope, so it is cancelled if the view is
                 // destroyed before deleteAccount returns.
                 this@SettingsFragment.viewLifecycleOwner.lifecycleScope.launch {
                     val isRequestSuccessful = deleteAccountViewModel.deleteAccount()
                     // The mark-for-deletion state follows the request result, so a failed request
                     // leaves the account shown as not marked.
-                    deleteAccountPreference.setAccountMarkForDeletion { isRequestSuccessful }
+                    deleteAccountPreference.isAccountMarkForDeletion = { isRequestSuccessful }
 
                     if (isRequestSuccessful) {
                         val text = getString(R.string.delete_account_requested)
@@ -287,20 +287,17 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
         deleteAccountPreference: DeleteAccountPreference,
         isUserMarkedForDeletion: Boolean
     ) {
-        deleteAccountPreference
-            .setRequestAccountLabel(
-                currentStateProvider = {
-                    if (isUserMarkedForDeletion) {
-                        getString(R.string.delete_account_requested)
-                    } else {
-                        getString(R.string.delete_account_label)
-                    }
-                }
-            )
+        deleteAccountPreference.requestAccountLabel = {
+            if (isUserMarkedForDeletion) {
+                getString(R.string.delete_account_requested)
+            } else {
+                getString(R.string.delete_account_label)
+            }
+        }
     }
 
 
-    private fun updateNewBadgeVisibility(show: Boolean) {
+    fun updateNewBadgeVisibility(show: Boolean) {
         mDisplaySetting?.updateNewBadgeVisibility(show)
     }
 
@@ -835,7 +832,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
         val application = QueueApplication.instance
         val transacter = application.transacter
-        val events = transacter.read<List<UsageEvent>, GetUsageEventsReader>(GetUsageEventsReader())
+        val events = transacter.read(GetUsageEventsReader())
         // Nothing is written when there are no cached events.
         if (events.size > 0) {
             val identifiers: MutableList<String?> = ArrayList<String?>()

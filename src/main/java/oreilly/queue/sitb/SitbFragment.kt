@@ -136,14 +136,14 @@ class SitbFragment : Hilt_SitbFragment() {
         // Results arrive appended, never replaced: the adapter adds each emitted list to what it
         // already holds. That is why executeSearch clears the adapter first, so old hits do not
         // mix with a new query.
-        sitbViewModel.sitbResultsLiveData.observe(requireActivity()) { results: MutableList<SitbResult> ->
+        sitbViewModel.sitbResultsLiveData.observe(requireActivity()) { results: List<SitbResult> ->
             onSitbResultsChanged(
                 results
             )
         }
     }
 
-    private fun onSitbResultsChanged(results: MutableList<SitbResult>) {
+    private fun onSitbResultsChanged(results: List<SitbResult>) {
         adapter.items.addAll(results)
         adapter.notifyDataSetChanged()
 
@@ -243,7 +243,7 @@ class SitbFragment : Hilt_SitbFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.toolbarSitb?.setNavigationOnClickListener { listener?.onDismiss(this) }
         binding?.editTextSitb?.editText?.setOnEditorActionListener(actionListener)
-        adapter.setClickListener(clickHandler)
+        adapter.clickListener = clickHandler
         binding?.recyclerViewSitbResults?.adapter = adapter
         binding?.recyclerViewSitbResults?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 

@@ -26,6 +26,7 @@ import oreilly.queue.data.entities.chaptercollection.Book
 import oreilly.queue.sitb.data.domain.SitbResult
 import oreilly.queue.data.entities.utils.Strings
 import oreilly.queue.utils.Ui
+import oreilly.queue.utils.activity
 import oreilly.queue.utils.getResources
 import oreilly.queue.widget.OrmTextInputLayout
 
@@ -101,7 +102,7 @@ class SitbViewController : QueueViewController() {
         editTextSitb?.editText?.setOnEditorActionListener { view, actionId, event ->
             handleEditorAction(view, actionId, event)
         }
-        adapter.setClickListener(clickHandler)
+        adapter.clickListener = clickHandler
         recyclerViewSitbResults?.adapter = adapter
         recyclerViewSitbResults?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
     }

@@ -239,7 +239,7 @@ class SitbViewModel @Inject constructor(
                 currQuery,
                 selectedPosition,
                 "Android",
-                null,
+                emptyList(),
                 book?.marketingType,
                 SearchSelectionTypeModel.BOOK,
                 SearchSelectionScopeModel.TITLE,

@@ -46,7 +46,7 @@ class BannerView @JvmOverloads constructor(
      * Called from dismiss() before any exit animation has finished, so the banner may still be
      * animating.
      */
-    interface OnDismissListener {
+    fun interface OnDismissListener {
         fun onDismiss()
     }
 
@@ -54,9 +54,8 @@ class BannerView @JvmOverloads constructor(
         mOnDismissListener = onDismissListener
     }
 
-    fun isShowing(): Boolean {
-        return visibility == VISIBLE
-    }
+    val isShowing: Boolean
+        get() = visibility == VISIBLE
 
     fun setLabelText(labelText: String?) {
         mLabelTextView.text = labelText

@@ -62,7 +62,7 @@ class CardRibbonView @JvmOverloads constructor(
             val triangleParams = LayoutParams(cornerSize, cornerSize)
             triangleParams.gravity = gravity
             mRibbonTriangleView.layoutParams = triangleParams
-            mRibbonTriangleView.gravity = gravity
+            mRibbonTriangleView.setGravity(gravity)
             mRibbonTriangleView.setPaintColor(triangleColor)
         } finally {
             // Recycled in finally so the typed array is returned even if reading an attribute

@@ -202,4 +202,8 @@ class DownloadStateIndicator @JvmOverloads constructor(
             update(status, hideNotStartedState)
         }
     }
+
+    /** The form the callers that already hold a status use. */
+    @Synchronized
+    fun setDownloadStatus(status: Downloadable.Status, hideNotStartedState: Boolean) = update(status, hideNotStartedState)
 }

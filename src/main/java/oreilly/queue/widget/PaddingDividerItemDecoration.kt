@@ -15,7 +15,7 @@ class PaddingDividerItemDecoration(context: Context, private val orientation: In
 
     init {
         // Transparent drawable means only the offsets below show as spacing, not a drawn line.
-        drawable = ColorDrawable(Color.TRANSPARENT)
+        setDrawable(ColorDrawable(Color.TRANSPARENT))
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -12,7 +12,7 @@ import oreilly.queue.utils.currentlyOnline
 /**
  * Repository for works; remote lookups run on the given dispatcher, which defaults to IO.
  */
-open class ContentRepository(private val context: Context,
+internal open class ContentRepository(private val context: Context,
                         private val remoteContentSource: RemoteContentSource,
                         private val localContentSource: LocalContentSource,
                         private val dispatcher: CoroutineDispatcher = Dispatchers.IO) {
@@ -27,7 +27,7 @@ open class ContentRepository(private val context: Context,
         if (null != work) {
             // The table of contents fetch is only attempted while online; offline, the work comes
             // back without it.
-            if (currentlyOnline(context)) {
+            if (context.currentlyOnline()) {
                 // We should update the table of contents for the work
                 remoteContentSource.fetchToc(work)
             }

@@ -53,7 +53,7 @@ open class HistoryRepository(
             val localHistory = readHistory()
             // Remote is fetched when the local copy is empty, even offline, or when a refresh is
             // forced and the device is online; otherwise the disk copy is used as is.
-            return@withContext if (forceFetch && currentlyOnline(application)
+            return@withContext if (forceFetch && application.currentlyOnline()
                     || localHistory.isEmpty()) {
 
                 val remoteHistory = fetchHistory()

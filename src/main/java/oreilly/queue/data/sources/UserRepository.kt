@@ -114,9 +114,9 @@ open class UserRepository(
         return withContext(dispatcher) {
             // TV is checked before tablet, so a device reporting both is described as a TV
             // console.
-            val executor = if (remoteUserSource.application.isTv)
+            val executor = if (remoteUserSource.application.isTv())
                 "TV console"
-            else if (remoteUserSource.application.isTablet)
+            else if (remoteUserSource.application.isTablet())
                 "tablet"
             else "phone"
 
@@ -193,7 +193,7 @@ open class UserRepository(
             // The user is built from the exchange response without jwt validation or a details
             // fetch, unlike finishLogin.
             return@withContext User().apply {
-                setAuthenticationResponse(remoteUserSource.executeCodeExchange(code))
+                authenticationResponse = remoteUserSource.executeCodeExchange(code)
             }
         }
     }

@@ -5,6 +5,11 @@ import oreilly.queue.data.entities.auth.User
 import oreilly.queue.logging.AppLogger
 
 /**
+ * What UserRepository.refreshJwt runs: refreshJwtAndStore.
+ */
+internal var refreshJwtBlock: suspend (User, UserRepository) -> Unit = { user, repository -> repository.refreshJwtAndStore(user) }
+
+/**
  * Refresh user's credentials and update stored copy
  */
 @Throws(Exception::class)
@@ -27,7 +32,7 @@ suspend fun UserRepository.refreshJwtAndStore(user: User) {
     AppLogger.d(UserRepository.TAG, "Received new auth response: $authenticationResponse")
 
     // Validate against JWK
-    val jwt = user.getJwt()
+    val jwt = user.jwt
     val isValidated = validateJwt(jwt)
     if (!isValidated) {
         throw Exception("The refreshed JWT failed validation")

@@ -329,7 +329,7 @@ open class UserRepositoryV2 @Inject constructor(
         user.userType = details.userType
         user.setDisablePublicSharing(details.isPublicSharingDisabled)
         user.highlightPrivacy = details.highlightPrivacy
-        user.setAcademicInstitution(details.isAcademicInstitution)
+        user.isAcademicInstitution = details.isAcademicInstitution
         user.subscription = details.subscription
 
         if (details.subscription != null) {
@@ -339,7 +339,7 @@ open class UserRepositoryV2 @Inject constructor(
             )
         }
 
-        user.setIndividual(details.isIndividual)
+        user.isIndividual = details.isIndividual
         user.trial = details.trial
     }
 
@@ -359,7 +359,7 @@ open class UserRepositoryV2 @Inject constructor(
             user.userType = details.userType
             user.setDisablePublicSharing(details.isPublicSharingDisabled)
             user.highlightPrivacy = details.highlightPrivacy
-            user.setAcademicInstitution(details.isAcademicInstitution)
+            user.isAcademicInstitution = details.isAcademicInstitution
             user.subscription = details.subscription
             user.organizationName = details.organizationName
             user.accountStatus = details.accountStatus
@@ -373,7 +373,7 @@ open class UserRepositoryV2 @Inject constructor(
                 )
             }
 
-            user.setIndividual(details.isIndividual)
+            user.isIndividual = details.isIndividual
             user.trial = details.trial
 
             // Unlike copyUserDetails, this also copies organization, account status, email and
@@ -392,7 +392,7 @@ open class UserRepositoryV2 @Inject constructor(
     @Suppress("ThrowingExceptionsWithoutMessageOrCause")
     @Throws(IOException::class)
     private fun fetchUserTopicsSync(): List<Topic>? {
-        val userServiceCall = QueueApplication.instance.serviceStore.userService.userTopics
+        val userServiceCall = QueueApplication.instance.serviceStore.userService.getUserTopics()
         val response = userServiceCall?.execute()
 
         // Any unsuccessful or empty response throws, so the ResultOp never passes an empty result
@@ -413,7 +413,7 @@ open class UserRepositoryV2 @Inject constructor(
 
         if (validateJwtLegacy(application.user.jwt)) {
             AppLogger.d(TAG, "jwt validation success")
-            val userServiceCall = application.serviceStore.userService.userLegacy
+            val userServiceCall = application.serviceStore.userService.getUserLegacy()
             val response = userServiceCall.execute()
 
             // The 401 test comes before the success test so an unauthorized session returns null

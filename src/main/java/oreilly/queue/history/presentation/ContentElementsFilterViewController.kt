@@ -11,6 +11,7 @@ import oreilly.queue.data.entities.search.SortByFilter
 import oreilly.queue.filters.FilterViewController
 import oreilly.queue.filters.MultiSelectFilter
 import oreilly.queue.filters.SingleChoiceFilter
+import oreilly.queue.utils.activity
 
 class ContentElementsFilterViewController : FilterViewController() {
     private fun createContentTypeFilter(): Filter<*> {

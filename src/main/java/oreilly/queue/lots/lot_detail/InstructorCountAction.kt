@@ -5,7 +5,7 @@ import com.quadalor.queue.R
 /**
  * Opens the instructor list dialog whose title is pluralised by instructor count.
  */
-private class InstructorCountAction(
+internal class InstructorCountAction(
     private val fragment: LiveEventDetailFragment
 ) : (Int) -> Unit {
     override fun invoke(index: Int) {

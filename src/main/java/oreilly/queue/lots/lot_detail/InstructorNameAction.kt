@@ -5,7 +5,7 @@ import androidx.navigation.fragment.findNavController
 
 import oreilly.queue.search.kotlin.SearchScreenName
 
-private class InstructorNameAction(
+internal class InstructorNameAction(
     private val fragment: LiveEventDetailFragment
 ) : (String) -> Unit {
     override fun invoke(instructorName: String) {

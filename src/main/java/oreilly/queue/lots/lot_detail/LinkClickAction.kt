@@ -3,7 +3,7 @@ package oreilly.queue.lots.lot_detail
 import oreilly.queue.utils.customtabs.CustomTabActivityHelper
 import oreilly.queue.utils.toHttpsLink
 
-private class LinkClickAction(
+internal class LinkClickAction(
     private val fragment: LiveEventDetailFragment
 ) : (String) -> Unit {
     override fun invoke(link: String) {

@@ -98,9 +98,9 @@ class LiveEventDetailFragment : Hilt_LiveEventDetailFragment(), LiveEventDetailC
 
     private val instructorAdapter by lazy {
         LiveEventDetailInstructorAdapter(0).apply {
-            onInstructorClick = InstructorClickListener(this@LiveEventDetailFragment)
-            onInstructorLinkClick = InstructorLinkClickListener(this@LiveEventDetailFragment)
-            onSearchInstructorClick = SearchInstructorClickListener(this@LiveEventDetailFragment)
+            onInstructorClick = InstructorCountAction(this@LiveEventDetailFragment)
+            onInstructorLinkClick = LinkClickAction(this@LiveEventDetailFragment)
+            onSearchInstructorClick = InstructorNameAction(this@LiveEventDetailFragment)
         }
     }
 

@@ -109,7 +109,7 @@ class LiveEventDetailFullScreenEventInfoDialog : Hilt_LiveEventDetailFullScreenE
         liveEventDetailEventInfoFragmentInfoRecyclerView.adapter = liveEventDetailInstructorAdapter
 
         // A null context, as after detaching, silently drops the link click.
-        liveEventDetailInstructorAdapter.setOnInstructorLinkClick { link ->
+        liveEventDetailInstructorAdapter.onInstructorLinkClick = { link ->
             context?.let {
                 CustomTabActivityHelper.launchCustomTabOrBrowserActivity(it, link, "")
             }
@@ -117,7 +117,7 @@ class LiveEventDetailFullScreenEventInfoDialog : Hilt_LiveEventDetailFullScreenE
 
         // Navigation uses an action from the detail fragment, so it only works while that fragment
         // is the current destination of the nav graph.
-        liveEventDetailInstructorAdapter.setOnSearchInstructorClick { instructorName ->
+        liveEventDetailInstructorAdapter.onSearchInstructorClick = { instructorName ->
             findNavController().navigate(
                 LiveEventDetailFragmentDirections.actionLiveEventDetailFragmentToSearchFragment(
                     instructorName,

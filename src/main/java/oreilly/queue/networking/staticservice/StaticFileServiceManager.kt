@@ -76,7 +76,7 @@ class StaticFileServiceManager(private val context: Context) {
 
     @VisibleForTesting
     fun fetchMinRequiredVersion() {
-        val response = staticFileService.minRequiredVersion.execute()
+        val response = staticFileService.getMinRequiredVersion().execute()
         // A failed or bodiless response keeps whatever value was stored before.
         if (response.isSuccessful) {
             val body = response.body()
@@ -88,7 +88,7 @@ class StaticFileServiceManager(private val context: Context) {
 
     @VisibleForTesting
     fun fetchResources() {
-        val response = staticFileService.resources.execute()
+        val response = staticFileService.getResources().execute()
         if (response.isSuccessful) {
             val body = response.body()
             if (body != null) {

@@ -2,6 +2,7 @@ package oreilly.queue.playlists.kotlin
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import oreilly.queue.playlists.ExplorePlaylistsFragment
 import oreilly.queue.playlists.kotlin.your_playlists.YourPlaylistsFragment
 
 class PlaylistsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
@@ -9,7 +10,7 @@ class PlaylistsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
     override fun createFragment(position: Int): Fragment =
         when (position) {
             0 -> YourPlaylistsFragment()
-            else -> YourPlaylistsFragment()
+            else -> ExplorePlaylistsFragment()
         }
 
     /**

@@ -64,13 +64,13 @@ class SearchFragmentDirections private constructor() {
     private data class ActionSearchFragmentToPlaylistDetailFragment(
         val playlistId: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_searchFragment_to_playlistDetailFragment
+        override val actionId: Int get() = R.id.action_searchFragment_to_playlistDetailFragment
 
         /**
          * Bundle keys must match the argument names declared for the destination, or the receiving
          * screen reads null.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("playlist_id", this@ActionSearchFragmentToPlaylistDetailFragment.playlistId)
         }
     }
@@ -79,9 +79,9 @@ class SearchFragmentDirections private constructor() {
         val extraLotSeriesOurn: String,
         val extraLotShouldShowRecording: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_searchFragment_to_liveEventDetailFragment
+        override val actionId: Int get() = R.id.action_searchFragment_to_liveEventDetailFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("extra_lot_series_ourn", this@ActionSearchFragmentToLiveEventDetailFragment.extraLotSeriesOurn)
             putBoolean("extra_lot_should_show_recording", this@ActionSearchFragmentToLiveEventDetailFragment.extraLotShouldShowRecording)
         }
@@ -91,9 +91,9 @@ class SearchFragmentDirections private constructor() {
         val contentApiUrl: String?,
         val contentElement: ContentElement?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_searchFragment_to_addDeletePlaylistItemFragment
+        override val actionId: Int get() = R.id.action_searchFragment_to_addDeletePlaylistItemFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putString("content_api_url", this@ActionSearchFragmentToAddDeletePlaylistItemFragment.contentApiUrl)
             // The check runs on the declared class, so every call takes the same branch; a null
             // contentElement is still stored under the key, as null.
@@ -117,9 +117,9 @@ class SearchFragmentDirections private constructor() {
         val contentApiUrl: String?,
         val actionType: CreateEditPlaylistDialog.ActionType = CreateEditPlaylistDialog.ActionType.CREATE
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_searchFragment_to_createEditPlaylistDialog
+        override val actionId: Int get() = R.id.action_searchFragment_to_createEditPlaylistDialog
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             // Same "playlist_id" key as the detail action, so both destinations read the id under
             // one name.
             putString("playlist_id", this@ActionSearchFragmentToCreateEditPlaylistDialog.playlistId)

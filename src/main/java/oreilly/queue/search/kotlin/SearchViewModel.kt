@@ -265,7 +265,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
      * @param [searchTerm] User input search term.
      */
     private fun initializeUiState(searchTerm: String?, screenName: SearchScreenName?) = SearchUiState(
-        actionBarTitle = UiContent.StringResource(getActionBarTitleFromScreenName(screenName)),
+        title = UiContent.StringResource(getActionBarTitleFromScreenName(screenName)),
         screenName = screenName ?: SearchScreenName.SEARCH,
         searchTerm = searchTerm,
         sortByFilter = createSortByFilter(
@@ -347,7 +347,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             filterId = "allFilter", filterTitle = "", selectableFilter = emptyList(),
             defaultFilter = emptySet<String>(), selectedFilter = emptySet<String>()
         ),
-        isSuggestedSearch = screenName == SearchScreenName.RECENTLY_ADDED
+        isRecentlyAddedLabelVisible = screenName == SearchScreenName.RECENTLY_ADDED
     )
 
     /**
@@ -1112,7 +1112,7 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
                                     ),
                                     startTimeFilter = createStartTimeFilter(
                                         StartTimeModel(
-                                            startTimeList = it.timeRangeFacets ?: emptyMap(),
+                                            startTimeList = (it.timeRangeFacets ?: emptyMap()).toMutableMap(),
                                             earlyMorning = it.timeRangeFacets?.get("earlyMorning") ?: 0,
                                             morning = it.timeRangeFacets?.get("morning") ?: 0,
                                             midday = it.timeRangeFacets?.get("midday") ?: 0,

@@ -20,6 +20,7 @@ import kotlinx.coroutines.sync.withLock
 import oreilly.queue.AppCoroutineScope
 import oreilly.queue.logging.AppLogger
 import oreilly.queue.utils.DispatcherFacade
+import oreilly.queue.utils.connection.ConnectivityFlow.ConnectionStatus
 
 /**
  * Implementation for Connectivity Manager network Call Backs
@@ -56,7 +57,7 @@ class ConnectivityFlowImpl @Inject constructor(
         )
         // The first probe runs on the IO dispatcher because it makes a blocking network call;
         // until it finishes the status stays NETWORK_UNKNOWN.
-        val scope = CoroutineScope(dispatcherFacade.getIoDispatcher())
+        val scope = CoroutineScope(dispatcherFacade.ioDispatcher)
         scope.launch {
             lastKnownConnectionStatus = computeConnectionStatus()
         }

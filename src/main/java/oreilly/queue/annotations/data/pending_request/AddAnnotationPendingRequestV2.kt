@@ -32,7 +32,7 @@ class AddAnnotationPendingRequestV2(
         // The payload is decompressed and parsed on every call, so each attempt rebuilds a fresh
         // Annotation from the stored string.
         val decompressed = Files.uncompress(compressedJson)
-        val dummy = ServiceGenerator.gson.fromJson(decompressed, Annotation::class.java)
+        val dummy = ServiceGenerator.getGson().fromJson(decompressed, Annotation::class.java)
         // Only the fields listed below are copied into the new entry; any other parsed field is
         // left at the Annotation default.
         val entry = Annotation()

@@ -32,7 +32,7 @@ class UpdateAnnotationPendingRequestV2(
         // Decompression and parsing happen inside the coroutine, so a bad payload fails there and
         // not in onConnection.
         val decompressed = Files.uncompress(compressedJson)
-        val dummy = ServiceGenerator.gson.fromJson(decompressed, Annotation::class.java)
+        val dummy = ServiceGenerator.getGson().fromJson(decompressed, Annotation::class.java)
 
         // Only these fields are carried into the update; any other parsed field keeps its default.
         val entry = Annotation()

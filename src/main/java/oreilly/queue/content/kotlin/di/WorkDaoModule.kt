@@ -26,7 +26,7 @@ internal object WorkDaoModule {
     @Provides
     fun provideWorkDao(
         transacter: Transacter,
-        @JvmSuppressWildcards authenticatedUser: Provider<User>
+        authenticatedUser: @JvmSuppressWildcards Provider<User>
     ): WorkDao =
         WorkDaoImpl(transacter, authenticatedUser)
 }

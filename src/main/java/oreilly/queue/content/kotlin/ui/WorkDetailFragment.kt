@@ -460,7 +460,7 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
             mViewModel.work as ChapterCollection<*>
         )
         if (binding != null) {
-            mWorkPagerAdapter!!.setParentSwipeRefresh(binding!!.swiperefreshlayoutWorkDetail)
+            mWorkPagerAdapter!!.parentSwipeRefresh = binding!!.swiperefreshlayoutWorkDetail
             // The drag sensitivity is lowered by a factor of 4 so horizontal swipes between tabs
             // don't fire too easily inside the vertical scrolling layout.
             binding!!.viewpagerWorkDetail.reduceDragSensitivity(4)

@@ -235,7 +235,7 @@ public class Annotation {
         if (mWorkOurn != null)
         {
             // A work ourn takes precedence over the stored epub identifier.
-            return new ContentElement().getOurn(mWorkOurn).e();
+            return new ContentElement().getOurn(mWorkOurn).getApiUrl();
         }
         else if (!sValidEpubApiUrl.matcher(mEpubIdentifier).matches())
             return "/api/v1/book/" + mEpubIdentifier + "/";
@@ -264,7 +264,7 @@ public class Annotation {
         {
             // With a chapter ourn the url is recomputed and cached on every call, overwriting any
             // value set earlier.
-            return mChapterApiUrl = getOurn(mChapterOurn).e();
+            return mChapterApiUrl = getOurn(mChapterOurn).getApiUrl();
         }
 
         // Without an ourn, derive the API url from the chapter web url

@@ -17,6 +17,12 @@ class User {
     @SerialName("username")
     var username: String? = null
 
+    /**
+     * The full name of the user account (the account screens show it).
+     */
+    @SerialName("full_name")
+    var fullName: String = ""
+
     @SerialName("user_type")
     var userType: String? = null
 
@@ -201,7 +207,7 @@ class User {
      */
     fun hasActiveSubscription(): Boolean {
         val subscription = this.subscription
-        val activeSubscription = null != subscription && subscription.isActive()
+        val activeSubscription = null != subscription && subscription.isActive
 
         return activeSubscription
     }

@@ -10,7 +10,7 @@ class AudioClipTocItemTypeAdapter : TocItemTypeAdapter<AudioClipTocItem>({ Audio
 
     // Each field is mirrored onto the section, so section must already be set before parsing.
     // Returns false for unknown names so the base adapter can handle them.
-    override fun processToken(value: TocItem, name: String, reader: JsonReader): Boolean {
+    override fun processToken(value: AudioClipTocItem, name: String, reader: JsonReader): Boolean {
         val tocItem = value as AudioClipTocItem
         when (name) {
             "title" -> {

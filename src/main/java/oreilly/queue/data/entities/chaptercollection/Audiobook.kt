@@ -46,7 +46,7 @@ class Audiobook : MediaChapterCollection() {
      * Blocking call through execute(), so it must not run on the main thread. The unchecked cast
      * assumes the caller's M matches the service's response type.
      */
-    override fun <M : Response<out ChapterCollection<Section>>> getModelResponseFromServer(): M {
+    override fun <M : Response<out ChapterCollection<Section>>?> getModelResponseFromServer(): M? {
         return QueueApplication.getInstance().serviceStore
             .bookService
             .getAudiobookByUrl(apiUrl).execute() as M

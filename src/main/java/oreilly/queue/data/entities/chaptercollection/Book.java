@@ -6,9 +6,12 @@ import java.util.List;
 import oreilly.queue.ContentPresenterActivity;
 import oreilly.queue.QueueApplication;
 import oreilly.queue.data.entities.content.DirectoryItem;
+import oreilly.queue.data.entities.content.Downloadable;
 import oreilly.queue.data.entities.content.FormattedContent;
 import oreilly.queue.data.entities.content.HtmlChapter;
 import oreilly.queue.data.entities.utils.Strings;
+import oreilly.queue.data.sources.local.transacter.Transacter;
+import oreilly.queue.data.sources.local.transacter.readers.DecorateChapterCollectionChaptersReader;
 import oreilly.queue.totri.TotriActivity;
 import retrofit2.Response;
 
@@ -37,6 +40,18 @@ public class Book extends ChapterCollection<HtmlChapter> {
 
     public void setOpfUniqueIdentifierType(String opfUniqueIdentifierType) {
         mOpfUniqueIdentifierType = opfUniqueIdentifierType;
+    }
+
+    /**
+     * Reads the book's chapters (with their download states) of the signed-in user from the local
+     * store.
+     */
+    public void readAndSetChaptersSync() {
+        QueueApplication app = QueueApplication.Companion.getInstance();
+        Transacter transacter = app.getTransacter();
+        transacter.read(new DecorateChapterCollectionChaptersReader(this, app.getUser().getIdentifier(),
+                Downloadable.Status.NOT_STARTED, Downloadable.Status.STARTED, Downloadable.Status.COMPLETE, Downloadable.Status.ERROR));
+        transacter.close();
     }
 
     @Override

@@ -190,7 +190,7 @@ class HtmlChapter : Section() {
                     val contentRepository = application.contentElementRepository
                     // The matched key is stored so later reads can take the direct contentKey path
                     // instead of trying every key.
-                    contentRepository.saveSectionContentKey(userId, this@HtmlChapter, workingKey)
+                    contentRepository.saveSectionContentKey(userId!!, this@HtmlChapter, workingKey)
                     this@HtmlChapter.contentHtml = decodedContents
                     mEncryptedFileReader = null
                 }
@@ -217,7 +217,7 @@ class HtmlChapter : Section() {
             val userId = application.user.identifier
             // Saved after the fields are copied in, so the stored record matches what was just
             // fetched.
-            repository.save(userId, this@HtmlChapter, true)
+            repository.save(userId!!, this@HtmlChapter, true)
         }
     }
 

@@ -68,9 +68,9 @@ open class MediaSection : Section() {
         val call = if (progressive) videoClipStreamData else videoClipDownloadData
         val response = call.execute().body()
         if (response != null) {
-            val videoUrl = if (progressive) response.getStreamUrl() else response.getDownloadUrl()
+            val videoUrl = if (progressive) response.streamUrl else response.downloadUrl
             // Duration is in seconds, so 150 seconds stores 2.5 minutes.
-            setMinutesRequired(response.getDuration() / 60f)
+            setMinutesRequired(response.duration / 60.0)
             return videoUrl
         }
         // A null body, such as from an error response, yields null and leaves the minutes

@@ -32,14 +32,14 @@ class HistoryFilterQuery(
             // Title and author names are both matched case-insensitively; either match qualifies
             // the element.
             if (Strings.validate(element.title)) {
-                if (element.title.toLowerCase().contains(searchQuery.toLowerCase())) {
+                if (element.title.lowercase().contains(searchQuery.lowercase())) {
                     foundMatch = true
                 }
             }
 
             element.authors?.let {
                 for (author in it) {
-                    if (author.name?.toLowerCase()?.contains(searchQuery.toLowerCase()) == true) {
+                    if (author.name?.lowercase()?.contains(searchQuery.lowercase()) == true) {
                         foundMatch = true
                     }
                 }

@@ -33,8 +33,7 @@ open class LotSeries : ContentElement(), Comparable<LotSeries> {
         get() = if (!courses.isEmpty()) courses[0].sessions[0] else null
 
 
-    override val format: String
-        get() = "live online training"
+    override fun getFormat(): String = "live online training"
 
     val primarySession: LotSession?
         get() = if (!courses.isEmpty()) courses[0].primarySession else null

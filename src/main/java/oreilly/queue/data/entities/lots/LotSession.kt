@@ -123,7 +123,7 @@ class LotSession {
 
         // Only one of the two join buttons is shown, matched to the current night-mode setting.
         // Both get the same click handler.
-        val isNightMode = currentlyUsingNightMode(context)
+        val isNightMode = context.currentlyUsingNightMode()
         if (isNightMode) {
             (view.findViewById<View>(R.id.joinNowButtonDark) as Button).visibility = View.VISIBLE
             (view.findViewById<View>(R.id.joinNowButtonLight) as Button).visibility = View.GONE

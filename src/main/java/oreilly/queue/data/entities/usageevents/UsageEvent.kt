@@ -117,7 +117,7 @@ class UsageEvent @JvmOverloads constructor(section: Section? = null) {
             }
         }
 
-        userPrimaryAccount = user.getPrimaryAccount()
+        userPrimaryAccount = user.primaryAccount
         isPaidUsage = user.isPaidUser()
 
         userAgent = UserAgent.generateUserAgent(application)

@@ -302,7 +302,7 @@ class DownloadFragment : Hilt_DownloadFragment(), DownloadedChapterCollectionsAd
     private fun showFilterView() {
         // Seeds the dialog with the current sort and content-type selections, in that order.
         filterDialog = FilterDialog.newInstance(arrayListOf(downloadViewModel.filterState.value.sortByFilter, downloadViewModel.filterState.value.contentTypeFilter))
-        filterDialog?.setOnFilterApplied { sendFilterAnalytics(it)
+        filterDialog?.onFilterApplied = { sendFilterAnalytics(it)
             downloadViewModel.applyFilter(it)
             // Dropped after applying so a later tap builds a fresh dialog from the updated filter
             // state.
@@ -360,7 +360,7 @@ class DownloadFragment : Hilt_DownloadFragment(), DownloadedChapterCollectionsAd
     }
 
     private fun updateResultCount() {
-        binding.searchviewCountDownloads.setCount(downloadViewModel.getFilteredItemCount())
+        binding.searchviewCountDownloads.count = downloadViewModel.getFilteredItemCount()
     }
 
     override fun onPause() {
@@ -387,7 +387,7 @@ class DownloadFragment : Hilt_DownloadFragment(), DownloadedChapterCollectionsAd
         }
 
         binding.searchviewDownloads.clearFocus()
-        binding.searchviewDownloads.setListener(mSearchViewListener)
+        binding.searchviewDownloads.listener = mSearchViewListener
         refresh()
 
         downloadViewModel.let { viewModel ->

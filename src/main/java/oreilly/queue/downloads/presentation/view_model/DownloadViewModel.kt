@@ -47,7 +47,7 @@ class DownloadViewModel @Inject constructor(
                 withContext(Dispatchers.IO) {
                     // The query runs on Dispatchers.IO; the block below switches to Main because
                     // LiveData.value may only be set on the main thread.
-                    val result = repository.readChapterCollectionsSync(userId, limit, *statuses)
+                    val result = repository.readChapterCollectionsSync(userId, limit, arrayOf(*statuses))
                     withContext(Dispatchers.Main) {
                         originalItems.value = result
                         // Filters the fresh list with the current query and filter selection, so a
@@ -64,7 +64,7 @@ class DownloadViewModel @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                uiState.value = uiState.value?.copy(isLoading = true)
+                uiState.value = uiState.value?.copy(isError = true)
             }
         }
     }

@@ -28,7 +28,7 @@ internal suspend fun PlaylistDetailViewModel.handlePlaylistDetailResult(result: 
                 // shown.
                 contentElementsList = model.second
                 // Show the data that is already available while loading.
-                setUiToLoadingState(data = model)
+                setUiToLoadingState(playlistDetailInfo = model)
             }
         }
 

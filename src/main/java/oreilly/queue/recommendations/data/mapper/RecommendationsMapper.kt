@@ -45,10 +45,10 @@ class RecommendationsMapper : Mapper<List<RecommendedItemDto>, List<ContentEleme
         contentElement.webUrl = recommendedItem.uri
         // Recommended items are always marked as not academic-excluded and as a supported format,
         // whatever the DTO says.
-        contentElement.academicExcluded = false
+        contentElement.isAcademicExcluded = false
         contentElement.score = recommendedItem.score
         contentElement.recommenderSystem = recommendedItem.recommenderSystem
-        contentElement.isSupportedFormat = true
+        contentElement.setIsSupportedFormat(true)
         return contentElement
     }
 }

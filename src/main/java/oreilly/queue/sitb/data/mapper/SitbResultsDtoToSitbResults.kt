@@ -35,7 +35,7 @@ class SitbResultsDtoToSitbResults : Mapper<SitbResultsDto, SitbResultSet> {
                     endPath = resultDto.end
                 }
 
-            } as ArrayList<Range>?
+            }
         }
     }
 }

@@ -35,7 +35,7 @@ class ChapterDtoToHtmlChapterMapper : Mapper<ChapterDto, HtmlChapter> {
                     fullPath = stylesheetDto.relativePath
                     url = stylesheetDto.remoteUrl
                 }
-            }
+            }.toMutableList()
             // Runs last so it sees the OURN set above.
             setParentIdentifierFromOurn()
         }

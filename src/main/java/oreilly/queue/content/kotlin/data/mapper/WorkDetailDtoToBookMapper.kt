@@ -31,7 +31,7 @@ class WorkDetailDtoToBookMapper @Inject constructor(
             durationSeconds = dto.duration
             isHidden = dto.isHidden
             isbn = dto.isbn
-            academicExcluded = dto.academicExcluded
+            isAcademicExcluded = dto.academicExcluded
             webUrl = dto.webUrl
             marketingType = dto.marketingType
 

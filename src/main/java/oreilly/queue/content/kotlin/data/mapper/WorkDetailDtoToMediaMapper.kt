@@ -36,7 +36,7 @@ class WorkDetailDtoToMediaMapper @Inject constructor(
             durationSeconds = dto.duration
             isHidden = dto.isHidden
             isbn = dto.isbn
-            academicExcluded = dto.academicExcluded
+            isAcademicExcluded = dto.academicExcluded
             webUrl = dto.webUrl
             marketingType = dto.marketingType
 

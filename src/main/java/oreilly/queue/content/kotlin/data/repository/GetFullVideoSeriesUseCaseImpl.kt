@@ -36,8 +36,8 @@ class GetFullVideoSeriesUseCaseImpl @Inject constructor(
     ): Async<VideoSeries> = coroutineScope {
         when (
             val response = contentRepository.getMediaDetail(
-                identifier = identifier,
-                mediaType = "video",
+                ourn = identifier,
+                format = "video",
                 forceFetch = forceFetch
             )
         ) {

@@ -47,7 +47,7 @@ class TableOfContentsRepositoryImpl @Inject constructor(
   override suspend fun getEpubToc(ourn: String, forceFetch: Boolean): Async<List<DirectoryItem>> {
     val book = Book().apply { ournString = ourn; setIdentifierFromOurn() }
     if (!forceFetch) {
-      val localList = tableOfContentsDao.readTableOfContents(book)
+      val localList = tableOfContentsDao.readTableOfContents(book).orEmpty().filterNotNull()
       // An order of 0 marks a cached list saved before orders were assigned; such a list is
       // refetched rather than served.
       val invalidToc = localList.any { it.order == 0 }
@@ -102,7 +102,7 @@ class TableOfContentsRepositoryImpl @Inject constructor(
     mediaBook.identifier = fpid
     // The cache is read even when forceFetch is set, so a failed fetch can still return it as the
     // Fail value.
-    val localList = tableOfContentsDao.readTableOfContents(mediaBook)
+    val localList = tableOfContentsDao.readTableOfContents(mediaBook).orEmpty().filterNotNull()
     val invalidToc = localList.any { it.order == 0 }
     if (!forceFetch && localList.isNotEmpty() && !invalidToc) {
       // Cached items are tied to this new mediaBook the same way fresh ones are, so callers get

@@ -25,7 +25,7 @@ open class LocalHistorySource @Inject constructor(
      */
     override suspend fun ensureRelatedMeta(historyItems: List<ContentElement>, application: QueueApplication) {
         for (i in historyItems) {
-            if (i is Work) {
+            if (i is Work<*, *>) {
                 if (contentElementRepository != null && transacter != null) {
                     contentElementRepository.decorateWorkRelatedMetaSync(i)
                 }
@@ -51,7 +51,7 @@ open class LocalHistorySource @Inject constructor(
         val hist = LinkedList<ContentElement>()
 
         for (i in historyItems) {
-            if (i is Work) {
+            if (i is Work<*, *>) {
                 transacter.read(DecorateProgressesReader(userId, i))
                 // The transacter is closed after every single read, so each item gets its own read
                 // cycle.

@@ -21,7 +21,7 @@ class Version40(database: SQLiteDatabase?) : VersionMigration(database) {
                 if (cursor.moveToFirst()) {
                     do {
                         // The cast throws if a stored GROOT_ID is null.
-                        userIds.add(getString(cursor, "GROOT_ID") as String)
+                        userIds.add(cursor.getString("GROOT_ID") as String)
 
                     } while (cursor.moveToNext())
                 }

@@ -33,7 +33,7 @@ class Version42(database: SQLiteDatabase?) : VersionMigration(database) {
                         val contentToSave =
                             ContentElement().also { DecorateContentElementReader.decorate(cursor, it) }
                         // The write happens while the cursor over the same table is still open.
-                        write(this, SaveContentElementWriter(contentToSave))
+                        this.write(SaveContentElementWriter(contentToSave))
                     }
                 }
         }
@@ -50,7 +50,7 @@ class Version42(database: SQLiteDatabase?) : VersionMigration(database) {
                     while (cursor.moveToNext()) {
                         val playlistToSave =
                             Playlist().also { GetPlaylistReader.decorate(it, cursor) }
-                        write(this, SavePlaylistMetaWriter(playlistToSave))
+                        this.write(SavePlaylistMetaWriter(playlistToSave))
                     }
                 }
         }

@@ -31,13 +31,13 @@ interface AuthenticationService {
     suspend fun authenticate(@Body requestBody: Map<String, String>): Response<AuthenticationResponse?>
 
     @GET("api/v1/auth/social-providers/")
-    fun getSocialProviders(): Call<MutableMap<String, String?>?>
+    fun getSocialProviders(): Call<Map<String, String>>
 
     /**
      * Both the Response and its body are nullable, so callers must check each one.
      */
     @POST("api/m/v2/auth/lookup/")
-    suspend fun lookupIdpSignOn(@Body requestBody: Map<String, String>): Response<IdpLookupResponse?>?
+    suspend fun lookupIdpSignOn(@Body requestBody: Map<String, String>): Response<IdpLookupResponse?>
 
     @GET("api/v1/auth/partial-social-user/")
     fun lookupPartialSocialUser(@Query("partial_token") partialToken: String): Call<Void?>
@@ -46,7 +46,7 @@ interface AuthenticationService {
      * The body holds only the refresh token, keyed as GrootServiceBodies.PARAM_REFRESH_TOKEN.
      */
     @POST("api/v1/auth/refresh-jwt/")
-    suspend fun refreshJwt(@Body requestBody: Map<String, String>): Response<AuthenticationResponse?>?
+    suspend fun refreshJwt(@Body requestBody: Map<String, String>): Response<AuthenticationResponse?>
 
     @POST("api/v1/auth/password-reset/confirmation/")
     fun completePasswordReset(@Body requestBody: Map<String, String>): Call<Void?>
@@ -77,7 +77,7 @@ interface AuthenticationService {
     fun getJwksLegacy(): Call<Jwks?>
 
     @GET("api/v1/auth/openid/jwks/")
-    suspend fun getJwks(): Response<Jwks?>?
+    suspend fun getJwks(): Response<Jwks?>
 
     @GET("api/v2/me/")
     fun getProfileDetails(): Call<UserProfile?>

@@ -30,12 +30,6 @@ interface UserService {
     @POST("password_reset/")
     fun resetPassword(@Field("email") email: String?): Call<Void?>?
 
-    // Suspend and blocking variants share one name; they differ only on the JVM.
-    @Suppress("CONFLICTING_OVERLOADS")
-    @GET("user_topics/")
-    suspend fun getUserTopics(): Response<UserTopicResults?>?
-
-    @Suppress("CONFLICTING_OVERLOADS")
     @GET("user_topics/")
     fun getUserTopics(): Call<UserTopicResults?>?
 

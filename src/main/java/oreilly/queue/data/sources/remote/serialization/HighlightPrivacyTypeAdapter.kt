@@ -17,7 +17,7 @@ class HighlightPrivacyTypeAdapter : PolymorphicTypeAdapter<HighlightPrivacy>() {
      * construction, not while adapters are being registered.
      */
     private val dateTimeTypeAdapter by lazy {
-        ServiceGenerator.gson.getAdapter(DateTime::class.java)
+        ServiceGenerator.getGson().getAdapter(DateTime::class.java)
     }
 
     /**

@@ -16,7 +16,7 @@ class HistoryResultSetTypeAdapter : ResultSetTypeAdapter<HistoryResultSet, Conte
         super.postProcessing(t)
         t?.apply {
             results?.forEach { element ->
-                if (element is Work) {
+                if (element is Work<*, *>) {
                     // Only Work elements carry progress; other content elements pass through
                     // unchanged.
                     element.decorateUserProgressesFromLastRead(element.lastProgress)

@@ -17,7 +17,7 @@ class IdpLookupResponseTypeAdapter : PolymorphicTypeAdapter<IdpLookupResponse>()
      * is read.
      */
     private val identityProviderTypeAdapter by lazy {
-        ServiceGenerator.gson.getAdapter(IdentityProvider::class.java)
+        ServiceGenerator.getGson().getAdapter(IdentityProvider::class.java)
     }
 
     override fun processToken(value: IdpLookupResponse, name: String, reader: JsonReader): Boolean {

@@ -8,12 +8,12 @@ import oreilly.queue.data.entities.content.Section
 import oreilly.queue.data.entities.utils.Urls
 import oreilly.queue.logging.AppLogger
 
-open class MediaSectionTypeAdapter<in T> : SectionTypeAdapter() {
+open class MediaSectionTypeAdapter<in T> : SectionTypeAdapter<MediaSection>() {
     override fun createNewInstance(): MediaSection {
         return MediaSection()
     }
 
-    override fun processToken(value: Section, name: String?, reader: JsonReader?): Boolean {
+    override fun processToken(value: MediaSection, name: String?, reader: JsonReader?): Boolean {
         AppLogger.d("1527", "VideoClipTypeAdapter.processToken: $name")
         // Names flagged by shouldSkipSuper bypass the parent so the handling below takes effect
         // instead.
@@ -63,7 +63,7 @@ open class MediaSectionTypeAdapter<in T> : SectionTypeAdapter() {
     /**
      * Ensure section is fixed up for parent
      */
-    fun postProcessing(section: MediaSection) {
+    override fun postProcessing(section: MediaSection) {
         section.transformForParentType()
     }
 }

@@ -12,7 +12,7 @@ class OrderContentRequestBodyTypeAdapter : PolymorphicTypeAdapter<OrderContentRe
     }
 
     private val arrayOfArraysOfStringsTypeAdapter by lazy {
-        ServiceGenerator.gson.getAdapter(Array<Array<String>>::class.java)
+        ServiceGenerator.getGson().getAdapter(Array<Array<String>>::class.java)
     }
 
     override fun processToken(value: OrderContentRequestBody, name: String, reader: JsonReader): Boolean {

@@ -17,7 +17,7 @@ class PairingCodeResponseTypeAdapter : PolymorphicTypeAdapter<PairingCodeRespons
      * for it.
      */
     private val authenticationResponseTypeAdapter by lazy {
-        ServiceGenerator.gson.getAdapter(AuthenticationResponse::class.java)
+        ServiceGenerator.getGson().getAdapter(AuthenticationResponse::class.java)
     }
 
     override fun processToken(value: PairingCodeResponse, name: String, reader: JsonReader): Boolean {

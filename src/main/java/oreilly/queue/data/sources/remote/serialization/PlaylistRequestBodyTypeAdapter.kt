@@ -7,10 +7,10 @@ import oreilly.queue.data.sources.remote.playlists.PlaylistRequestBody
 
 class PlaylistRequestBodyTypeAdapter : PolymorphicTypeAdapter<PlaylistRequestBody>() {
     /**
-     * Lazy so that ServiceGenerator.gson is not looked up until first use, which avoids needing it
+     * Lazy so that ServiceGenerator.getGson() is not looked up until first use, which avoids needing it
      * while this adapter is being built.
      */
-    private val stringArrayTypeAdapter by lazy { ServiceGenerator.gson.getAdapter(Array<String>::class.java) }
+    private val stringArrayTypeAdapter by lazy { ServiceGenerator.getGson().getAdapter(Array<String>::class.java) }
 
     override fun createNewInstance(): PlaylistRequestBody {
         return PlaylistRequestBody()

@@ -11,7 +11,7 @@ class RecommendationsResponseModelTypeAdapter : PolymorphicTypeAdapter<Recommend
      * Lazy for the same reason as other adapters here: gson is fetched on first use, not at
      * construction.
      */
-    private val contentElementArrayTypeAdapter by lazy { ServiceGenerator.gson.getAdapter(Array<ContentElement>::class.java) }
+    private val contentElementArrayTypeAdapter by lazy { ServiceGenerator.getGson().getAdapter(Array<ContentElement>::class.java) }
 
     override fun createNewInstance(): RecommendationsResponseModel {
         return RecommendationsResponseModel()

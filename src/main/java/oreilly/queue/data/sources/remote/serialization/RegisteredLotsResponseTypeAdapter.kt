@@ -15,7 +15,7 @@ class RegisteredLotsResponseTypeAdapter : TypeAdapter<RegisteredLotsResponse>() 
      * been initialised.
      */
     private val lotSeriesTypeAdapter: TypeAdapter<Array<LotSeries>> by lazy {
-        ServiceGenerator.gson.getAdapter(Array<LotSeries>::class.java)
+        ServiceGenerator.getGson().getAdapter(Array<LotSeries>::class.java)
     }
 
     override fun read(reader: JsonReader): RegisteredLotsResponse {

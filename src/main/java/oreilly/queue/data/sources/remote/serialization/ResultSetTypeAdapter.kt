@@ -26,7 +26,7 @@ abstract class ResultSetTypeAdapter<T : RestResultSet<E>, E> : PolymorphicTypeAd
             "previous" -> value.previous = reader.nextString()
             "page" -> value.page = reader.nextInt()
             "total_pages" -> value.totalPages = reader.nextInt()
-            "results" -> value.results = ServiceGenerator.gson.getAdapter(resultsArrayClassType).read(reader).toList()
+            "results" -> value.results = ServiceGenerator.getGson().getAdapter(getResultsArrayClassType()).read(reader).toList()
             else -> return false
         }
         return true
@@ -41,13 +41,13 @@ abstract class ResultSetTypeAdapter<T : RestResultSet<E>, E> : PolymorphicTypeAd
         out.name("results")
         // Uses the subclass's array class so Gson can serialize the element type, which generic
         // erasure hides from a List<E>.
-        ServiceGenerator.gson
-            .getAdapter(resultsArrayClassType)
+        ServiceGenerator.getGson()
+            .getAdapter(getResultsArrayClassType())
             .write(out, resultsListToArray(value.results))
     }
 
     // Subclasses supply the results array class and the conversion from the results list to that array.
     abstract fun resultsListToArray(results : List<E>) : Array<E>
 
-    abstract val resultsArrayClassType : Class<Array<E>>
+    abstract fun getResultsArrayClassType() : Class<Array<E>>
 }

@@ -10,7 +10,7 @@ import oreilly.queue.data.sources.remote.networking.ServiceGenerator
 
 class SearchResultSetTypeAdapter : ResultSetTypeAdapter<SearchResultSet, ContentElement>() {
 
-    override val resultsArrayClassType: Class<Array<ContentElement>> =
+    override fun getResultsArrayClassType(): Class<Array<ContentElement>> =
         Array<ContentElement>::class.java
 
 
@@ -27,7 +27,7 @@ class SearchResultSetTypeAdapter : ResultSetTypeAdapter<SearchResultSet, Content
         if (super.processToken(value, name, reader)) return true
 
         if (name == "facets") {
-            value.facets = ServiceGenerator.gson.getAdapter(SearchFacets::class.java).read(reader)
+            value.facets = ServiceGenerator.getGson().getAdapter(SearchFacets::class.java).read(reader)
         } else if (name == "meta") {
             processMeta(reader, value)
             return true
@@ -62,7 +62,7 @@ class SearchResultSetTypeAdapter : ResultSetTypeAdapter<SearchResultSet, Content
         // Writes the shared fields first, then the search-only "facets" and "meta".
         super.writeTokens(out, value)
         out.name("facets")
-        ServiceGenerator.gson
+        ServiceGenerator.getGson()
             .getAdapter(SearchFacets::class.java)
             .write(out, value.facets)
         out.name("meta")

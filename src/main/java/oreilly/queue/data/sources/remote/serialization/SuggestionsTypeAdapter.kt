@@ -110,7 +110,7 @@ class SuggestionsTypeAdapter : PolymorphicTypeAdapter<SuggestionsResultSet>() {
         writer.beginArray()
         writer.value(value.searchTerm)
         writer.beginObject()
-        writer.name("numFound").value(value.numFound.toLong())
+        writer.name("numFound").value(value.numFound?.toLong())
         writer.name("suggestions")
         writer.beginArray()
         val adapter = ServiceGenerator.getGson().getAdapter(Suggestion::class.java) as TypeAdapter<Suggestion>

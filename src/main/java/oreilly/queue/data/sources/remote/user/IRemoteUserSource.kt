@@ -12,16 +12,16 @@ import oreilly.queue.data.sources.remote.auth.IdpLookupResponse
  */
 interface IRemoteUserSource {
 
-    suspend fun fetchUserDetails(): User
+    suspend fun fetchUserDetails(): User?
     suspend fun performEmailPassSignIn(email: String, password: String): User
     /**
      * Returns a String rather than a User, since pairing completes later through
      * performPairingCodeValidation.
      */
     suspend fun performPairingCodeSignIn(deviceType: String, email: String): String
-    suspend fun performSingleSignOnLookup(email: String): IdpLookupResponse
+    suspend fun performSingleSignOnLookup(email: String): IdpLookupResponse?
     suspend fun executeCodeExchange(code: String): AuthenticationResponse
-    suspend fun fetchJwk(jwt: Jwt): Jwks.Jwk
+    suspend fun fetchJwk(jwt: Jwt): Jwks.Jwk?
     /**
      * Takes the request body as raw string key-value pairs and returns a fresh
      * AuthenticationResponse.

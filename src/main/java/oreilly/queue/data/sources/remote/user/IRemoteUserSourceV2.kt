@@ -15,18 +15,18 @@ import oreilly.queue.data.sources.remote.auth.IdpLookupResponse
  */
 interface IRemoteUserSourceV2 {
 
-    suspend fun fetchUserDetails(): User
+    suspend fun fetchUserDetails(): User?
     suspend fun fetchUserTopics(): List<Topic>
 
-    suspend fun performEmailPassSignIn(email: String, password: String): AuthenticationResponse
+    suspend fun performEmailPassSignIn(email: String, password: String): AuthenticationResponse?
 
     suspend fun performPairingCodeSignIn(installUuid: String, deviceType: String, email: String): String
 
-    suspend fun performSingleSignOnLookup(email: String): IdpLookupResponse
+    suspend fun performSingleSignOnLookup(email: String): IdpLookupResponse?
 
-    suspend fun executeCodeExchange(code: String): AuthenticationResponse
+    suspend fun executeCodeExchange(code: String): AuthenticationResponse?
 
-    suspend fun fetchJwk(jwt: Jwt): Jwks.Jwk
+    suspend fun fetchJwk(jwt: Jwt): Jwks.Jwk?
 
     /**
      * Blocking, non-suspending variant that may return null and declares IOException for Java
@@ -35,7 +35,7 @@ interface IRemoteUserSourceV2 {
     @Throws(IOException::class)
     fun fetchJwkLegacy(jwt: Jwt): Jwks.Jwk?
 
-    suspend fun fetchSocialProviders(): Map<String, String>
+    suspend fun fetchSocialProviders(): Map<String, String>?
 
     /**
      * Declares IOException so Java callers must handle it; isTv and installUuid identify the
@@ -45,5 +45,5 @@ interface IRemoteUserSourceV2 {
     suspend fun performPairingCodeValidation(isTv: Boolean,
                                              installUuid: String,
                                              pairingCode: String,
-                                             email: String): AuthenticationResponse
+                                             email: String): AuthenticationResponse?
 }

@@ -190,7 +190,7 @@ open class RemoteUserSource : IRemoteUserSource {
                         "Not found." -> {
                             // The same "Not found." detail is worded differently on TV, where
                             // pairing is entered on the device.
-                            when (application.isTv) {
+                            when (application.isTv()) {
                                 true ->
                                     resources.getString(
                                         R.string.tv_login_pairing_incorrect,

@@ -12,9 +12,7 @@ class Article : Book() {
         return true
     }
 
-    override val contentType: FormattedContent.ContentType
-        get() = FormattedContent.ContentType.ARTICLE
+    override fun getContentType(): FormattedContent.ContentType = FormattedContent.ContentType.ARTICLE
 
-    override val format: String
-        get() = "article"
+    override fun getFormat(): String = "article"
 }

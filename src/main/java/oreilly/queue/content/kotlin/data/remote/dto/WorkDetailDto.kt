@@ -4,7 +4,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class WorkDetailDto(
+data class WorkDetailDto(
     @SerialName("academic_excluded") val academicExcluded: Boolean = false,
     @SerialName("asset_base_url") val assetBaseUrl: String? = null,
     @SerialName("author_names") val authorNames: List<String> = emptyList(),

@@ -74,7 +74,7 @@ class DecorateLotSeriesReader(
                 schedule = cursor.getString("SCHEDULE"),
                 prerequisites = cursor.getString("PREREQUISITES"),
                 thisCourseIsForYouIf = cursor.getString("THIS_COURSE_IS_FOR_YOU_IF"),
-                whatYoullLearn = cursor.getString("WHAT_YOULL_LEARN"),
+                whatYouWillLearn = cursor.getString("WHAT_YOULL_LEARN"),
             )
             liveEvent.ourn = cursor.getString("OURN")
 

@@ -67,9 +67,9 @@ class DecorateProgressesReader(
                     this.latestUsageDateTime = Dates.stringToDate(latestUsageDateTime)
                     latestProgressEndPercentage = lastReadChapterPosition
                     this.totalProgressPercentage = totalProgressPercentage
-                    localProgress = isLocalProgress
+                    this.isLocalProgress = isLocalProgress
                     // Marks the progress as applying to the whole work.
-                    contentIsTheWork = true
+                    isContentIsTheWork = true
                 }
             } else {
                 null

@@ -36,12 +36,12 @@ class GetChapterProgressesReader(val workIdentifier: String, val userIdentifier:
     cursor.moveToFirst()
     while (!cursor.isAfterLast) {
       val temp = UserProgress()
-      temp.setApiUrl(getString(cursor, "CHAPTER_API_URL"))
-      temp.setTotalProgressPercentage(getDouble(cursor, "TOTAL_PROGRESS"))
-      temp.setLatestProgressEndPercentage(getDouble(cursor, "LAST_POSITION"))
+      temp.setApiUrl(cursor.getString("CHAPTER_API_URL"))
+      temp.setTotalProgressPercentage(cursor.getDouble("TOTAL_PROGRESS"))
+      temp.setLatestProgressEndPercentage(cursor.getDouble("LAST_POSITION"))
       // The reference id is taken from the row's USER_ID column, so it always equals
       // userIdentifier.
-      temp.setReferenceId(getString(cursor, "USER_ID"))
+      temp.setReferenceId(cursor.getString("USER_ID"))
       progressList.add(temp)
       cursor.moveToNext()
     }

@@ -13,7 +13,7 @@ import oreilly.queue.utils.toSet
 @StabilityInferred(parameters = 0)
 class GetFoundContentReader(val apiUrls: Collection<String>) : Transacter.Reader<Set<String>> {
   // Maps a row to its URL, or an empty string when the column is null.
-  private val toApiUrl: (Cursor) -> String = { getString(it, "URL") ?: "" }
+  private val toApiUrl: (Cursor) -> String = { it.getString("URL") ?: "" }
 
   override fun query(database: SQLiteDatabase?): Cursor? {
     return if (database != null) {
@@ -31,6 +31,6 @@ class GetFoundContentReader(val apiUrls: Collection<String>) : Transacter.Reader
 
   override fun read(cursor: Cursor?): Set<String> {
     // A null cursor, as when the database is null, gives an empty set.
-    return cursor?.let { toSet(it, toApiUrl) } ?: setOf()
+    return cursor?.let { it.toSet(toApiUrl) } ?: setOf()
   }
 }

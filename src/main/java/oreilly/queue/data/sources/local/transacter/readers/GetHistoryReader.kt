@@ -49,7 +49,7 @@ class GetHistoryReader(val userId: String, private val workDao: WorkDao) :
     val transacter = QueueApplication.getInstance().transacter
     if (cursor != null && cursor.moveToFirst()) {
       do {
-        val content: Work? = GetWorkReader.from(cursor)
+        val content: Work<*, *>? = GetWorkReader.from(cursor)
         if (content != null) {
           transacter.read(DecorateProgressesReader(userId, content))
           if (workDao != null) {

@@ -47,17 +47,15 @@ class GetLiveEventDetailReader(
         LiveEventDetailDto(
             title = it.getString("TITLE"),
             courseType = it.getString("COURSE_TYPE"),
-            isPreOrderable = null,
             usesKatacoda =  it.getBoolean("USES_KATACODA"),
             usesJupyter =  it.getBoolean("USES_JUPYTER"),
             imageUrl =  it.getString("IMAGE_URL"),
-            resources = listOf(),
             schedule =  it.getString("SCHEDULE"),
             description =  it.getString("DESCRIPTION"),
             shortDescription =  it.getString("SHORT_DESCRIPTION"),
             prerequisites =  it.getString("PREREQUISITES"),
             thisCourseIsForYouIf =  it.getString("THIS_COURSE_IS_FOR_YOU_IF"),
-            whatYoullLearn =  it.getString("WHAT_YOULL_LEARN"),
+            whatYouWillLearn =  it.getString("WHAT_YOULL_LEARN"),
             hasSkillChallenge = it.getBoolean("HAS_SKILL_CHALLENGE")
         )
     }

@@ -33,7 +33,7 @@ class GetLiveEventPresentersReader(
                 imageUrl = currCursor.getString("IMAGE_URL"),
                 personalUrl = currCursor.getString("PERSONAL_URL"),
                 twitterUrl = currCursor.getString("TWITTER_URL"),
-                linkedinUrl = currCursor.getString("LINKEDIN_URL"))
+                linkedInUrl = currCursor.getString("LINKEDIN_URL"))
         }
     } ?: listOf()
 }

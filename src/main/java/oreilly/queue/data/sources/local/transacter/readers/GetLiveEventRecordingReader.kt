@@ -38,7 +38,7 @@ class GetLiveEventRecordingReader(
         val coursUserStatus = mutableMapOf<String, String>()
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                val liveEventSession = LiveEventSessionDto(identifier = cursor.getString("IDENTIFIER"),
+                val liveEventSession = LiveEventSessionDto(id = cursor.getString("IDENTIFIER"),
                     ourn = cursor.getString("OURN"),
                     startDate = cursor.getString("START_TIME"),
                     endDate = cursor.getString("END_TIME"),

@@ -14,7 +14,7 @@ class GetLotCourseSessionsReader(
 
     private fun toLiveEventSession(cursor: Cursor) : LiveEventSessionDto {
         return LiveEventSessionDto(
-            identifier = cursor.getString("IDENTIFIER"),
+            id = cursor.getString("IDENTIFIER"),
             ourn = cursor.getString("OURN"),
             startDate = cursor.getString("START_TIME"),
             endDate = cursor.getString("END_TIME"),

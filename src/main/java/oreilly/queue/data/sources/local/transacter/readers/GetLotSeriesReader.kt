@@ -28,18 +28,18 @@ class GetLotSeriesReader(val userId: String, val identifier: String,
         // A null or empty cursor yields null. Only the first row is read, which matches the limit
         // of one in query.
         if (cursor?.moveToFirst() == true) {
-            val identifier: String? = getString(cursor, "IDENTIFIER")
+            val identifier: String? = cursor.getString("IDENTIFIER")
             // A row without an identifier is treated as not found and yields null.
             if (!identifier.isNullOrEmpty()) {
-                val ourn: String? = getString(cursor, "OURN")
-                val title: String? = getString(cursor, "TITLE")
-                val description: String? = getString(cursor, "DESCRIPTION")
-                val shortDescription: String? = getString(cursor, "SHORT_DESCRIPTION")
-                val imageUrl: String? = getString(cursor, "IMAGE_URL")
-                val schedule: String? = getString(cursor, "SCHEDULE")
-                val prerequisites: String? = getString(cursor, "PREREQUISITES")
-                val thisCourseIsForYouIf: String? = getString(cursor, "THIS_COURSE_IS_FOR_YOU_IF")
-                val whatYoullLearn: String? = getString(cursor, "WHAT_YOULL_LEARN")
+                val ourn: String? = cursor.getString("OURN")
+                val title: String? = cursor.getString("TITLE")
+                val description: String? = cursor.getString("DESCRIPTION")
+                val shortDescription: String? = cursor.getString("SHORT_DESCRIPTION")
+                val imageUrl: String? = cursor.getString("IMAGE_URL")
+                val schedule: String? = cursor.getString("SCHEDULE")
+                val prerequisites: String? = cursor.getString("PREREQUISITES")
+                val thisCourseIsForYouIf: String? = cursor.getString("THIS_COURSE_IS_FOR_YOU_IF")
+                val whatYoullLearn: String? = cursor.getString("WHAT_YOULL_LEARN")
 
                 val eventDetail = LiveEventDetailDto(
                         title = title,
@@ -49,7 +49,7 @@ class GetLotSeriesReader(val userId: String, val identifier: String,
                         shortDescription = shortDescription,
                         prerequisites = prerequisites,
                         thisCourseIsForYouIf = thisCourseIsForYouIf,
-                        whatYoullLearn = whatYoullLearn)
+                        whatYouWillLearn = whatYoullLearn)
 
                 val dto = LiveEventDto(seriesIdentifier = identifier,
                         ourn = ourn,
@@ -60,13 +60,13 @@ class GetLotSeriesReader(val userId: String, val identifier: String,
                     // Presenters stay an empty list when no database was stored, so the field is
                     // never left unset here.
                     eventDetail.presenters = database
-                            ?.let { read(it, GetLiveEventPresentersReader(dto.seriesIdentifier!!)) }
+                            ?.let { it.read(GetLiveEventPresentersReader(dto.seriesIdentifier!!)) }
                             ?: emptyList()
                 }
 
                 if (readCourses) {
                     // Skipped when query has not stored a database.
-                    database?.let { read(it, DecorateLiveEventStatusAndSessionsReader(userId, dto)) } ?: emptyList<LiveEventDto?>()
+                    database?.let { it.read(DecorateLiveEventStatusAndSessionsReader(userId, dto)) } ?: emptyList<LiveEventDto?>()
                 }
 
                 return dto

@@ -10,7 +10,7 @@ import oreilly.queue.utils.getString
 /**
  * Lists the topics linked to one playlist through the bridge table, matched by its CONTENT_ID.
  */
-class GetPlaylistTopicReader(private val playlistId: String) : Transacter.Reader<List<Topic?>> {
+class GetPlaylistTopicReader(private val playlistId: String) : Transacter.Reader<List<Topic>> {
     override fun query(database: SQLiteDatabase?): Cursor? {
         return database?.rawQuery(
             "SELECT IDENTIFIER,SLUG,NAME FROM TOPICS T INNER JOIN TOPIC_BRIDGE TB ON T.IDENTIFIER = TB.TOPIC_ID\n" +
@@ -19,16 +19,16 @@ class GetPlaylistTopicReader(private val playlistId: String) : Transacter.Reader
         )
     }
 
-    override fun read(cursor: Cursor?): List<Topic?> {
-        val topics: MutableList<Topic?> = mutableListOf<Topic?>()
+    override fun read(cursor: Cursor?): List<Topic> {
+        val topics: MutableList<Topic> = mutableListOf<Topic>()
 
         // A null or empty cursor gives an empty list.
         cursor?.moveToFirst()
         while (cursor != null && !cursor.isAfterLast) {
             // Every row becomes a new Topic, so a topic linked twice appears twice.
             val topic: Topic = Topic()
-            topic.setName(cursor.getString("NAME"))
-            topic.setSlug(cursor.getString("SLUG"))
+            topic.name = cursor.getString("NAME")
+            topic.slug = cursor.getString("SLUG")
             topic.uuid = cursor.getString("IDENTIFIER")
             topics.add(topic)
             cursor.moveToNext()

@@ -42,10 +42,10 @@ class GetRangeReader(private val annotationId: String) : Transacter.Reader<Range
     private fun toRange(cursor: Cursor?): Range {
         val range: Range = Range()
 
-        range.setStartOffset(if (cursor != null) cursor.getInt("START_OFFSET") else 0)
-        range.setEndOffset(if (cursor != null) cursor.getInt("END_OFFSET") else 0)
-        range.setStartPath(if (cursor != null) cursor.getString("START_PATH") else null)
-        range.setEndPath(if (cursor != null) cursor.getString("END_PATH") else null)
+        range.startOffset = if (cursor != null) cursor.getInt("START_OFFSET") else 0
+        range.endOffset = if (cursor != null) cursor.getInt("END_OFFSET") else 0
+        range.startPath = if (cursor != null) cursor.getString("START_PATH") else null
+        range.endPath = if (cursor != null) cursor.getString("END_PATH") else null
 
         return range
     }

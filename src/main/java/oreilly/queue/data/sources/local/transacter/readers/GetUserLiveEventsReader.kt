@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase
 
 import oreilly.queue.data.sources.local.JoinedTable
 import oreilly.queue.data.sources.local.transacter.Transacter
+import oreilly.queue.lots.data.remote.dto.LiveEventDetailDto
 import oreilly.queue.lots.data.remote.dto.LiveEventDto
 import oreilly.queue.utils.getString
 import oreilly.queue.utils.read
@@ -47,7 +48,7 @@ class GetUserLiveEventsReader(val userId: String) : Transacter.Reader<List<LiveE
         val status: String? = cursor.getString("STATUS")
         val sessions = database?.read(GetLotCourseSessionsReader(courseId)) ?: emptyList()
         val topics = database?.read(GetLiveEventTopicReader(eventId)) ?: emptyList()
-        val liveEventDto = LiveEventDto(eventId, null, status, null, null, null, null, topics, sessions)
+        val liveEventDto = LiveEventDto(eventId, null, status, null, null, null, LiveEventDetailDto(), topics, sessions)
         // Runs after the DTO is built because it fills fields on that same object, including
         // seriesIdentifier used below.
         database?.read(DecorateLotSeriesReader(userId, liveEventDto, false, false))

@@ -84,8 +84,8 @@ class SaveAnnotationsWriter(val userId: String, val annotations: Iterable<Annota
                         rangesStatement.bindString(1, annotation.identifier)
                         rangesStatement.bindString(2, it.startPath)
                         rangesStatement.bindString(3, it.endPath)
-                        rangesStatement.bindLong(4, it.startOffset)
-                        rangesStatement.bindLong(5, it.endOffset)
+                        rangesStatement.bindLong(4, it.startOffset.toLong())
+                        rangesStatement.bindLong(5, it.endOffset.toLong())
                         rangesStatement.execute()
                     }
                 } catch (exception: Exception) {

@@ -32,17 +32,17 @@ class SaveChapterCollectionWriter(private val contentElement: ContentElement) : 
                 // collection exists, check values and update if they differ.
                 val contentValues = ContentValues()
 
-                if (getString(it, "DESCRIPTION") != contentElement.description) {
+                if (it.getString("DESCRIPTION") != contentElement.description) {
                     contentValues.put("DESCRIPTION", contentElement.description)
                 }
 
                 // Dates are compared in their string form, so both sides go through
                 // Dates.dateToString before comparing.
-                if (getString(it, "ISSUED_DATE") != Dates.dateToString(contentElement.issuedDate)) {
+                if (it.getString("ISSUED_DATE") != Dates.dateToString(contentElement.issuedDate)) {
                     contentValues.put("ISSUED_DATE", Dates.dateToString(contentElement.issuedDate))
                 }
 
-                if (getString(it, "WEB_URL") != contentElement.fullWebUrl) {
+                if (it.getString("WEB_URL") != contentElement.fullWebUrl) {
                     contentValues.put("WEB_URL", contentElement.fullWebUrl)
                 }
 

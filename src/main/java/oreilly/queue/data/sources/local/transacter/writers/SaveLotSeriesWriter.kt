@@ -104,7 +104,7 @@ class SaveLotSeriesWriter(
 
                     try {
                         // Falls back to the stored presenter with the same image when no insert id is available
-                        val id: Number? = presenterInsert?.executeInsert() ?: read(database, GetPresenterReader(imageUrl = p.imageUrl))?.identifier
+                        val id: Number? = presenterInsert?.executeInsert() ?: database.read(GetPresenterReader(imageUrl = p.imageUrl))?.identifier
 
                         // With no id, the bridge row is skipped and the presenter stays unlinked
                         // from this series.

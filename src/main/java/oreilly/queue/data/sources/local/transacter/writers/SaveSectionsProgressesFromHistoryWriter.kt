@@ -19,7 +19,7 @@ class SaveSectionsProgressesFromHistoryWriter(private val items: List<ContentEle
      */
     override fun write(database: SQLiteDatabase) {
         for (it in items) {
-            if (it is Work) {
+            if (it is Work<*, *>) {
                 it.lastProgress?.sectionsUserProgresses?.forEach { sectionsUserProgress ->
                     // Write user progresses
                     SaveSectionProgressWriter(sectionsUserProgress, it, userId).write(database)

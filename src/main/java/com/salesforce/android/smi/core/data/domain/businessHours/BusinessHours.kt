@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * as inside this window.
  */
 @JsonClass(generateAdapter = true)
-internal data class BusinessHours (
+data class BusinessHours (
     val startTime: Long,
     val endTime: Long
 )

@@ -164,9 +164,9 @@ internal abstract class CoreDatabase : RoomDatabase() {
         Room.databaseBuilder(
             context.applicationContext,
             CoreDatabase::class.java,
-            getDevice(context).deviceApplicationId
+            CoreDatabase.getDevice(context).deviceApplicationId
         )
-            .openHelperFactory(createSupportFactory(context, getDevice(context)))
+            .openHelperFactory(CoreDatabase.createSupportFactory(context, CoreDatabase.getDevice(context)))
             .fallbackToDestructiveMigration()
             .addMigrations(*Migrations.allMigrations)
             .build()

@@ -51,7 +51,7 @@ internal fun mapToCoreConversationEntry(
     senderDisplayName = input.conversationEntry.senderDisplayName,
     conversationId = input.conversationEntry.conversationId,
     sender = input.sender.mapToParticipant(),
-    entryPayload = input.toEntryPayload(),
+    payload = input.toEntryPayload(),
     entryType = input.conversationEntry.entryType,
     identifier = input.conversationEntry.identifier,
     transcriptedTimestamp = input.conversationEntry.transcriptedTimestamp,
@@ -67,7 +67,7 @@ internal fun mapToCoreConversationEntry(
 private fun resolveStatus(
     conversationEntry: DatabaseConversationEntry,
     outboundHighWatermark: Long?,
-): ConversationEntryStatus? {
+): ConversationEntryStatus {
     // Entries transcripted at or before the outbound high watermark count as read.
     return outboundHighWatermark?.let {
         // A null transcriptedTimestamp never counts as read. With a watermark of 1000, a timestamp
@@ -94,7 +94,7 @@ private fun resolveNetworkError(
             NetworkErrorCode.FileSizeLimitError -> NetworkError.FileSizeLimitError(
                 message = error.errorMessage,
                 code = error.errorCode,
-                fileSizeLimitInBytes = ParserUtil.parseFileSizeLimit(error.errorMessage)
+                fileSizeLimit = ParserUtil.parseFileSizeLimit(error.errorMessage)
             )
             NetworkErrorCode.UnsupportedFileTypeError -> NetworkError.UnsupportedFileTypeError(
                 message = error.errorMessage,
@@ -127,8 +127,8 @@ private fun DatabaseConversationEntryWithRelated.toEntryPayload(): EntryPayload 
             // empty payload.
             abstractMessage?.let {
                 EntryPayload.MessagePayload(
-                    entryId = conversationEntry.entryId,
-                    messagePayload = it.toMessage(reply, conversationEntry.identifier),
+                    id = conversationEntry.entryId,
+                    abstractMessage = it.toMessage(reply, conversationEntry.identifier),
                     messageReason = it.base.messageReason
                 )
             }
@@ -138,7 +138,7 @@ private fun DatabaseConversationEntryWithRelated.toEntryPayload(): EntryPayload 
                 // A missing estimatedWaitTime is replaced with a default instance, so the payload
                 // never carries null there.
                 EntryPayload.RoutingResultPayload(
-                    entryId = it.id,
+                    id = it.id,
                     recordId = it.recordId,
                     routingType = it.routingType,
                     failureType = it.failureType,
@@ -150,7 +150,7 @@ private fun DatabaseConversationEntryWithRelated.toEntryPayload(): EntryPayload 
         ConversationEntryType.RoutingWorkResult -> {
             routingWorkResult?.let {
                 EntryPayload.RoutingWorkResultPayload(
-                    entryId = it.id,
+                    id = it.id,
                     workType = it.workType,
                 )
             }
@@ -174,9 +174,9 @@ private fun DatabaseMessageWithRelated.toMessage(
 ): Message = when (val formatType = base.formatType) {
     is StaticContentFormatType -> {
         Message.StaticContentMessage(
-            messageId = base.entryId,
-            parentMessageId = base.inReplyToMessageId,
-            messageFormat = when (formatType) {
+            id = base.entryId,
+            inReplyToMessageId = base.inReplyToMessageId,
+            content = when (formatType) {
                 // Plain text turns a null into an empty string, but the attachments branch below
                 // passes null text through.
                 StaticContentFormatType.Text -> TextFormat(text = base.text ?: "")
@@ -195,40 +195,40 @@ private fun DatabaseMessageWithRelated.toMessage(
                 StaticContentFormatType.WebView -> webView?.mapToWebView()
                     ?: throw Exception("Could not deserialize WebView payload for entry: ${base.entryId}")
             },
-            parentMessage = reply?.toMessage()
+            reply = reply?.toMessage()
         )
     }
     is ChoicesFormatType -> {
         Message.ChoicesMessage(
-            messageId = base.entryId,
-            parentMessageId = base.inReplyToMessageId,
-            messageFormat = when (formatType) {
+            id = base.entryId,
+            inReplyToMessageId = base.inReplyToMessageId,
+            content = when (formatType) {
                 // Option items are keyed by the conversation entry identifier when one is given,
                 // else by the message entryId.
                 ChoicesFormatType.QuickReplies -> QuickRepliesFormat(
-                    quickReplies = choices?.let { mapDatabaseToOptionItemsList(parentEntryIdentifier ?: base.entryId, it) } ?: emptyList(),
+                    optionItems = choices?.let { mapDatabaseToOptionItemsList(parentEntryIdentifier ?: base.entryId, it) } ?: emptyList(),
                     text = base.text ?: ""
                 )
                 ChoicesFormatType.Buttons -> DisplayableOptionsFormat(
-                    displayableOptions = choices?.let { mapDatabaseToOptionItemsList(parentEntryIdentifier ?: base.entryId, it) } ?: emptyList(),
+                    optionItems = choices?.let { mapDatabaseToOptionItemsList(parentEntryIdentifier ?: base.entryId, it) } ?: emptyList(),
                     text = base.text ?: ""
                 )
             },
-            parentMessage = reply?.toMessage()
+            reply = reply?.toMessage()
         )
     }
     is ChoicesResponseFormatType -> {
         Message.ChoicesResponseMessage(
-            messageId = base.entryId,
-            parentMessageId = base.inReplyToMessageId,
-            messageFormat = when (formatType) {
+            id = base.entryId,
+            inReplyToMessageId = base.inReplyToMessageId,
+            content = when (formatType) {
                 // Selections are always keyed by the message entryId, unlike the choice formats
                 // above.
                 ChoicesResponseFormatType.Selections -> ChoicesResponseFormat.ChoicesResponseSelectionsFormat(
-                    selections = choices?.let { mapDatabaseToSelectionsOptionItemsList(base.entryId, it) } ?: emptyList()
+                    selectedOptions = choices?.let { mapDatabaseToSelectionsOptionItemsList(base.entryId, it) } ?: emptyList()
                 )
             },
-            parentMessage = reply?.toMessage()
+            reply = reply?.toMessage()
         )
     }
 }
@@ -237,7 +237,7 @@ private fun List<DatabaseEntriesWithRelated>.toParticipantChangedPayload(
     entryId: String,
 ): EntryPayload.ParticipantChangedPayload {
     return EntryPayload.ParticipantChangedPayload(
-        entryId = entryId,
+        id = entryId,
         entries = mapList { entry ->
             ParticipantChangedEntry(
                 participant = entry.participant.mapToParticipant(),

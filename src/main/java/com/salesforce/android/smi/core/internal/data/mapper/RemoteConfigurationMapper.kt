@@ -58,8 +58,8 @@ internal fun mapToPreChatConfiguration(
     networkPreChatConfigurationList.forEach { preChatConfiguration ->
         preChatConfigurationList.add(
             PreChatConfiguration(
-                preChatFields = mapToPreChatFields(preChatConfiguration.formFields, networkChoiceConfig),
-                hiddenPrechatFields = mapToPreChatFields(preChatConfiguration.hiddenFormFields),
+                formFields = mapToPreChatFields(preChatConfiguration.formFields, networkChoiceConfig),
+                hiddenFormFields = mapToPreChatFields(preChatConfiguration.hiddenFormFields),
             ),
         )
     }
@@ -152,7 +152,7 @@ internal fun mapToChoiceListValues(networkChoiceListValues: List<NetworkChoiceLi
                 order = choiceListValue.order,
                 choiceListValueName = choiceListValue.choiceListValueName,
                 choiceListValueId = choiceListValue.choiceListValueId,
-                defaultValue = choiceListValue.isDefaultValue,
+                isDefaultValue = choiceListValue.isDefaultValue,
                 label = choiceListValue.label,
             ),
         )
@@ -193,8 +193,8 @@ private fun NetworkPreChatLabels.toPreChatLabels(): PreChatLabels = PreChatLabel
 internal fun mapToBusinessHoursInfo(configuration: NetworkBusinessHoursConfiguration): BusinessHoursInfo = BusinessHoursInfo(
     name = configuration.businessHoursInfo.name,
     isActive = configuration.businessHoursInfo.isActive,
-    listOfBusinessHours = mapToListOfBusinessHours(configuration.businessHoursInfo.businessHours),
-    timeStamp = configuration.timestamp,
+    businessHours = mapToListOfBusinessHours(configuration.businessHoursInfo.businessHours),
+    requestTimestamp = configuration.timestamp,
 )
 
 /**

@@ -20,9 +20,8 @@ class DefaultPreferences(
         }
     }
 
-    override fun getRefreshToken(): String? {
-        return sharedPref.invoke().getString("refreshToken", null)
-    }
+    override val refreshToken: String?
+        get() = sharedPref.invoke().getString("refreshToken", null)
 
     override fun deleteRefreshToken() {
         sharedPref.invoke().edit().apply {
@@ -39,9 +38,8 @@ class DefaultPreferences(
         }
     }
 
-    override fun getJwt(): String? {
-        return sharedPref.invoke().getString("jwt", null)
-    }
+    override val jwt: String?
+        get() = sharedPref.invoke().getString("jwt", null)
 
     override fun deleteJwt() {
         sharedPref.invoke().edit().apply {
@@ -50,11 +48,10 @@ class DefaultPreferences(
         }
     }
 
-    override fun getShouldHistoryForceReload(): Boolean {
-        // Defaults to true, so history force-reloads until disableHistoryForceReload runs, and
-        // again after the store is wiped.
-        return sharedPref.invoke().getBoolean("shouldHistoryForceReload", true)
-    }
+    // Defaults to true, so history force-reloads until disableHistoryForceReload runs, and
+    // again after the store is wiped.
+    override val shouldHistoryForceReload: Boolean
+        get() = sharedPref.invoke().getBoolean("shouldHistoryForceReload", true)
 
     override fun disableHistoryForceReload() {
         sharedPref.invoke().edit().apply {

@@ -22,7 +22,7 @@ class AuthorizationJwtRepositoryImpl @Inject constructor(
      * issued value.
      */
     override fun invalidateJwtToken() {
-        preferences.saveJwt(preferences.getJwt() + "invalid")
+        preferences.saveJwt(preferences.jwt + "invalid")
     }
 
     override fun invalidateRefreshToken() {
@@ -34,7 +34,7 @@ class AuthorizationJwtRepositoryImpl @Inject constructor(
      * response.
      */
     override suspend fun refreshJwt() {
-        preferences.getRefreshToken()?.let { refreshToken ->
+        preferences.refreshToken?.let { refreshToken ->
             service.refreshJwt(
                 mapOf("refresh_token" to refreshToken)
             ).let { response ->

@@ -33,7 +33,7 @@ class OrmAuthenticator @Inject constructor(
 
         // Refresh runs inside the handler so concurrent 401s share one refresh attempt.
         concurrencyHandler.execute {
-            val refreshToken = preferences.getRefreshToken() ?: throw LogoutException("Signing Out")
+            val refreshToken = preferences.refreshToken ?: throw LogoutException("Signing Out")
             val refreshJwtResponse =
                 authorizationJwtRepository.refreshJwt(mapOf("refresh_token" to refreshToken)) ?: throw LogoutException(
                     "Signing Out"
@@ -57,7 +57,7 @@ class OrmAuthenticator @Inject constructor(
 
         // Reads the JWT after the refresh, so the retry carries whatever is stored now.
         return@runBlocking response.request.newBuilder()
-            .header("Authorization", "Bearer ${preferences.getJwt()}")
+            .header("Authorization", "Bearer ${preferences.jwt}")
             .build()
     }
 }

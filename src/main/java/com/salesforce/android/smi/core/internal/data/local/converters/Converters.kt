@@ -21,7 +21,7 @@ internal object ConversationEntryStatusConverter {
 }
 
 internal object FormatTypeConverter {
-    private val helpers = listOf(
+    private val helpers: List<MessageFormat.FormatType.EnumValueTypeHelper<out MessageFormat.FormatType>> = listOf(
         StaticContentFormat.StaticContentFormatType,
         ChoicesFormat.ChoicesFormatType,
         ChoicesResponseFormat.ChoicesResponseFormatType,

@@ -28,7 +28,7 @@ internal class AuthorizationServiceDao private constructor(
     }
 
     override suspend fun read(id: Boolean): Auth? {
-        return database.authDao().read(id)?.mapToAuth()
+        return database.authDao().read(id)?.let { mapToAuth(it) }
     }
 
     /**
@@ -36,7 +36,7 @@ internal class AuthorizationServiceDao private constructor(
      * succeeded; a failing save throws instead of returning false.
      */
     override suspend fun save(result: Auth): Boolean {
-        database.authDao().save(result.mapToDatabaseAuth())
+        database.authDao().save(mapToDatabaseAuth(result))
         return result.isAuthenticated
     }
 

@@ -41,14 +41,14 @@ internal class ConversationEntryRepositoryDao private constructor(
     override suspend fun readList(conversationId: UUID): List<ConversationEntry> {
         return database.conversationEntryDao()
             .readList(conversationId)
-            .mapList { it.mapToCoreConversationEntry() }
+            .mapList { mapToCoreConversationEntry(it) }
     }
 
     override suspend fun read(id: String): ConversationEntry? {
         return database.conversationEntryDao().readConversationEntry(id)?.let {
             // The inner return exits read() directly with the mapped entry; a missing row yields
             // null through the safe call.
-            return it.mapToCoreConversationEntry()
+            return mapToCoreConversationEntry(it)
         }
     }
 
@@ -83,7 +83,7 @@ internal class ConversationEntryRepositoryDao private constructor(
             is ChoicesFormat -> {
                 // Option items are saved before the cross-references that link this entry to each
                 // optionId.
-                database.optionItemDao().save(messageFormat.optionItems.mapChoicesToDatabaseOptionItemsList())
+                database.optionItemDao().save(mapChoicesToDatabaseOptionItemsList(messageFormat.optionItems))
                 database.optionItemCrossRefDao().save(
                     messageFormat.optionItems.map {
                         DatabaseOptionItemCrossRef(entryId, it.optionId)
@@ -134,7 +134,7 @@ internal class ConversationEntryRepositoryDao private constructor(
 
                 // The stored participant takes the displayName from the change entry, not the one
                 // on the participant object.
-                database.participantDao().save(participantChangedEntry.participant.mapToDatabaseParticipant().copy(
+                database.participantDao().save(mapToDatabaseParticipant(participantChangedEntry.participant).copy(
                     displayName = participantChangedEntry.displayName
                 ))
 
@@ -142,8 +142,8 @@ internal class ConversationEntryRepositoryDao private constructor(
                 // participant's subject.
                 database.entriesCrossRefDao().save(
                     DatabaseEntriesParticipantCrossRef(
-                        entriesId = entriesId,
-                        participantId = participantChangedEntry.participant.subject
+                        unitId = entriesId,
+                        subject = participantChangedEntry.participant.subject
                     )
                 )
 
@@ -151,20 +151,21 @@ internal class ConversationEntryRepositoryDao private constructor(
                 // always stored with the Buttons type.
                 participantChangedEntry.menuMetadata?.let {
                     database.clientMenuDao().save(DatabaseClientMenu(
-                        participantId = participantChangedEntry.participant.subject
+                        subject = participantChangedEntry.participant.subject
                     ))
 
                     database.optionItemDao().save(
-                        it.optionItems.mapChoicesToDatabaseOptionItemsList(
-                            type = ChoicesFormat.ChoicesFormatType.Buttons
+                        mapChoicesToDatabaseOptionItemsList(
+                            it.optionItems,
+                            formatType = ChoicesFormat.ChoicesFormatType.Buttons
                         )
                     )
 
                     database.clientMenuCrossRefDao().save(
                         it.optionItems.map { option ->
                             DatabaseClientMenuOptionItemCrossRef(
-                                participantId = participantChangedEntry.participant.subject,
-                                optionItemId = option.optionId
+                                subject = participantChangedEntry.participant.subject,
+                                optionId = option.optionId
                             )
                         }
                     )
@@ -192,7 +193,7 @@ internal class ConversationEntryRepositoryDao private constructor(
                     routingType = routingType,
                     failureReason = failureReason,
                     estimatedWaitTime = estimatedWaitTime,
-                    entryId = entryId
+                    parentEntryId = entryId
                 )
             }
         )
@@ -204,7 +205,7 @@ internal class ConversationEntryRepositoryDao private constructor(
                 DatabaseRoutingWorkResult(
                     id = id,
                     workType = workType,
-                    entryId = entryId
+                    parentEntryId = entryId
                 )
             }
         )
@@ -271,12 +272,12 @@ internal class ConversationEntryRepositoryDao private constructor(
 
             // The update flag is passed to the mapper only; this call is the same for inserts and
             // updates.
-            database.conversationEntryDao().save(conversationEntry.mapToDatabaseConversationEntry(update))
+            database.conversationEntryDao().save(mapToDatabaseConversationEntry(conversationEntry, update))
 
             database.conversationEntryParticipantCrossRefDao().save(
                 DatabaseConversationEntryParticipantCrossRef(
                     entryId = conversationEntry.entryId,
-                    participantId = conversationEntry.sender.subject
+                    subject = conversationEntry.sender.subject
                 )
             )
 

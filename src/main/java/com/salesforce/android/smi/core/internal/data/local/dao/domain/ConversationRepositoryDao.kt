@@ -47,7 +47,7 @@ internal class ConversationRepositoryDao private constructor(
     override suspend fun saveWithPreChatFields(conversationId: UUID, fields: List<PreChatField>, timestamp: Long): UUID {
         database.withTransaction {
             save(conversationId)
-            database.preChatFieldDao().save(fields.mapToDatabasePreChatFieldList(conversationId))
+            database.preChatFieldDao().save(mapToDatabasePreChatFieldList(fields, conversationId))
             updatePreChatSubmissionTimestamp(conversationId, timestamp)
         }
         return conversationId
@@ -63,7 +63,7 @@ internal class ConversationRepositoryDao private constructor(
      */
     override suspend fun updatePreChatFields(conversationId: UUID, fields: List<PreChatField>, timestamp: Long): UUID {
         database.withTransaction {
-            database.preChatFieldDao().save(fields.mapToDatabasePreChatFieldList(conversationId))
+            database.preChatFieldDao().save(mapToDatabasePreChatFieldList(fields, conversationId))
             updatePreChatSubmissionTimestamp(conversationId, timestamp)
         }
         return conversationId
@@ -85,7 +85,7 @@ internal class ConversationRepositoryDao private constructor(
             // to its developer name.
             database.deploymentDao().insert(DatabaseDeployment(configuration.developerName, configuration.organizationId))
 
-            val databaseConversation = result.mapToDatabaseConversation()
+            val databaseConversation = mapToDatabaseConversation(result)
             database.conversationDao().insert(databaseConversation)
             // Static values are rewritten only when createdAt is known; this lets a later save
             // with server data fill in a row first created from a bare id.
@@ -95,7 +95,7 @@ internal class ConversationRepositoryDao private constructor(
 
             // Participants and their cross references are written in the same transaction, so a
             // failure leaves neither half behind.
-            val databaseParticipants = result.participants.mapToDatabaseParticipantList()
+            val databaseParticipants = mapToDatabaseParticipantList(result.participants)
             database.participantDao().save(databaseParticipants)
             database.conversationParticipantCrossRefDao()
                 .save(databaseParticipants.map { DatabaseConversationParticipantCrossRef(result.identifier, it.subject) })
@@ -177,7 +177,7 @@ internal class ConversationRepositoryDao private constructor(
     }
 
     override suspend fun read(id: UUID): Conversation? {
-        return database.conversationDao().read(id)?.mapToConversation()
+        return database.conversationDao().read(id)?.let { mapToConversation(it) }
     }
 
     /**
@@ -185,7 +185,7 @@ internal class ConversationRepositoryDao private constructor(
      * see existing conversations.
      */
     override fun readAsFlow(id: UUID): Flow<Conversation> {
-        return database.conversationDao().readAsFlow(id).filterNotNull().map { it.mapToConversation() }
+        return database.conversationDao().readAsFlow(id).filterNotNull().map { mapToConversation(it) }
     }
 
     /**
@@ -213,7 +213,7 @@ internal class ConversationRepositoryDao private constructor(
     }
 
     override suspend fun readList(limit: Int): List<Conversation> {
-        return database.conversationDao().readList(limit).mapToConversationList()
+        return mapToConversationList(database.conversationDao().readList(limit))
     }
 
     override fun readAsFlow(
@@ -223,9 +223,9 @@ internal class ConversationRepositoryDao private constructor(
         // The flag only picks between two DAO queries ordered by last activity, most recent first
         // when true.
         return if (sortedByActivityDescending) {
-            database.conversationDao().readByLastActivityDescAsFlow(limit).filterNotNull().map { it.mapToConversationList() }
+            database.conversationDao().readByLastActivityDescAsFlow(limit).filterNotNull().map { mapToConversationList(it) }
         } else {
-            database.conversationDao().readByLastActivityAscAsFlow(limit).filterNotNull().map { it.mapToConversationList() }
+            database.conversationDao().readByLastActivityAscAsFlow(limit).filterNotNull().map { mapToConversationList(it) }
         }
     }
 
@@ -241,7 +241,7 @@ internal class ConversationRepositoryDao private constructor(
     }
 
     override fun readAsFlow(limit: Int, endTimestamp: Long?): Flow<List<Conversation>> {
-        return database.conversationDao().readAsFlow(limit, endTimestamp).filterNotNull().map { it.mapToConversationList() }
+        return database.conversationDao().readAsFlow(limit, endTimestamp).filterNotNull().map { mapToConversationList(it) }
     }
 
     fun readPagedList(): PagingSource<Int, DatabaseConversationWithRelated> {

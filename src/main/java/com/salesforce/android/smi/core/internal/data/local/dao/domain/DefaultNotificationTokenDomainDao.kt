@@ -76,7 +76,7 @@ internal class DefaultNotificationTokenDomainDao private constructor(
     }
 
     override suspend fun readUnregistered(): RegisterDeviceRequest? =
-        getTokenForStatus(Unregistered)?.mapToNetworkDevice()
+        getTokenForStatus(Unregistered)?.let { mapToNetworkDevice(it) }
 
     suspend fun saveUnregistered(token: String): String? =
         saveToken(DatabaseNotificationToken(deviceId = device.deviceId, deviceToken = token))
@@ -85,18 +85,18 @@ internal class DefaultNotificationTokenDomainDao private constructor(
         getTokenDao().updateStatus(Registered).run {
             // Reloads from the database so the cache reflects the status just written instead of
             // the stale copy.
-            loadCachedToken()?.mapToNetworkDevice()
+            loadCachedToken()?.let { mapToNetworkDevice(it) }
         }
 
     override suspend fun updateStatusUnregistered() =
         getTokenDao().updateStatus(Unregistered).run {
-            loadCachedToken()?.mapToNetworkDevice()
+            loadCachedToken()?.let { mapToNetworkDevice(it) }
         }
 
-    override suspend fun read(id: String) = getTokenForStatus()?.mapToNetworkDevice()
+    override suspend fun read(id: String) = getTokenForStatus()?.let { mapToNetworkDevice(it) }
 
     override suspend fun save(result: RegisterDeviceRequest): String? =
-        result.mapToDatabaseNotificationToken().run {
+        mapToDatabaseNotificationToken(result).run {
             saveToken(this)
             // The request's token is returned even when saveToken skipped the write because
             // nothing changed.

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.core.internal.data.local.dto.partialEntities
 
+import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversation
 import java.util.UUID
 
 /** Column subsets of DatabaseConversation (and DatabaseAuthorizationToken) written by partial updates. */
@@ -17,7 +18,9 @@ internal data class ConversationStaticValuesUpdate(
     val identifier: UUID,
     val developerName: String,
     val createdAt: Long?,
-)
+) {
+    constructor(conversation: DatabaseConversation) : this(conversation.identifier, conversation.developerName, conversation.createdAt)
+}
 
 internal data class ConversationPreChatSubmissionUpdate(
     val identifier: UUID,

@@ -1,0 +1,340 @@
+package oreilly.queue.start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.google.android.material.textfield.TextInputLayout
+import java.io.File
+import java.time.Duration
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.PlatformServer
+
+/**
+ * The program's start command (README): starts the app in its host, Robolectric, from the
+ * manifest's launcher activity (or the intent given) with the real QueueApplication, against the
+ * stand-in platform server (stubs/server) started here on a free loopback port; prints what each
+ * screen shows, then runs a script of taps and typed text and prints each screen it leads to.
+ *
+ *     mvn test -Dtest=StartRun -Dstart.script='type:#auth_orm_edit_text_credentials=reader@example.com;
+ *         tap:#button_login_action;type:#input_password=reading-is-fun;tap:#button_login_action'
+ *
+ * Settings: start.intent (empty: the launcher; a URI: a VIEW intent, a deep link; else an
+ * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
+ * server's data directory, default stubs/server/data), start.settle (ms to wait for a screen).
+ * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), back, wait:ms, show,
+ * start[:intent]. X is a view id name (#name) or a visible text, hint or content description.
+ * The name has no Test in it, so the test run of the build leaves it out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartRun {
+
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    private val settleMillis = System.getProperty("start.settle", "8000").toLong()
+    private var toastsShown = 0
+    private var screens = 0
+    private var printed = false
+    private val failures = mutableListOf<String>()
+
+    @Test
+    fun start() {
+        launch(startIntent(System.getProperty("start.intent", "")))
+        follow()
+        for (step in script()) {
+            println("\n>>> $step")
+            printed = false
+            try {
+                perform(step)
+            } catch (e: Exception) {
+                failures += "$step: $e"
+                println("!!! step failed: $e")
+            }
+            follow()
+            if (!printed) show()
+        }
+        assertTrue("steps failed: $failures", failures.isEmpty())
+    }
+
+    private fun script(): List<String> {
+        val given = System.getProperty("start.script", "")
+        val text = if (given.startsWith("@")) File(given.substring(1)).readText() else given
+        return text.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
+    }
+
+    /** A deep link no activity of the manifest takes goes to the launcher, which carries it on. */
+    private fun startIntent(given: String): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(given)).setPackage(app.packageName)
+        return when {
+            given.isEmpty() -> launcher
+            !given.contains(':') -> Intent().setClassName(app, given)
+            app.packageManager.resolveActivity(link, 0) != null -> link
+            else -> launcher.setData(link.data)
+        }
+    }
+
+    // ---- the activities ----
+
+    private fun launch(intent: Intent) {
+        val app = RuntimeEnvironment.getApplication()
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null) {
+            println("(leaves the app: $intent)")
+            return
+        }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+            while (stack.isNotEmpty()) end(stack.removeLast())
+        } else if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && stack.any { it.get().javaClass.name == name }) {
+            while (stack.last().get().javaClass.name != name) end(stack.removeLast())
+            end(stack.removeLast())
+        }
+        val previous = stack.lastOrNull()
+        previous?.pause()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent.setClassName(app, name))
+        stack.addLast(controller)
+        controller.setup()
+        previous?.let { if (it.get().isFinishing) end(it.also { stack.remove(it) }) else it.stop() }
+        settle()
+        show()
+    }
+
+    private fun end(controller: ActivityController<out Activity>) {
+        try {
+            controller.close()
+        } catch (e: Exception) {
+            println("(closing ${controller.get().javaClass.simpleName}: $e)")
+        }
+    }
+
+    /** Starts what the screen started, and drops what finished, until the screens rest. */
+    private fun follow() {
+        settle()
+        repeat(20) {
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val top = stack.lastOrNull()
+            when {
+                started != null -> launch(started)
+                top != null && top.get().isFinishing -> {
+                    end(stack.removeLast())
+                    stack.lastOrNull()?.let { it.restart().resume(); settle() }
+                    show()
+                }
+                else -> return
+            }
+        }
+    }
+
+    /** Runs the main looper and waits for the server and the screen to come to rest. */
+    private fun settle(atLeast: Long = 0) {
+        val start = System.currentTimeMillis()
+        var last = ""
+        var stableSince = start
+        while (System.currentTimeMillis() - start < settleMillis) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            val now = System.currentTimeMillis()
+            val seen = try { texts().joinToString() } catch (e: Exception) { "" }
+            if (seen != last) {
+                last = seen
+                stableSince = now
+            }
+            if (now - start >= atLeast && now - stableSince >= 700 && server.isQuiet(500)) return
+        }
+    }
+
+    // ---- what the screen shows ----
+
+    private fun roots(): List<View> {
+        val activity = stack.lastOrNull()?.get() ?: return emptyList()
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
+    }
+
+    private fun show() {
+        printed = true
+        val activity = stack.lastOrNull()?.get()
+        println("\n=== screen ${++screens}: ${activity?.javaClass?.name ?: "(no activity)"}")
+        if (activity is FragmentActivity) {
+            val fragments = fragments(activity.supportFragmentManager.fragments)
+            if (fragments.isNotEmpty()) println("fragments: ${fragments.joinToString()}")
+        }
+        texts().forEach { println("  $it") }
+        if (ShadowToast.shownToastCount() > toastsShown) println("  toast: \"${ShadowToast.getTextOfLatestToast()}\"")
+        toastsShown = ShadowToast.shownToastCount()
+    }
+
+    private fun fragments(list: List<Fragment>, depth: String = ""): List<String> = list
+        .filter { it.isAdded && (it.isVisible || it is androidx.fragment.app.DialogFragment) }
+        .flatMap { listOf(depth + it.javaClass.simpleName) + fragments(it.childFragmentManager.fragments, "$depth${it.javaClass.simpleName} > ") }
+
+    private fun texts(): List<String> {
+        val lines = mutableListOf<String>()
+        roots().forEach { describe(it, lines) }
+        return lines
+    }
+
+    private fun describe(view: View, lines: MutableList<String>) {
+        if (!view.isShown) return
+        val id = idName(view)?.let { "#$it " } ?: ""
+        when {
+            view is EditText -> lines += "${id}[field] \"${view.text}\"" + (hint(view)?.let { " (hint: $it)" } ?: "")
+            view is TextView && !view.text.isNullOrBlank() ->
+                lines += id + (if (clickable(view) != null) "[button] " else "") + "\"${view.text.toString().trim()}\""
+            view !is ViewGroup && view.isClickable && !view.contentDescription.isNullOrBlank() ->
+                lines += "$id[button] (${view.contentDescription})"
+            view is ViewRootForTest -> compose(view.semanticsOwner.unmergedRootSemanticsNode, lines)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), lines)
+    }
+
+    private fun compose(node: SemanticsNode, lines: MutableList<String>) {
+        val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")
+            ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+        if (!text.isNullOrBlank()) lines += (if (node.config.getOrNull(SemanticsActions.OnClick) != null) "[button] " else "") + "\"$text\""
+        node.children.forEach { compose(it, lines) }
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID || view.id ushr 24 == 0) null
+        else try { view.resources.getResourceEntryName(view.id) } catch (e: Exception) { null }
+
+    private fun hint(field: EditText): CharSequence? =
+        field.hint ?: generateSequence(field.parent as? View) { it.parent as? View }.take(3)
+            .filterIsInstance<TextInputLayout>().firstOrNull()?.hint
+
+    private fun clickable(view: View): View? =
+        generateSequence(view) { it.parent as? View }.take(4).firstOrNull { it.isClickable && it.hasOnClickListeners() }
+
+    // ---- the script ----
+
+    @Suppress("DEPRECATION")
+    private fun perform(step: String) {
+        val verb = step.substringBefore(':').trim()
+        val arg = step.substringAfter(':', "").trim()
+        when (verb) {
+            "tap" -> tap(arg)
+            "type" -> field(arg.substringBefore('=')).apply {
+                requestFocus()
+                setText(arg.substringAfter('='))
+            }
+            "enter" -> field(arg).run { onEditorAction(imeOptions and EditorInfo.IME_MASK_ACTION) }
+            "back" -> stack.last().get().let { activity ->
+                (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
+            }
+            "wait" -> settle(arg.toLong())
+            "show" -> Unit
+            "start" -> launch(startIntent(arg))
+            else -> throw IllegalArgumentException("unknown step \"$verb\"")
+        }
+    }
+
+    private fun tap(target: String) {
+        val view = find(target)
+        if (view != null) {
+            val clicked = clickable(view) ?: view
+            check(clicked.performClick()) { "\"$target\" does not react to a tap" }
+            return
+        }
+        for (root in roots().filterIsInstance<ViewGroup>()) {
+            val node = composeNodes(root).firstOrNull { matchesNode(it, target) }
+            val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+            if (click != null) {
+                click.action?.invoke()
+                return
+            }
+        }
+        throw NoSuchElementException("nothing shown matches \"$target\"")
+    }
+
+    /** The text field a target names: the view itself, or the field inside or beside it. */
+    private fun field(target: String): EditText {
+        val view = find(target) ?: throw NoSuchElementException("no field matches \"$target\"")
+        return generateSequence(view) { it.parent as? View }.take(4).firstNotNullOfOrNull { editIn(it) }
+            ?: throw NoSuchElementException("\"$target\" is no text field")
+    }
+
+    private fun editIn(view: View): EditText? = when (view) {
+        is EditText -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editIn(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun find(target: String): View? {
+        val all = roots().flatMap { shown(it) }
+        if (target.startsWith("#")) return all.firstOrNull { idName(it) == target.substring(1) }
+        val labels = { v: View ->
+            listOfNotNull((v as? TextView)?.text, (v as? TextView)?.hint, v.contentDescription, (v as? TextInputLayout)?.hint)
+                .map { it.toString().trim() }
+        }
+        return all.firstOrNull { v -> labels(v).any { it.equals(target, ignoreCase = true) } }
+            ?: all.firstOrNull { v -> labels(v).any { it.contains(target, ignoreCase = true) } }
+    }
+
+    private fun shown(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.unmergedRootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun matchesNode(node: SemanticsNode, target: String): Boolean =
+        listOfNotNull(
+            node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+        ).any { it.contains(target, ignoreCase = true) }
+
+    companion object {
+        private lateinit var server: PlatformServer
+
+        /** Before the application is made, so its first calls already go to the stand-in server. */
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            val data = System.getProperty("start.data")?.let { File(it).toPath() } ?: PlatformServer.defaultDataDir()
+            server = PlatformServer.start(0, data)
+            System.setProperty("queue.server.url", server.url())
+            val (clientId, clientSecret) = server.accounts().client()
+            if (System.getProperty("secrets.GrootClientIdProd") == null) System.setProperty("secrets.GrootClientIdProd", clientId)
+            if (System.getProperty("secrets.GrootClientSecretProd") == null) System.setProperty("secrets.GrootClientSecretProd", clientSecret)
+            println("platform stand-in at ${server.url()} (data: ${data.toAbsolutePath()})")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
