@@ -369,6 +369,26 @@ public class AnalyticsHelper {
     }
 
     /**
+     * Records the pick of a search result: where the search ran ("site" or "title"), the query,
+     * the result's 1-based rank, whether it was picked while adding content, the query's
+     * identifier and the picked element.
+     */
+    public static void sendSearchSelectionAnalytics(Context context, String scope, String query, int rank,
+                                                    boolean isAddingContent, String queryIdentifier,
+                                                    ContentElement contentElement) {
+        new AnalyticsEvent.Builder()
+                .addEventName("searchResultSelected")
+                .addAttribute("searchScope", scope)
+                .addAttribute("searchQuery", query)
+                .addAttribute("searchResultRank", rank)
+                .addAttribute("searchIsAddingContent", isAddingContent)
+                .addAttribute("searchQueryIdentifier", queryIdentifier)
+                .addContentElementAttributes(contentElement)
+                .build()
+                .recordEvent(context);
+    }
+
+    /**
      * Index 3 in the current thread's stack is meant to be the caller of this method. Counting
      * from the top of the stack: getStackTrace, then this method, then its caller, with one more
      * frame counted before it. If this code is moved into a helper, the index has to move too.

@@ -12,7 +12,7 @@ interface OrmFirebaseAnalytics {
     /** Firebase event recording with attributes */
     fun recordEvent(
         eventName: String,
-        contentElementAttributes: ContentElement?,
+        contentElementAttributes: ContentElement? = null,
         attributes: Map<String, Any?>
     )
 }

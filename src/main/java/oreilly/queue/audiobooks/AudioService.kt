@@ -225,7 +225,7 @@ class AudioService : MediaBrowserServiceCompat() {
     /**
      * Lazily initiate an instance of a local ExoPlayer
      */
-    @SuppressLint("UnsafeOptInUsageError")
+    @delegate:SuppressLint("UnsafeOptInUsageError")
     private val exoPlayer: ExoPlayer by lazy {
         ExoPlayer.Builder(this)
             .setMediaSourceFactory(hlsFactory)
@@ -375,7 +375,7 @@ class AudioService : MediaBrowserServiceCompat() {
             // without a reply.
             if (audiobookResult == null) {
                 result.sendResult(null)
-                AppLogger.e(TAG, "Failed to load children for parentId: $parentId")
+                AppLogger.e(tag = TAG, message = "Failed to load children for parentId: $parentId")
                 return@launch
             } else {
                 audiobookResultNotNull = audiobookResult as Audiobook
@@ -525,14 +525,14 @@ class AudioService : MediaBrowserServiceCompat() {
         val currentMediaId = currentPlaylistItems[currentMediaItemIndex].description.mediaId
 
         if (currentMediaId.isNullOrEmpty()) {
-            AppLogger.e("Audio", "Current media ID is null")
+            AppLogger.e(tag = "Audio", message = "Current media ID is null")
             return
         }
 
         // The table-of-contents list is copied before searching it.
         val tocItemFound = ArrayList(audiobook.getTocItems()).find { it.section.referenceId == currentMediaId }
         if (tocItemFound?.section == null) {
-            AppLogger.e("Audio", "Current section is null")
+            AppLogger.e(tag = "Audio", message = "Current section is null")
             return
         }
 

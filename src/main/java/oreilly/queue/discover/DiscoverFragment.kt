@@ -203,7 +203,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
     private fun initiateAndFetchExpertPlaylists() {
         discoverViewModel.expertPlaylistsContent.observe(
             viewLifecycleOwner
-        ) { result: List<Playlist?>? ->
+        ) { result: List<Playlist>? ->
             onExpertPlaylistsFetched(result)
         }
         discoverViewModel.errorExpertPlaylists.observe(viewLifecycleOwner) { result: String? -> onFailedToFetchExpertPlaylists() }
@@ -284,7 +284,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             dialogProvider.showUnsupportedContentDialog(requireActivity(), element.format)
             return
         }
-        if (offlineAndNotDownloaded(element, requireActivity())) {
+        if (element.offlineAndNotDownloaded(requireActivity())) {
             dialogProvider.showOfflineContentDialog()
             return
         }
@@ -327,7 +327,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
      * A null result means no data has been delivered yet. The section stays in its loading state
      * until a result or an error arrives.
      */
-    private fun onExpertPlaylistsFetched(result: List<Playlist?>?) {
+    private fun onExpertPlaylistsFetched(result: List<Playlist>?) {
         if (result == null) {
             return
         }
@@ -337,7 +337,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
         mHasExpertPlaylists = true
         binding.expertContainer.hideLoading()
         mIsFetchingExpertPlaylists = false
-        mExpertPlaylistsAdapter.playlists = result.filterNotNull()
+        mExpertPlaylistsAdapter.playlists = result
         updateSwipeRefreshLayout()
     }
 
@@ -466,7 +466,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             }
             AppLogger.d("bugfix", activity.toString())
             activity?.let { safeActivity ->
-                contentContainer.alpha = if (offlineAndNotDownloaded(current,
+                contentContainer.alpha = if (current.offlineAndNotDownloaded(
                         safeActivity
                     )) 0.4f else 1f
                 contentContainer.tag = current

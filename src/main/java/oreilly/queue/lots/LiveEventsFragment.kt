@@ -255,7 +255,7 @@ class LiveEventsFragment : Hilt_LiveEventsFragment() {
                     liveEventsViewModel.filterState.value.contentTypeFilter,
                 ),
             )
-        filterDialog?.setOnFilterApplied { filters ->
+        filterDialog?.onFilterApplied = { filters ->
             liveEventsViewModel.applyFilters(filters)
             // The reference is dropped once the filters are applied; a later open builds a new
             // dialog.

@@ -26,13 +26,13 @@ class DownloadsMigration: Migration(R.string.migration_title_downloads) {
 
         // External:
         val storageLocations = DownloadedContentManager.getPotentialStorageLocationsForUser(heronId)
-        externalCollections?.let {
+        storageLocations.externalCollections?.let {
             if (it.exists() && it.list()?.isNotEmpty() == true) {
                 heronIdExtStorage = true
             }
         }
         // Internal:
-        internalCollections?.let {
+        storageLocations.internalCollections?.let {
             if (it.exists() && it.list()?.isNotEmpty() == true) {
                 heronIdIntStorage = true
             }

@@ -90,7 +90,7 @@ class UnifiedAuthMigrationsViewController : QueueViewController() {
             user.jwt!!.heronId!!,
             user.identifier!!
         ).also {
-            it.migrations = arrayListOf(DownloadsMigration(), LocalUserDatabaseMigration(), SharedPreferencesMigration(), EncryptionKeysMigration()))
+            it.migrations = arrayListOf(DownloadsMigration(), LocalUserDatabaseMigration(), SharedPreferencesMigration(), EncryptionKeysMigration())
         }
         migrationManager.statusChangeListener = statusChangeListener
 

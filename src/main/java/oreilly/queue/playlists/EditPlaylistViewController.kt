@@ -122,8 +122,8 @@ class EditPlaylistViewController : QueueViewController() {
         val networkState = QueueApplication.from(ctx).networkState
 
         if (!networkState?.hasConnection()!!) {
-            showErrorDialog(getResources(this).getString(R.string.offline),
-                getResources(this).getString(R.string.playlists_update_or_create_cant_save_offline))
+            showErrorDialog(getResources().getString(R.string.offline),
+                getResources().getString(R.string.playlists_update_or_create_cant_save_offline))
             return
         }
 
@@ -225,7 +225,7 @@ class EditPlaylistViewController : QueueViewController() {
         val app = QueueApplication.from(activity)
         analyticsEvent.recordEvent(app)
         runOnUiThread {
-            Toast.makeText(app, getResources(this).getString(R.string.playlists_update_or_create_succeed_message,
+            Toast.makeText(app, getResources().getString(R.string.playlists_update_or_create_succeed_message,
                 messageFromMode + "d", playlist.title), Toast.LENGTH_SHORT)
                 .show()
             contentElement?.let {
@@ -245,7 +245,7 @@ class EditPlaylistViewController : QueueViewController() {
     private fun onFailureCallback(err: Throwable?) {
         isSaving = false
         hideProgressDialog()
-        val title = getResources(this).getString(
+        val title = getResources().getString(
             R.string.playlists_update_or_create_failed_title,
             messageFromMode)
         runOnUiThread {
@@ -288,7 +288,7 @@ class EditPlaylistViewController : QueueViewController() {
             .map(Playlist::getTitle)
             .map { s -> s.lowercase(Locale.getDefault()) }
             .toSet()
-        val resources = getResources(this)
+        val resources = getResources()
         if (playlistNames.contains(newTitle)) {
             // When editing, keeping the playlist's own current title is not a duplicate
             if (mode == Mode.UPDATE) {
@@ -370,7 +370,7 @@ class EditPlaylistViewController : QueueViewController() {
             Mode.DUPLICATE -> R.string.playlist_duplicate
         }
 
-        binding.toolbar.title = getResources(this).getString(titleId)
+        binding.toolbar.title = getResources().getString(titleId)
         binding.playlistTitleEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence,
@@ -400,7 +400,7 @@ class EditPlaylistViewController : QueueViewController() {
         val actionView = binding.toolbar.menu.getItem(0).actionView
         val saveButton = (actionView as LinearLayout).getChildAt(0) as Button
         saveButton.setOnClickListener { save() }
-        saveButton.text = getResources(this).getString(when (mode) {
+        saveButton.text = getResources().getString(when (mode) {
             Mode.CREATE, Mode.DUPLICATE-> R.string.common_ui_create_label
             Mode.UPDATE -> R.string.common_ui_update_label
         })

@@ -92,7 +92,7 @@ class ExplorePlaylistsAdapter(
 
         // Both follow buttons exist in the layout; exactly one is shown per theme and only that
         // one gets its text, colour and click handler.
-        if (currentlyUsingNightMode(context)) {
+        if (context.currentlyUsingNightMode()) {
             holder.followButtonDark.visibility = View.VISIBLE
             holder.followButtonLight.visibility = View.GONE
             updateContentElementFollowButton(holder.followButtonDark, playlist)

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quadalor.queue.R
@@ -14,6 +15,8 @@ import com.quadalor.queue.databinding.ViewcontrollerExplorePlaylistsBinding
 import oreilly.queue.QueueApplication
 import oreilly.queue.QueueViewController
 import oreilly.queue.analytics.AnalyticsEvent
+import oreilly.queue.content.BaseContentElementAdapterInterface
+import oreilly.queue.data.entities.playlists.Playlist
 import oreilly.queue.data.entities.search.SearchFilterQuery
 import oreilly.queue.data.entities.utils.CollectionUtils
 import oreilly.queue.data.sources.remote.networking.ServiceGenerator
@@ -48,9 +51,16 @@ class ExplorePlaylistsViewController : QueueViewController() {
      * A single adapter instance serves each module for the controller's lifetime, so follow
      * updates and new playlists always go to the list that is displayed.
      */
-    private var yourOrganizationAdapter = ExplorePlaylistsAdapter()
-    private var expertAdapter = ExplorePlaylistsAdapter()
-    private var topicsAdapter = ExplorePlaylistsAdapter()
+    private val playlistSelectedListener = object : ExplorePlaylistsAdapter.Listener {
+        override fun onPlaylistSelected(playlist: Playlist) {
+            BaseContentElementAdapterInterface.decorateDetailViewForContentElement(
+                activity, playlist, null, runCatching { view.findNavController() }.getOrNull()
+            )
+        }
+    }
+    private var yourOrganizationAdapter = ExplorePlaylistsAdapter(playlistSelectedListener)
+    private var expertAdapter = ExplorePlaylistsAdapter(playlistSelectedListener)
+    private var topicsAdapter = ExplorePlaylistsAdapter(playlistSelectedListener)
 
     lateinit var _binding: ViewcontrollerExplorePlaylistsBinding
     private val binding: ViewcontrollerExplorePlaylistsBinding
@@ -272,7 +282,7 @@ class ExplorePlaylistsViewController : QueueViewController() {
             val intent = Intent(getFragmentActivity(), SearchActivity::class.java)
             // Facets are enabled on the object returned by getQuery before it is serialized to
             // JSON for SearchActivity.
-            query.includeFacets = true
+            query.setIncludeFacets(true)
             intent.putExtra(
                     "EXTRA_FILTER_QUERY_JSON",
                     ServiceGenerator.getGson().toJson(query))
@@ -454,7 +464,7 @@ class ExplorePlaylistsViewController : QueueViewController() {
         return _binding.root
     }
 
-    override fun getContainerView(): View? = view
+    fun getContainerView(): View? = view
 
     override fun uiCreated(saved: Bundle?) {
         super.uiCreated(saved)

@@ -73,6 +73,7 @@ public class PlaylistManifest {
     private boolean mHasFetched;
     private boolean mHasRead;
     private boolean mIsFetching;
+    private boolean mIsErrored;
 
     public PlaylistManifest(Context context) {
         mContext = context;
@@ -268,6 +269,27 @@ public class PlaylistManifest {
     }
 
     /**
+     * @return true once playlists were fetched from the server.
+     */
+    public boolean hasFetched() {
+        return mHasFetched;
+    }
+
+    /**
+     * @return true once the manifest was filled from the database or the server.
+     */
+    public boolean hasPopulatedManifest() {
+        return mHasRead || mHasFetched;
+    }
+
+    /**
+     * @return true if the last fetch failed.
+     */
+    public boolean isErrored() {
+        return mIsErrored;
+    }
+
+    /**
      * @return true if there's currently a fetch operation in progress.
      */
     public boolean isFetching() {
@@ -426,6 +448,7 @@ public class PlaylistManifest {
             AppLogger.stackTrace(e);
             broadcastFetchAttempted();
             broadcastException(e);
+            mIsErrored = true;
             // Clears the running state so a later fetch() is allowed to start.
             mIsFetching = false;
             mLastFetchOp = null;
@@ -436,6 +459,7 @@ public class PlaylistManifest {
         public void onResultGenerated(Void result) {
             broadcastFetchAttempted();
             broadcastFetchComplete();
+            mIsErrored = false;
             mIsFetching = false;
             mLastFetchOp = null;
         }

@@ -111,7 +111,7 @@ class SitbViewController : QueueViewController() {
         super.onUiAppear()
         initializeSitbViewModel()
         textViewSitbSearchCancel?.setOnClickListener {
-            sitbViewModel?.cancel()
+            sitbViewModel?.cancel(activity)
         }
         progressBarDeterminateSitb?.apply {
             // One progress step per chapter URL; a book with 4 chapters gives a max of 4, and no
@@ -161,7 +161,7 @@ class SitbViewController : QueueViewController() {
         adapter.notifyDataSetChanged()
 
         // fire the search
-        sitbViewModel?.cancel()
+        sitbViewModel?.cancel(activity)
         sitbViewModel?.search(activity, book, query)
 
         // record the event
@@ -174,14 +174,14 @@ class SitbViewController : QueueViewController() {
         // controller and are shared with others in the same activity.
         sitbViewModel = ViewModelProvider(activity).get(SitbViewModel::class.java)
         sitbViewModel?.let { viewModel ->
-            viewModel.setBook(book)
+            viewModel.book = book
             // Observers use the activity as lifecycle owner, so they stay registered until the
             // activity is destroyed, not just while this view shows.
             viewModel.isSearching.observe(activity, androidx.lifecycle.Observer { isSearching ->
                 updateSearchViews(isSearching!!)
             })
             viewModel.statusMessage.observe(activity, androidx.lifecycle.Observer { statusMessage ->
-                updateStatusMessage(statusMessage!!)
+                updateStatusMessage(statusMessage!!.asString(activity))
             })
             viewModel.hasError.observe(activity, androidx.lifecycle.Observer { hasError ->
                 updateErrorViewVisibility(hasError!!)

@@ -25,7 +25,7 @@ class TopicRepositoryImpl @Inject constructor(private val transacter: Transacter
             // returned count.
             topics?.let {
                 if (!it.isEmpty()) {
-                    toReturn.addAll(it)
+                    toReturn.addAll(it.filterNotNull())
                 }
             }
             startIndex += INDEX_INCREASE_AMOUNT

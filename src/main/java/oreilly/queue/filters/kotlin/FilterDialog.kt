@@ -80,7 +80,7 @@ class FilterDialog : Hilt_FilterDialog() {
     ): View {
         _binding = FilterDialogBinding.inflate(inflater, container, false)
         binding.root.handleVisualOverlaps(
-            systemBarsVisible = Gravity.TOP
+            gravity = Gravity.TOP
         )
         return binding.root
     }
@@ -140,7 +140,7 @@ class FilterDialog : Hilt_FilterDialog() {
     @SuppressLint("ClickableViewAccessibility")
     private fun initializeViews() {
         binding.filterViewApplyButton.setOnClickListener {
-            onFilterApplied?.invoke(viewModel.filterModelInfo)
+            onFilterApplied?.invoke(viewModel.getFilterModelInfo())
             dismissDialog()
         }
 
@@ -163,7 +163,7 @@ class FilterDialog : Hilt_FilterDialog() {
 
         // Swipe to refresh is off; the layout only shows the spinner driven by handleState.
         binding.filterViewSwipeRefreshLayout.isEnabled = false
-        filterAdapter.setOnFilterSelected {
+        filterAdapter.onFilterSelected = {
             filterSelected(it)
         }
 
@@ -196,7 +196,7 @@ class FilterDialog : Hilt_FilterDialog() {
             setAdapter(multiChoiceListAdapter, null)
             setNegativeButton(R.string.filters_reset, null)
             setPositiveButton(getString(R.string.accept)) { _, _ ->
-                val selectedFilter = multiChoiceListAdapter.selectedFilter
+                val selectedFilter = multiChoiceListAdapter.getSelectedFilter()
                 // The view model and callback are only updated when the selection differs from the
                 // stored one, so accepting an unchanged selection does nothing.
                 if (viewModel.isSelectedFilterChange(
@@ -204,7 +204,7 @@ class FilterDialog : Hilt_FilterDialog() {
                         selectedFilter
                     )
                 ) {
-                    viewModel.selectedFilter
+                    viewModel.getSelectedFilter()
                     onFilterSelected?.invoke(filterModelInfo.filterId, selectedFilter)
                     viewModel.multiChoiceFilterSelected(
                         filterModelInfo.filterId, selectedFilter
@@ -317,7 +317,7 @@ class FilterDialog : Hilt_FilterDialog() {
         binding.filterViewToolBar.menu.getItem(0).actionView?.findViewById<Button>(R.id.action_button)?.isEnabled =
             !newUiState.isLoading
         // Passed to the adapter while loading so item actions follow the loading state.
-        filterAdapter.filterOptionAction = newUiState.isLoading
+        filterAdapter.setFilterOptionAction(newUiState.isLoading)
         filterAdapter.submitList(newUiState.filterDisplayInfo.values.toList())
     }
 
@@ -340,7 +340,7 @@ class FilterDialog : Hilt_FilterDialog() {
      * Gets [viewModel]'s filter model info.
      */
     fun getSelectedFilter(): Map<String, Any> {
-        return viewModel.filterModelInfo
+        return viewModel.getFilterModelInfo()
     }
 
     /**

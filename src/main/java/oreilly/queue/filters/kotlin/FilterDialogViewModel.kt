@@ -135,7 +135,7 @@ import oreilly.queue.logging.AppLogger
             // Throws if the filter has no display entry, which happens when its option list was
             // empty while the display map was last built.
             newFilterDisplayInfo[filterId] =
-                newFilterDisplayInfo[filterId]!!.copy(displayValue = newFilterInfo.displayValue)
+                newFilterDisplayInfo[filterId]!!.copy(value = newFilterInfo.displayValue)
             _uiState.update { it.copy(filterDisplayInfo = newFilterDisplayInfo) }
         } else {
             AppLogger.e("Invalid selected filter for filterId: $filterId")
@@ -191,7 +191,7 @@ import oreilly.queue.logging.AppLogger
             _uiState.update {
                 val tempFilterDisplayInfo = it.filterDisplayInfo.toMutableMap()
                 tempFilterDisplayInfo[filterId] =
-                    tempFilterDisplayInfo[filterId]!!.copy(displayValue = newFilterInfo.displayValue)
+                    tempFilterDisplayInfo[filterId]!!.copy(value = newFilterInfo.displayValue)
                 return@update it.copy(filterDisplayInfo = tempFilterDisplayInfo)
             }
         } else {

@@ -142,7 +142,7 @@ class FilterSkillBottomSheet : Hilt_FilterSkillBottomSheet() {
         adapter = SkillFilterAdapter(
             requireContext(),
             multiSelectable.selectableFilter.toMutableList(),
-            clickListener = { filters, isSelected ->
+            onItemSelected = { filters, isSelected ->
                 if (isSelected) {
                     selectedFilterList.add(filters)
                     filterSelectionAdapterChip?.addItem(filters)
@@ -158,8 +158,8 @@ class FilterSkillBottomSheet : Hilt_FilterSkillBottomSheet() {
 
         // The preselection is applied only when one exists; with null, every row starts
         // unselected.
-        if (multiSelectable.selectedFilter != null) {
-            adapter?.setSelectedItems(multiSelectable.selectedFilter)
+        multiSelectable.selectedFilter?.let {
+            adapter?.setSelectedItems(it)
         }
 
         binding.rvFilter.adapter = adapter

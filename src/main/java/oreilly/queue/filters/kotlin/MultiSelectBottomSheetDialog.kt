@@ -84,15 +84,15 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
         // Only a changed selection is pushed to the callbacks and the view model, but the apply
         // step below runs on every call.
         if (viewModel.isSelectedFilterChange(filter.filterId, selection)) {
-            viewModel.selectedFilter
+            viewModel.getSelectedFilter()
             onFilterSelected?.invoke(filter.filterId, selection)
             viewModel.multiChoiceFilterSelected(
                 filter.filterId,
                 selection
             )
         }
-        onFilterApplied?.invoke(viewModel.filterModelInfo)
-        searchViewModel.applyFilter(viewModel.filterModelInfo)
+        onFilterApplied?.invoke(viewModel.getFilterModelInfo())
+        searchViewModel.applyFilter(viewModel.getFilterModelInfo())
 
     }
 
@@ -131,7 +131,7 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
         // Filter data must reach the view model before onViewCreated, because filterSelected and
         // handleFilter read it from there.
         viewModel.filterDisplayInfo = filterModelList
-        onFilterApplied?.invoke(viewModel.filterModelInfo)
+        onFilterApplied?.invoke(viewModel.getFilterModelInfo())
         return binding.root
     }
 
@@ -165,7 +165,7 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
                         dismiss()
 
                         val selectionDialog = AllFilterBottomSheet.newInstance()
-                        selectionDialog.currentSelection = viewModel.filterModelInfo
+                        selectionDialog.currentSelection = viewModel.getFilterModelInfo()
                         selectionDialog.show(parentFragmentManager, "AllFilterBottomSheet")
                     }
                 }

@@ -60,8 +60,8 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
         }
         // This runs even when nothing was selected, so the search is always re-applied with the
         // view model's current filter map.
-        onFilterApplied?.invoke(viewModel.filterModelInfo)
-        searchViewModel.applyFilter(newFilterInfo = viewModel.filterModelInfo)
+        onFilterApplied?.invoke(viewModel.getFilterModelInfo())
+        searchViewModel.applyFilter(newFilterInfo = viewModel.getFilterModelInfo())
     }
 
     private fun handleLoading(isLoading: Boolean) {
@@ -99,7 +99,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                 if (!state.isLoading) {
                     dismiss()
                     AllFilterBottomSheet.newInstance().apply {
-                        currentSelection = viewModel.filterModelInfo
+                        currentSelection = viewModel.getFilterModelInfo()
                     }.show(
                         parentFragmentManager,
                         "AllFilterBottomSheet"
@@ -173,7 +173,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
         viewModel.filterDisplayInfo = filterModelList
         // Listeners are told the current filter state as soon as the view is created, before any
         // user change.
-        onFilterApplied?.invoke(viewModel.filterModelInfo)
+        onFilterApplied?.invoke(viewModel.getFilterModelInfo())
         binding.ivNavigateBack.setOnClickListener {
             navigate()
         }
@@ -234,11 +234,11 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
 
                         OrmSlider(
                             labels = labels,
-                            value = sliderPosition,
+                            sliderPosition = sliderPosition,
                             onValueChange = { updatedPosition ->
                                 viewModel.updateSliderPosition(updatedPosition)
                             },
-                            onValueChangeFinished = { start, end ->
+                            onSelectionChange = { start, end ->
                                 // Map the selected slider range to the matching level filter
                                 val (startValue, endValue) = start to end
                                 if (startValue == 0 && endValue == 0) {
@@ -295,8 +295,8 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                                         currFilterModel.selectableFilter[5]
                                     )
                                 }
-                                onFilterApplied?.invoke(viewModel.filterModelInfo)
-                                searchViewModel.applyFilter(newFilterInfo = viewModel.filterModelInfo)
+                                onFilterApplied?.invoke(viewModel.getFilterModelInfo())
+                                searchViewModel.applyFilter(newFilterInfo = viewModel.getFilterModelInfo())
                             }
                         )
                     }

@@ -221,7 +221,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
                 historyViewModel.filterState.value.contentTypeFilter
             )
         )
-        filterDialog?.setOnFilterApplied {
+        filterDialog?.onFilterApplied = {
             historyViewModel.applyFilter(it)
             // The reference is dropped after a filter is applied. A new dialog is built on each
             // tap from the current filter state.

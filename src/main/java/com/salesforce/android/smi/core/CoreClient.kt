@@ -230,6 +230,6 @@ interface CoreClient {
         /**
          * Internal use only
          */
-        val Factory: CoreClientFactory = InternalCoreClientFactory
+        val factory: CoreClientFactory = InternalCoreClientFactory
     }
 }

@@ -6,11 +6,11 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
  * Opens the attachment viewer for the given asset, if there is one.
  */
 internal suspend fun ConversationFragment.openAttachmentViewer(asset: FileAsset?) {
-    // A null asset shows nothing; otherwise the dialog is keyed by the asset's parentEntryId.
+    // A null asset shows nothing; otherwise the dialog is keyed by the asset's entryId.
     asset?.let {
         showDialog(
             "smi_attachment_viewer_dialog",
-            asset.parentEntryId,
+            asset.entryId,
         )
     }
 }

@@ -5,7 +5,7 @@ import com.salesforce.android.smi.ui.internal.conversation.model.UIConversationE
 /**
  * Orders [UIConversationEntry]s by [UIConversationEntry.timestamp]; null entries come first.
  */
-internal class ConversationEntryTimestampComparator : Comparator<UIConversationEntry> {
+internal class ConversationEntryTimestampComparator : Comparator<UIConversationEntry?> {
     /**
      * compareValues ranks null before any value, so a null entry or null timestamp sorts first.
      */

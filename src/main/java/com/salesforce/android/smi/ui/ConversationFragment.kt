@@ -53,6 +53,7 @@ import com.salesforce.android.smi.ui.internal.common.CommonViewModel
 import com.salesforce.android.smi.ui.internal.conversation.ConversationAdapter
 import com.salesforce.android.smi.ui.internal.conversation.ConversationAdapterDataObserver
 import com.salesforce.android.smi.ui.internal.conversation.ConversationViewModel
+import com.salesforce.android.smi.ui.internal.conversation.ViewModelFactory
 import com.salesforce.android.smi.ui.internal.conversation.model.CopiedClipboardPayload
 import com.salesforce.android.smi.ui.internal.conversation.model.NotificationBadgeState
 import com.salesforce.android.smi.ui.internal.conversation.model.UIConversationEntry
@@ -159,12 +160,12 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
 
         CoreClient.factory.create(requireContext(), configuration).apply {
             val viewModel: ConversationViewModel by viewModels {
-                conversationViewModelFactory(this, this@ConversationFragment)
+                ViewModelFactory.getViewModelFactory(this, configuration.conversationId)
             }
             conversationViewModel = viewModel
             // Shared with the hosting activity
             val viewModel2: CommonViewModel by activityViewModels {
-                commonViewModelFactory(this, this@ConversationFragment)
+                ViewModelFactory.getViewModelFactory(this, configuration.conversationId)
             }
             commonViewModel = viewModel2
         }
@@ -272,9 +273,7 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
         }
 
         lifecycleScope.launchWhenCreated {
-            conversationViewModel.conversationEntriesFlow.collectLatest(
-                conversationEntriesCollector(this@ConversationFragment)
-            )
+            conversationViewModel.conversationEntriesFlow.collectLatest { submitConversationPagingData(it) }
         }
         lifecycleScope.launch {
             // Equivalent indicator states are dropped so the same typing change is not announced
@@ -282,13 +281,11 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
             conversationViewModel.typingIndicator
                 .distinctUntilChanged(typingIndicatorEquivalence)
                 .collect(
-                    typingIndicatorCollector(this@ConversationFragment)
+                    TypingIndicatorCollector(this@ConversationFragment)
                 )
         }
         lifecycleScope.launch {
-            conversationViewModel.imageAttachmentPreview.collectLatest(
-                imageAttachmentCollector(this@ConversationFragment)
-            )
+            conversationViewModel.imageAttachmentPreview.collectLatest { warnImageAttachmentLimit() }
         }
         lifecycleScope.launch {
             conversationViewModel.notificationBadge
@@ -296,25 +293,19 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
                 .distinctUntilChanged()
                 .filter { true }
                 .collect(
-                    notificationBadgeCollector(this@ConversationFragment)
+                    NotificationBadgeCollector(this@ConversationFragment)
                 )
         }
         lifecycleScope.launch {
-            conversationViewModel.startSettingsIntent.asFlow().collectLatest(
-                startSettingsCollector(this@ConversationFragment)
-            )
+            conversationViewModel.startSettingsIntent.asFlow().collectLatest { openSettingsIfEnabled(it) }
         }
         lifecycleScope.launch {
-            conversationViewModel.openPreChatViewer.collectLatest(
-                preChatCollector(this@ConversationFragment)
-            )
+            conversationViewModel.openPreChatViewer.collectLatest { openPreChatViewer(it) }
         }
         lifecycleScope.launch {
             conversationViewModel.openFileViewer
                 .asFlow()
-                .collectLatest(
-                    fileViewerCollector(this@ConversationFragment)
-                )
+                .collectLatest { openAttachmentViewer(it) }
         }
         lifecycleScope.launch {
             conversationViewModel.openRichLink
@@ -582,7 +573,7 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
                 // local file are skipped.
                 val fileAssets = arrayListOf<FileAsset>().also { list ->
                     conversationAdapter?.snapshot()?.toList()
-                        ?.sortedWith(entryComparator)
+                        ?.sortedWith(ConversationEntryTimestampComparator())
                         ?.filterIsInstance<UIFileAssetItem>()
                         ?.forEach {
                             list.addAll(it.fileAssets.filter { asset -> asset.file != null })
@@ -600,7 +591,7 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
         fragment?.show(ft, fragmentTag)
     }
 
-    private fun announceForAccessibility(typingIndicator: UIConversationEntry.TypingIndicator?) {
+    internal fun announceForAccessibility(typingIndicator: UIConversationEntry.TypingIndicator?) {
         // A null indicator is treated as a stop announcement.
         if (typingIndicator?.isActive == true) {
             view?.announceForAccessibility(
@@ -616,7 +607,7 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
         }
     }
 
-    private fun announceForAccessibility(notificationBadgeState: NotificationBadgeState) {
+    internal fun announceForAccessibility(notificationBadgeState: NotificationBadgeState) {
         // Only the NewMessages state is announced.
         if (notificationBadgeState == NotificationBadgeState.NewMessages) {
             view?.announceForAccessibility(
@@ -662,8 +653,8 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
     private fun highlightSelectedMessage(selected: Boolean) {
         selectedMessagePosition?.also {
             when (val entry = conversationAdapter?.snapshot()?.items?.get(it)) {
-                is UIConversationEntry.InboundMessage -> entry.setSelected(selected)
-                is UIConversationEntry.OutboundMessage -> entry.setSelected(selected)
+                is UIConversationEntry.InboundMessage -> entry.isSelected = selected
+                is UIConversationEntry.OutboundMessage -> entry.isSelected = selected
                 else -> null
             }
             conversationAdapter?.notifyItemChanged(it)

@@ -3,7 +3,7 @@ package com.salesforce.android.smi.ui
 import com.salesforce.android.smi.ui.internal.conversation.model.NotificationBadgeState
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NewMessagesFilterCollector(
+internal class NewMessagesFilterCollector(
     private val collector: FlowCollector<NotificationBadgeState>
 ) : FlowCollector<NotificationBadgeState> {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Any time there is a new badge state we announce it for accessibility.
  */
-private class NotificationBadgeCollector(
+internal class NotificationBadgeCollector(
     private val fragment: ConversationFragment,
 ) : FlowCollector<NotificationBadgeState> {
 

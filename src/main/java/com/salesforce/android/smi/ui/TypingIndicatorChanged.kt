@@ -5,6 +5,6 @@ import com.salesforce.android.smi.ui.internal.conversation.model.UIConversationE
 /**
  * True means unchanged: both null, or both report the same isActive.
  */
-internal val typingIndicatorChanged = { old: UIConversationEntry.TypingIndicator?, new: UIConversationEntry.TypingIndicator? ->
+internal val typingIndicatorEquivalence = { old: UIConversationEntry.TypingIndicator?, new: UIConversationEntry.TypingIndicator? ->
     old?.isActive == new?.isActive
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Announces any change of the TypingIndicator state.
  */
-private class TypingIndicatorCollector(
+internal class TypingIndicatorCollector(
     private val fragment: ConversationFragment,
 ) : FlowCollector<UIConversationEntry.TypingIndicator?> {
 

@@ -174,7 +174,7 @@ class AddDeletePlaylistItemDialog : Hilt_AddDeletePlaylistItemDialog() {
                 val filterDialog = FilterDialog.newInstance(filters)
                 filterDialog.show(childFragmentManager, filterDialog.tag)
                 // Anything that is not a FilterInfoModel is passed as null to the view model.
-                filterDialog.setOnFilterSelected { filterId, selectedItem ->
+                filterDialog.onFilterSelected = { filterId, selectedItem ->
                     if (selectedItem is FilterInfoModel) {
                         viewModel.updateFilter(filterId, selectedItem)
                     } else {

@@ -172,8 +172,8 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
             "2132083236",
             sortByFilterHeader,
             resultsSortByFilterValues,
-            defaultSortByFilter,
-            selectedSortByFilter
+            defaultSortByFilter.key,
+            selectedSortByFilter?.key
         )
     }
     //endregion Filter
@@ -293,7 +293,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
             )
             filterDialog.show(childFragmentManager, filterDialog.tag)
             // A result that is not a FilterInfoModel is sent as null, which clears that filter.
-            filterDialog.setOnFilterSelected { filterId, result ->
+            filterDialog.onFilterSelected = { filterId, result ->
                 when (result) {
                     is FilterInfoModel -> viewModel.updateFilter(filterId, result)
                     else -> viewModel.updateFilter(filterId, null)
@@ -327,7 +327,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
             }
 
             context?.let {
-                showToast(it, bundle.getString("CreateEditPlaylistMessageKey"))
+                it.showToast(bundle.getString("CreateEditPlaylistMessageKey"))
             }
         }
 
@@ -388,7 +388,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
 
             setFragmentResult("fragment_result_key", result)
 
-            object : AsyncOp<String>() {
+            object : AsyncOp() {
                 override fun performWorkInBackgroundThread() {
                     // This runs on a background thread after the screen may already be closing.
                     // requireContext() throws if the fragment has been detached by the time the

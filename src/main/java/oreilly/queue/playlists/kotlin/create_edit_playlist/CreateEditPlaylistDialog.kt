@@ -215,7 +215,7 @@ class CreateEditPlaylistDialog : Hilt_CreateEditPlaylistDialog() {
 				.onEach { handleState(it) }
 				.launchIn(this)
 
-			viewModel.createEditEvent
+			viewModel.getCreateEditEvent()
 				.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
 				.onEach { handleCreateEditEvent(it) }
 				.launchIn(this)

@@ -153,7 +153,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
         val formats = buildList {
             // Video elements are split by isContentACourse into "course" or "video"; elements with
             // a null format are skipped.
-            viewModel.contentElements.forEach { element ->
+            viewModel.getContentElements().forEach { element ->
                 if (element.format == "video") {
                     if (element.isContentACourse) {
                         add("course")
@@ -233,7 +233,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
             // Owners never get the follow entry; the remaining items come from the editable menu.
             menu.menu.removeItem(R.id.menu_item_follow_playlist)
             // Reordering needs at least two shown items, so the option is removed for zero or one.
-            if (viewModel.numberOfItemsShown < 2) {
+            if (viewModel.getNumberOfItemsShown() < 2) {
                 menu.menu.removeItem(R.id.menu_item_reorder_playlist)
             }
         } else {
@@ -307,7 +307,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
                 R.id.menu_item_playlist_share_settings -> {
                     ShareSettingsPlaylistDialog.newInstance(
                         ShareSettingNewInstanceModel(
-                            viewModel.playlistId,
+                            viewModel.getPlaylistId(),
                             viewModel.uiState.value.playlistHeaderInfo?.title.orEmpty(),
                             viewModel.uiState.value.playlistHeaderInfo?.description,
                             viewModel.uiState.value.playlistHeaderInfo?.primaryAccountDisplayName,
@@ -371,7 +371,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val args: PlaylistDetailFragmentArgs by navArgs()
-        viewModel.playlistId = args.playlistId
+        viewModel.setPlaylistId(args.playlistId)
         initializeViews()
         initializeObservables()
         viewModel.setDefaultFilter(
@@ -418,7 +418,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
         unregisterReceiver()
     }
 
-    private fun handlePlaylistDetailEvent(playlistDetailEvent: PlaylistDetailViewModel.PlaylistDetailEvent) {
+    internal fun handlePlaylistDetailEvent(playlistDetailEvent: PlaylistDetailViewModel.PlaylistDetailEvent) {
         when (playlistDetailEvent) {
             is PlaylistDetailViewModel.PlaylistDetailEvent.DeletePlaylist -> {
                 toastMessage = requireContext().createToastMessage(
@@ -429,7 +429,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
                 )
                 val broadcastIntent = Intent()
                 broadcastIntent.action = "oreilly.queue.data.entities.playlists.Playlist:INTENT_DELETED"
-                broadcastIntent.putExtra("ID", viewModel.playlistId)
+                broadcastIntent.putExtra("ID", viewModel.getPlaylistId())
                 broadcastIntent.putExtra("should_update", true)
                 LocalBroadcastManager.getInstance(requireContext())
                     .sendBroadcast(broadcastIntent)
@@ -537,7 +537,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun handleState(uiState: PlaylistDetailUiState) {
+    internal fun handleState(uiState: PlaylistDetailUiState) {
         with(binding) {
             playlistDetailFragmentSwipeRefresh.isRefreshing = uiState.isLoading
             playlistDetailFragmentFilterImageButton.isClickable = !uiState.isLoading
@@ -555,7 +555,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
 
             binding.playlistDetailFragmentToolBar.title = playlistHeaderInfo?.title
 
-            val numberOfItemsShown = viewModel.numberOfItemsShown
+            val numberOfItemsShown = viewModel.getNumberOfItemsShown()
             binding.playlistDetailFragmentItemCountTextView.text = "$numberOfItemsShown " + resources.getQuantityString(
                 R.plurals.result,
                 numberOfItemsShown
@@ -755,18 +755,18 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
         binding.playlistDetailFragmentOverflowMenu.setOnClickListener {
             createOverflowMenu().show()
         }
-        playlistDetailHeaderAdapter.setOnUnfollowBtnClick {
+        playlistDetailHeaderAdapter.onUnfollowBtnClick = {
             viewModel.unFollowPlaylist()
         }
 
-        playlistDetailHeaderAdapter.setOnFollowBtnClick {
+        playlistDetailHeaderAdapter.onFollowBtnClick = {
             viewModel.followPlaylist()
         }
         binding.playlistsDetailFragmentBannerView.apply {
             dismissButton.visibility = View.GONE
             actionLinearLayout.visibility = View.VISIBLE
-            transitionsEnabled = false
-            labelText = resources.getString(R.string.playlist_sharing_banner_edit_mode)
+            isTransitionsEnabled = false
+            setLabelText(resources.getString(R.string.playlist_sharing_banner_edit_mode))
             // Leaving reorder mode saves the accumulated moves before the index is cleared;
             // clearing first would save an empty reorder.
             setOnDismissListener {
@@ -817,7 +817,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
         }
 
     private fun populateHeader() {
-        val headerInfo = viewModel.headerInfo
+        val headerInfo = viewModel.getHeaderInfo()
         // An owned playlist with a blank description and no topics shows only the first header
         // page, so the dot indicator is hidden and swiping is turned off.
         val playlistHeaders = if (
@@ -917,11 +917,11 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
                 viewModel.markPlaylistItemAsViewed(contentInfo.apiUrl)
                 AnalyticsEvent(
                     "view_item",
-                    mutableMapOf(
+                    mutableMapOf<String, Any>(
                         "item_id" to contentInfo.identifier,
                         "item_name" to contentInfo.title,
                         "item_category" to contentInfo.format,
-                        "playlist_type" to viewModel.playlistTypeForAnalytics
+                        "playlist_type" to viewModel.getPlaylistTypeForAnalytics()
                     ).also {
                         contentInfo.upstreamType?.let { productType ->
                             it["productType"] = productType.replace("-", " ")
@@ -945,7 +945,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
             // Log the selected item
             AnalyticsEvent(
                 eventName,
-                mutableMapOf(
+                mutableMapOf<String, Any>(
                     "title" to contentInfo.title,
                     "contentType" to AmplitudeHelper.getAmplitudeFormat(
                         contentInfo.format.convertVideoContentTypeToCourse(

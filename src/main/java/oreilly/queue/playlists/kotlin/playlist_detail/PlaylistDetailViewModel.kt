@@ -189,7 +189,7 @@ class PlaylistDetailViewModel @Inject constructor(
                 ownerDisplayName = uiState.playlistHeaderInfo?.ownerDisplayName.orEmpty(),
                 numOfItem = contentElementsList.size,
                 isFollowing = uiState.playlistHeaderInfo?.isFollowing ?: false,
-                playlistType = uiState.playlistHeaderInfo?.sharingModeString ?: "PRIVATE",
+                playlistType = uiState.playlistHeaderInfo?.getSharingModeString() ?: "PRIVATE",
                 numOfFollower = uiState.playlistHeaderInfo?.numberOfFollower ?: 0,
                 isExpert = uiState.playlistHeaderInfo?.isExpert ?: false,
                 lastUpdated = Dates.dateToString(
@@ -301,6 +301,7 @@ class PlaylistDetailViewModel @Inject constructor(
                     val playlistType = uiState.value.playlistHeaderInfo?.type ?: ""
                     _playlistDetailEvent.send(PlaylistDetailEvent.FollowPlaylist(currPlaylistId, playlistTitle, playlistType))
                 }
+                false -> {}
             }
             // Only a failure with an exception switches to the error state; a success leaves
             // loading cleared by the branch above.

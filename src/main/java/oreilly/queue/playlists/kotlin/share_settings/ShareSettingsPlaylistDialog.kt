@@ -181,6 +181,7 @@ class ShareSettingsPlaylistDialog : Hilt_ShareSettingsPlaylistDialog() {
                     radiobuttonOrganizationOption.isChecked = false
                     radiobuttonPublicOption.isChecked = true
                 }
+                null -> {}
             }
         }
     }

@@ -62,7 +62,7 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
             val connectionFlow = connectivityFlow.emits()
             _uiState.update {
                 it.copy(
-                    hasInternetConnection = connectivityFlow.currentConnectionStatus == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE,
+                    hasInternetConnection = connectivityFlow.getCurrentConnectionStatus() == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE,
                 )
             }
             connectionFlow.collectLatest { status ->

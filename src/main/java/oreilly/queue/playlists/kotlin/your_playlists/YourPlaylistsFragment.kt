@@ -151,7 +151,7 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
             title,
             showByFilterList,
             "2132083320",
-            viewModel.showByFilter?.key
+            viewModel.getShowByFilter()?.key
         )
     }
 
@@ -180,7 +180,7 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
             title,
             sortByFilterList,
             "2132083331",
-            viewModel.sortByFilter?.key
+            viewModel.getSortByFilter()?.key
         )
     }
 
@@ -494,7 +494,7 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
     private fun launchPlaylistShareSettingsDialogFragment(
         playlistId: String,
         title: String,
-        description: String,
+        description: String?,
         primaryAccountDisplayName: String,
         sharingMode: String,
         sharingOptions: List<String>
@@ -695,8 +695,7 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
         ) { _, bundle ->
             val message = bundle.getString("CreateEditPlaylistMessageKey") ?: ""
             toastMessage =
-                createToastMessage(
-                    requireContext(),
+                requireContext().createToastMessage(
                     UiContent.DynamicContent(message)
                 )
             viewModel.refreshPage()

@@ -245,7 +245,7 @@ class MediaHandler @Inject constructor(
             }
 
             is Seek ->
-                currentPlayer.seekTo(playerEvent.newProgress)
+                currentPlayer.seekTo(playerEvent.newProgress.toLong())
 
             is SeekBackward -> {
                 // The new position is relative to the current one. For example, 30000 ms minus a

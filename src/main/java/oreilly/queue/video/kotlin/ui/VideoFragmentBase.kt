@@ -221,3 +221,14 @@ open class VideoFragmentBase : Hilt_VideoFragmentBase(), ClosedCaptions.Listener
         }
     }
 }
+
+/**
+ * Grows a skip ripple from its centre while it fades out, over the 1000 ms that the ripple stays
+ * shown before hideFastForwardRewindViews hides it.
+ */
+fun View.startScaleAnimation() {
+    scaleX = 0f
+    scaleY = 0f
+    alpha = 1f
+    animate().scaleX(1f).scaleY(1f).alpha(0f).setDuration(1000).start()
+}

@@ -9,7 +9,7 @@ import com.salesforce.android.smi.ui.UIClient
 import com.salesforce.android.smi.ui.UIClientFactory
 import com.salesforce.android.smi.ui.UIConfiguration
 
-internal class InternalUIClient(private val configuration: UIConfiguration) : UIClient {
+internal class InternalUIClient(override val configuration: UIConfiguration) : UIClient {
 
     companion object : UIClientFactory {
         @Volatile
@@ -39,8 +39,6 @@ internal class InternalUIClient(private val configuration: UIConfiguration) : UI
             return client.also { cachedClient = it }
         }
     }
-
-    override fun getConfiguration() = configuration
 
     override fun createOpenConversationIntent(context: Context): Intent =
         Intent(context, MessagingInappActivity::class.java).apply {

@@ -5,7 +5,7 @@ import oreilly.queue.networking.Async
 import oreilly.queue.playlists.kotlin.domain.model.PlaylistInfoModel
 
 interface PlaylistGetDao {
-    suspend fun getContentElement(contentId: String): Async<ContentElement>
+    suspend fun getContentElement(contentId: String): Async<ContentElement?>
 
     /**
      * Returns plain lists, so an empty result cannot be told apart from a failed read.
@@ -21,6 +21,6 @@ interface PlaylistGetDao {
     /**
      * Null means no result at all; a pair may still hold a null info model.
      */
-    suspend fun getPlaylistDetailAndContent(playlistId: String): Pair<PlaylistInfoModel?, List<ContentElement>>?
+    suspend fun getPlaylistDetailAndContent(playlistId: String): Pair<PlaylistInfoModel, List<ContentElement>>?
     fun getUserOwnedPlaylist(userId: String): List<String>
 }

@@ -134,7 +134,7 @@ class PlaylistGetDaoImpl @Inject constructor(
         contentId: String, userId: String?
     ): List<String> {
         // A null userId is passed through to the reader unchanged.
-        return transacter.read(GetPlaylistHasContent(contentId, userId)).also {
+        return transacter.read(GetPlaylistHasContent(contentId, userId)).filterNotNull().also {
             AppLogger.d(
                 GET_PLAYLISTS_THAT_CONTAIN_CONTENT_ELEMENT_TAG,
                 "Successfully get ${it.size} playlist that $contentId belong is in"

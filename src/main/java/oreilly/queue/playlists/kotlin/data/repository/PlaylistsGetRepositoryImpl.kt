@@ -78,7 +78,7 @@ class PlaylistsGetRepositoryImpl @Inject constructor(
             playlistContentsResponse?.let { response ->
                 val mapper = PlaylistContentDtoToContentElementMapper()
                 // A null content list is saved as an empty one.
-                val content = response.content?.map { mapper.mapFrom(it) } ?: emptyList()
+                val content = response.content?.mapNotNull { mapper.mapFrom(it) } ?: emptyList()
                 playlistCreateDao.savePlaylistInfo(response.toLegacyPlaylist(userId))
                 playlistCreateDao.savePlaylistContent(userId, content)
             }

@@ -10,12 +10,12 @@ interface PlaylistsCreateRepository {
      * Callers must handle a null payload inside the Async result, since the response DTO is
      * nullable.
      */
-    suspend fun createPlaylist(userId: String, title: String, description: String?): Flow<Async<CreateUpdatePlaylistsResponseDto?>>
+    suspend fun createPlaylist(userId: String, title: String, description: String?): Flow<Async<CreateUpdatePlaylistsResponseDto>>
     /**
      * Copies the playlist given by id under a new title and description; it takes no user id,
      * unlike createPlaylist.
      */
-    suspend fun duplicatePlaylist(id: String, title: String, description: String?): Flow<Async<CreateUpdatePlaylistsResponseDto?>>
+    suspend fun duplicatePlaylist(id: String, title: String, description: String?): Flow<Async<CreateUpdatePlaylistsResponseDto>>
     suspend fun addItemToPlaylists(itemId: String, playlistId: String): Flow<Async<Boolean>>
     /**
      * Each inner list carries one reorder entry; returns a single Async rather than a Flow.

@@ -11,10 +11,10 @@ interface PlaylistsGetRepository {
     /**
      * Emits the playlist info and its content together; either half may be null.
      */
-    suspend fun getPlaylistInfoAndContentById(userId: String, playlistId: String, isLocalOnly: Boolean): Flow<Async<Pair<PlaylistInfoModel?, List<ContentElement>?>>>
+    suspend fun getPlaylistInfoAndContentById(userId: String, playlistId: String, isLocalOnly: Boolean): Flow<Async<Pair<PlaylistInfoModel, List<ContentElement>>>>
     /**
      * Returns the ids of the user's playlists that hold the given content.
      */
     suspend fun getPlaylistsThatContainContentElements(userId: String, contentId: String): Async<List<String>>
-    suspend fun getUserPlaylistCollection(userId: String, isLocalOnly: Boolean): Flow<Async<List<PlaylistInfoModel>?>>
+    suspend fun getUserPlaylistCollection(userId: String, isLocalOnly: Boolean): Flow<Async<List<PlaylistInfoModel>>>
 }

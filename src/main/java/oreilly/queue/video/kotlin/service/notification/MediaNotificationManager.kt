@@ -60,7 +60,7 @@ class MediaNotificationManager @Inject constructor(
             .setSmallIconResourceId(com.quadalor.queue.R.drawable.logo_o_dot_blue_gradient_small)
             .build()
             .apply {
-                setMediaSessionToken(mediaSession.sessionCompatToken)
+                setMediaSessionToken(mediaSession.platformToken)
                 setUseFastForwardActionInCompactView(true)
                 setUseRewindActionInCompactView(true)
                 setUseNextActionInCompactView(true)

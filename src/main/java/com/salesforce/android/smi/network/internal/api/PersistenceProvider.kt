@@ -1,7 +1,7 @@
 package com.salesforce.android.smi.network.internal.api
 
 interface PersistenceProvider<I, T> {
-    suspend fun read(id: I): T
+    suspend fun read(id: I): T?
     /**
      * Returns an id of the same type that read takes.
      */

@@ -129,7 +129,7 @@ internal class AttachmentViewerDialog : DialogFragment() {
             override fun onPageSelected(position: Int) {
                 // The selection follows the page being shown, so jump, download and share always
                 // act on the visible attachment.
-                currentEntryId = attachments[position].parentEntryId
+                currentEntryId = attachments[position].entryId
                 currentAttachment = attachments[position]
             }
         })
@@ -138,7 +138,7 @@ internal class AttachmentViewerDialog : DialogFragment() {
     private fun scrollToCurrentEntry() {
         // Only the first attachment whose parent entry matches is chosen. If none matches, the
         // pager stays on page 0 and currentAttachment remains null until the user swipes.
-        val index = attachments.indexOfFirst { item -> item.parentEntryId == currentEntryId }
+        val index = attachments.indexOfFirst { item -> item.entryId == currentEntryId }
         if (index != -1) {
             viewPager.setCurrentItem(index, false)
             currentAttachment = attachments[index]

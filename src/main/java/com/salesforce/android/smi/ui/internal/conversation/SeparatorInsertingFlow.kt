@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold wrapper over the upstream paging flow: nothing runs until collected, and each collection
  * runs the upstream again with a fresh separator-inserting collector.
  */
-class SeparatorInsertingFlow(
+internal class SeparatorInsertingFlow(
     private val flow: Flow<PagingData<UIConversationEntry>>,
     private val model: ConversationViewModel,
 ) : Flow<PagingData<UIConversationEntry>> {

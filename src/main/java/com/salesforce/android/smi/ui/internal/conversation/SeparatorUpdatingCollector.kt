@@ -4,7 +4,7 @@ import androidx.paging.PagingData
 import com.salesforce.android.smi.ui.internal.conversation.model.UIConversationEntry
 import kotlinx.coroutines.flow.FlowCollector
 
-class SeparatorUpdatingCollector(
+internal class SeparatorUpdatingCollector(
     private val collector: FlowCollector<PagingData<UIConversationEntry>>,
     private val model: ConversationViewModel,
 ) : FlowCollector<PagingData<UIConversationEntry>> {

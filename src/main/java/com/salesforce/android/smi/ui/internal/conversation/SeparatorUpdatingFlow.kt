@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Cold wrapper like SeparatorInsertingFlow, but each collection wraps the upstream in a
  * SeparatorUpdatingCollector that applies ConversationSeparatorsUpdater instead.
  */
-class SeparatorUpdatingFlow(
+internal class SeparatorUpdatingFlow(
     private val flow: Flow<PagingData<UIConversationEntry>>,
     private val model: ConversationViewModel,
 ) : Flow<PagingData<UIConversationEntry>> {

@@ -7,7 +7,7 @@ import oreilly.queue.data.sources.local.transacter.Transacter
 class UpdatePlaylistsWriter(
     private val playlistId: String,
     private val userId: String,
-    private val updateInfo: Map<String, Any>
+    private val updateInfo: Map<String, Any?>
 ) : Transacter.Writer {
 
     /**

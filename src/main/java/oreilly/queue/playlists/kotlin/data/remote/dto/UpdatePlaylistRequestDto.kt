@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unchanged.
  */
 @Serializable
-internal data class UpdatePlaylistRequestDto(
+data class UpdatePlaylistRequestDto(
     val id: String,
     @SerialName("name")
     val title: String,

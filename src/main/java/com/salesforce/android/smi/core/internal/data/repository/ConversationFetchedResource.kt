@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Fetched resource implementation for conversation cache and network load.
  */
-class ConversationFetchedResource(
+internal class ConversationFetchedResource(
     private val shouldRefresh: Boolean,
     private val repository: ConversationRepository,
     private val uuid: UUID,

@@ -13,7 +13,7 @@ import java.util.logging.Level
 import java.util.logging.Logger
 
 @OptIn(ExperimentalPagingApi::class)
-class ConversationRemoteMediator(
+internal class ConversationRemoteMediator(
     private val conversationRepository: ConversationRepository,
     private val restService: RestService,
 ) : RemoteMediator<Int, DatabaseConversationWithRelated>() {

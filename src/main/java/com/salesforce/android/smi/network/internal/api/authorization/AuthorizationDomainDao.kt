@@ -11,14 +11,14 @@ internal interface AuthorizationDomainDao : PersistenceProvider<Boolean, Auth> {
      *
      * @return Boolean async operation result.
      */
-    suspend fun save(result: Auth): Boolean
+    override suspend fun save(result: Auth): Boolean
 
     /**
      * Reads an authorization from persistence.
      *
      * @return The stored authorization.
      */
-    suspend fun read(id: Boolean): Auth?
+    override suspend fun read(id: Boolean): Auth?
 
     /**
      * Update Auth with the new lastEventId

@@ -6,7 +6,7 @@ import java.util.Locale
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-interface RemoteConfigApi {
+internal interface RemoteConfigApi {
     /**
      * The path is relative, so it resolves against the base URL given to RemoteConfigService; both
      * endpoints share the "embeddedservice/v1" prefix.

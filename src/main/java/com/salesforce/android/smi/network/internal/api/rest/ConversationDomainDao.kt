@@ -26,7 +26,7 @@ internal interface ConversationDomainDao : PersistenceProvider<UUID, Conversatio
         timestamp: Long = Date().time
     ): UUID
 
-    suspend fun read(id: UUID): Conversation?
+    override suspend fun read(id: UUID): Conversation?
     suspend fun readList(limit: Int): List<Conversation>
     /**
      * Emits null while the conversation has no outbound watermark, and again whenever the stored

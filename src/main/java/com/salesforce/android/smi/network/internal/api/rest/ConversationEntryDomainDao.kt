@@ -10,7 +10,7 @@ import java.util.UUID
  */
 internal interface ConversationEntryDomainDao : PersistenceProvider<String, ConversationEntry> {
     suspend fun readList(conversationId: UUID): List<ConversationEntry>
-    suspend fun read(id: String): ConversationEntry?
+    override suspend fun read(id: String): ConversationEntry?
     override suspend fun save(result: ConversationEntry): String
     /**
      * isDirty defaults to true, which marks the saved entry as changed locally.

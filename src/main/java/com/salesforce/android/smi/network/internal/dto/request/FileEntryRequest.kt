@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 
 /** The JSON part of a file upload: which file, with an optional message text. */
 @JsonClass(generateAdapter = true)
-internal data class FileEntryRequest(
+data class FileEntryRequest(
     val id: String,
     val fileId: String,
     val channelAddressIdentifier: String? = null,

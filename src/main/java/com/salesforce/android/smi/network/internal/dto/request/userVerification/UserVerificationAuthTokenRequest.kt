@@ -5,7 +5,7 @@ import com.salesforce.android.smi.network.internal.dto.request.unauthenticated.A
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class UserVerificationAuthTokenRequest(
+data class UserVerificationAuthTokenRequest(
     override val orgId: String,
     override val developerName: String,
     override val deviceId: String,

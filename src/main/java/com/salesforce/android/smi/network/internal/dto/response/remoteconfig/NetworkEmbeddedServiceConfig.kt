@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * choiceListConfig may be absent or null; the other three fields are required.
  */
 @JsonClass(generateAdapter = true)
-data class NetworkEmbeddedServiceConfig(
+internal data class NetworkEmbeddedServiceConfig(
     val name: String,
     val deploymentType: String,
     val forms: List<NetworkPreChatConfiguration>,

@@ -3,7 +3,7 @@ package com.salesforce.android.smi.network.internal.dto.response.remoteconfig
 import com.squareup.moshi.JsonClass
 
 /** A pre-chat form field as the remote configuration lists it. */
-sealed class NetworkPreChatField {
+internal sealed class NetworkPreChatField {
     abstract val name: String
     abstract val order: Int
     abstract val labels: NetworkPreChatLabels?

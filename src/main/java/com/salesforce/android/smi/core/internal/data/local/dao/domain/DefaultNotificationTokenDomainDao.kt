@@ -95,7 +95,7 @@ internal class DefaultNotificationTokenDomainDao private constructor(
 
     override suspend fun read(id: String) = getTokenForStatus()?.let { mapToNetworkDevice(it) }
 
-    override suspend fun save(result: RegisterDeviceRequest): String? =
+    override suspend fun save(result: RegisterDeviceRequest): String =
         mapToDatabaseNotificationToken(result).run {
             saveToken(this)
             // The request's token is returned even when saveToken skipped the write because

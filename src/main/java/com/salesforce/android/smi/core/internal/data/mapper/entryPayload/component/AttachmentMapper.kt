@@ -114,7 +114,7 @@ internal fun mapToDatabaseRichLink(
  */
 @JvmName("mapToRichLink")
 internal fun mapToRichLink(input: DatabaseRichLink, text: String) = StaticContentFormat.RichLinkFormat(
-    richLinkImage = FileAsset.ImageAsset.RichLinkImage(
+    image = FileAsset.ImageAsset.RichLinkImage(
         id = input.imageId,
         entryId = input.parentEntryId,
         url = input.assetUrl,

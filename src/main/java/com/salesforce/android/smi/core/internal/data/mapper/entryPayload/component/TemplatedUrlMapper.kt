@@ -25,12 +25,12 @@ internal fun mapToDatabaseWebView(
 ): DatabaseWebView {
     return try {
         DatabaseWebView(
-            entryId = entryId,
+            id = entryId,
             title = title.title,
             url = UrlFactory.create(url),
             queryParams = mapToQueryParameters(parameters),
             pathParams = UrlUtil.mapToPathParameters(url),
-            formattedUrl = entryId,
+            parentEntryId = entryId,
         )
     } catch (e: MalformedURLException) {
         // Callers get a plain Exception, not MalformedURLException, so only the message, with the
@@ -84,7 +84,7 @@ internal fun mapToTemplatedWebView(input: DatabaseWebView): InternalTemplatedWeb
 @JvmName("mapToWebView")
 internal fun mapToWebView(input: DatabaseWebView): StaticContentFormat.WebViewFormat {
     return StaticContentFormat.WebViewFormat(
-        baseUrl = input.url.toString(),
+        url = input.url.toString(),
         title = TitleItem.DefaultTitleItem(title = input.title),
         parameters = mapToSurveyParameters(input.queryParams),
         webViewComponent = mapToTemplatedWebView(input),

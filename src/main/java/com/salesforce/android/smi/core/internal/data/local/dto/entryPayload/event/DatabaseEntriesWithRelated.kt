@@ -8,7 +8,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseParticipa
  * The relation matches this row's entryId against the participant's subject. The participant is
  * non-null, so a matching row must exist.
  */
-data class DatabaseEntriesWithRelated(
+internal data class DatabaseEntriesWithRelated(
     @Embedded
     val base: DatabaseEntries,
     @Relation(

@@ -16,4 +16,9 @@ data class DatabaseOptionItem(
     val type: MessageFormat.FormatType,
 
     val sortId: Int
-)
+) {
+    companion object {
+        /** The column a client menu's option items are joined on through its cross reference. */
+        const val CLIENT_MENU_SUBJECT = "optionId"
+    }
+}

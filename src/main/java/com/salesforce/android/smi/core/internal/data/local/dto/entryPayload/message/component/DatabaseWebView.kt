@@ -23,7 +23,7 @@ import java.net.URL
     ]
 )
 @TypeConverters(UrlConverter::class, MapConverter::class)
-internal data class DatabaseWebView(
+data class DatabaseWebView(
     @PrimaryKey
     val id: String,
     val title: String,
