@@ -64,6 +64,7 @@ import oreilly.queue.analytics.AnalyticsEvent
 import oreilly.queue.analytics.AnalyticsHelper
 import oreilly.queue.analytics.CrashlyticsHelper
 import oreilly.queue.analytics.FeatureFlagManager
+import oreilly.queue.annotations.AnnotationsManifest
 import oreilly.queue.annotations.workers.AnnotationsWorker
 import oreilly.queue.app.DialogProvider
 import oreilly.queue.app.InstallationSettings
@@ -81,8 +82,10 @@ import oreilly.queue.data.sources.remote.auth.domain.preferences.Preferences
 import oreilly.queue.data.sources.remote.networking.NetworkState
 import oreilly.queue.data.sources.remote.networking.ServiceStore
 import oreilly.queue.data.sources.remote.user.RemoteUserSource
+import oreilly.queue.downloads.DownloadManifest
 import oreilly.queue.downloads.DownloadScheduler
 import oreilly.queue.downloads.DownloadedContentManager
+import oreilly.queue.downloads.QueueDownloadManifestInitializer
 import oreilly.queue.downloads.in_memory.data.InMemoryDownloads
 import oreilly.queue.downloads.in_memory.data.InMemoryDownloadsInitializer
 import oreilly.queue.history.workers.HistoryWorker
@@ -125,6 +128,12 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
     var downloadScheduler: DownloadScheduler? = null
     var usageEventManager: UsageEventManager? = null
     var lotsManager: LotsManager? = null
+    /** The download states of the current user's titles, filled from the database at sign-in. */
+    val downloadManifest = DownloadManifest(this)
+    /** The image loader of the screens that load covers through Picasso. */
+    val imageLoader: oreilly.queue.graphics.ImageLoader by lazy { oreilly.queue.graphics.ImageLoader(this, serviceStore) }
+    /** The signed-in user's annotations, as the annotation list screens read them. */
+    val annotationsManifest: AnnotationsManifest by lazy { AnnotationsManifest(this) }
     open var topicManager: TopicManager = TopicManager(this)
     open var playlistManifest: PlaylistManifest = PlaylistManifest(this)
     /**
@@ -363,6 +372,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
         AnalyticsClient.captureUserProperties(this, this.user)
     }
 
+    @JvmOverloads
     fun logout(redirectToLogin: Boolean = false) {
         AppLogger.d(2914, "QueueApplication.logout()")
         if (currentActivity != null && !isTv()) {
@@ -601,6 +611,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
         if (user.jwt != null) {
             resetStartedDownloadsForCurrentUser()
             inMemoryDownloads.initialize(inMemoryDownloadsInitializer)
+            downloadManifest.initialize(QueueDownloadManifestInitializer())
             staticFileServiceManager.fetchAndSaveMobileConfigurations()
         }
 
@@ -823,6 +834,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
         lateinit var instance: QueueApplication
 
         /** The form the Java and part of the Kotlin callers use. */
+        @JvmStatic
         fun getInstance(): QueueApplication = instance
 
         var crashlytics: FirebaseCrashlytics? = null
@@ -845,6 +857,7 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
          * Requires the manifest application class to be QueueApplication or a subclass; otherwise
          * the cast throws.
          */
+        @JvmStatic
         fun from(context: Context): QueueApplication {
             return context.applicationContext as QueueApplication
         }

@@ -71,7 +71,7 @@ class QueueBaseActivityViewModel(
     if (encodedServiceId != null) {
       AppLogger.d(Level.INFO, "Initializing config file.")
       val coreConfiguration = CoreConfiguration(
-        "https://org--mobile.sandbox.example",
+        System.getProperty("messaging.server.url", "https://org--mobile.sandbox.example"),
         encodedServiceId,
         "mobile_live_chat",
         false

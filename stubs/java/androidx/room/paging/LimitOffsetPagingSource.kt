@@ -7,6 +7,8 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.withContext
 
 abstract class LimitOffsetPagingSource<Value : Any>(
     private val sourceQuery: RoomSQLiteQuery,
@@ -29,7 +31,8 @@ abstract class LimitOffsetPagingSource<Value : Any>(
         val query = RoomSQLiteQuery.copyFrom(sourceQuery).let { copy ->
             RoomSQLiteQuery.acquire(sql, sourceQuery.argCount).also { it.copyArgumentsFrom(copy) }
         }
-        val items = db.query(query).use { convertRows(it) }
+        // Like Room's own source, the query runs on the database's query executor, off the caller's thread.
+        val items = withContext(db.queryExecutor.asCoroutineDispatcher()) { db.query(query).use { convertRows(it) } }
         query.release()
         return LoadResult.Page(
             data = items,

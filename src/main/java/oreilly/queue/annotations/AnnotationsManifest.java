@@ -296,7 +296,7 @@ public class AnnotationsManifest implements Manifest {
                 annotation.decorateFromChapter(mChapter);
             }
 
-            String userId = mApplication.getUser_2().getIdentifier();
+            String userId = mApplication.getUser().getIdentifier();
 
             // Replaces the stored annotations for this chapter with the fetched ones. The disk
             // re-read then refreshes mAnnotations from the database rather than merging in memory.
@@ -332,7 +332,7 @@ public class AnnotationsManifest implements Manifest {
                 annotation.decorateFromChapterCollection(mChapterCollection);
             }
 
-            String userId = mApplication.getUser_2().getIdentifier();
+            String userId = mApplication.getUser().getIdentifier();
 
             // Same replace-then-re-read sequence as FetchChapterOp, scoped to the whole chapter
             // collection.
@@ -594,7 +594,7 @@ public class AnnotationsManifest implements Manifest {
             @Override
             public void performWorkInBackgroundThread() {
                 Transacter transacter = mApplication.getTransacter();
-                transacter.write(new DeleteAnnotationWriter(mApplication.getUser_2().getIdentifier(), annotation.getIdentifier()));
+                transacter.write(new DeleteAnnotationWriter(mApplication.getUser().getIdentifier(), annotation.getIdentifier()));
                 // This op closes the transacter after its single write, unlike the other write
                 // paths in this class.
                 transacter.close();
@@ -625,7 +625,7 @@ public class AnnotationsManifest implements Manifest {
         List<Annotation> annotationsCopy = new ArrayList<>(annotations);
 
         AppLogger.d(this, "saving to disk: " + annotationsCopy.size() + ", " + annotations.size());
-        String userId = mApplication.getUser_2().getIdentifier();
+        String userId = mApplication.getUser().getIdentifier();
 
         Annotations.INSTANCE.save(mApplication.getTransacter(), userId, annotationsCopy);
     }
@@ -633,7 +633,7 @@ public class AnnotationsManifest implements Manifest {
     private List<Annotation> readFromDisk() {
         AppLogger.d(this, "Reading annotations from database.");
 
-        List<Annotation> dbAnnotations = mApplication.getTransacter().read(new GetAnnotationsReader(mApplication.getUser_2().getIdentifier()));
+        List<Annotation> dbAnnotations = mApplication.getTransacter().read(new GetAnnotationsReader(mApplication.getUser().getIdentifier()));
 
         // Any non-empty database result is taken to be the complete set, which enables scan-based
         // lookups. An empty or null result leaves the flag unchanged.

@@ -48,11 +48,9 @@ class ChapterAnnotationManager {
         )
     }
 
-    fun getChapterView(): ChapterView? {
-        return mChapterView
-    }
-
-    fun setChapterView(chapterView: ChapterView?) {
+    var chapterView: ChapterView?
+        get() = mChapterView
+        set(chapterView) {
         mChapterView = chapterView
         // The WebView exposes this object to page scripts as window.AnnotationsInterface;
         // registering a new view keeps the old view's binding alive, since it is never removed
@@ -93,7 +91,7 @@ class ChapterAnnotationManager {
     constructor()
 
     constructor(chapterView: ChapterView?, chapter: Section?, annotationsViewModel: TotriAnnotationViewModel) {
-        setChapterView(chapterView)
+        this.chapterView = chapterView
         this.chapter = chapter
         this.annotationsViewModel = annotationsViewModel
 
@@ -149,7 +147,7 @@ class ChapterAnnotationManager {
      */
     @JavascriptInterface
     fun onAnnotationTooLargeToSave() {
-        val context: Context = getChapterView()!!.context
+        val context: Context = chapterView!!.context
         val app = QueueApplication.from(context)
         val message = app.getString(R.string.annotation_text_too_long)
         // Throws if no activity is current, for example when the page calls back after the app

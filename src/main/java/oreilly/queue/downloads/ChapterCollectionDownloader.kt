@@ -37,7 +37,7 @@ class ChapterCollectionDownloader(
         oreilly.queue.logging.AppLogger.d("3820", "about to set download status to FETCHING_METADATA")
         chapterCollection?.downloadStatus = Downloadable.Status.FETCHING_METADATA
         val queueApplication = QueueApplication.from(mContext)
-        val user = queueApplication.user_2
+        val user = queueApplication.user
         val userIdentifier = user.identifier
         // Without a user identifier nothing can be saved under a user, so the download stops
         // quietly, before any network call, though the status stays FETCHING_METADATA.

@@ -26,7 +26,7 @@ import oreilly.queue.controller.ViewController;
 import oreilly.queue.data.entities.filters.FilterQuery;
 import oreilly.queue.data.entities.history.ContentElementsFilterQuery;
 import oreilly.queue.filters.FilterViewController;
-import oreilly.queue.history.ContentElementsFilterViewController;
+import oreilly.queue.history.presentation.ContentElementsFilterViewController;
 import oreilly.queue.logging.AppLogger;
 import oreilly.queue.utils.Ui;
 import oreilly.queue.view.Views;

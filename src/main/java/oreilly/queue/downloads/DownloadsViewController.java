@@ -184,7 +184,7 @@ public class DownloadsViewController extends QueueListsViewController {
 			// Passing -1 together with the five statuses reads every collection of the current
 			// user that is pending, started, finished, failed or has supplemental data.
 			List<ChapterCollection> chapterCollections = Works.readChapterCollectionsSync(QueueApplication.Companion.from(
-					DownloadsViewController.this.getActivity()).getUser_2().getIdentifier(), -1, Downloadable.Status.COMPLETE,
+					DownloadsViewController.this.getActivity()).getUser().getIdentifier(), -1, Downloadable.Status.COMPLETE,
 					Downloadable.Status.HAS_SUPPLEMENTAL_DATA,
 					Downloadable.Status.ERROR,
 					Downloadable.Status.STARTED,

@@ -136,7 +136,7 @@ public class QueueDownloadManifestInitializer implements DownloadManifest.Initia
         // state.
         downloadManifest.clear();
         QueueApplication.Companion companion = QueueApplication.Companion;
-        String userId = companion.getInstance().getUser_2().getIdentifier();
+        String userId = companion.getInstance().getUser().getIdentifier();
         Transacter transacter = companion.getInstance().getTransacter();
         // Collections are read before chapters; the size logs after each step show how many
         // records each read added.

@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import com.jakewharton.picasso.OkHttp3Downloader;
 import com.quadalor.queue.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.e0_2;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
@@ -55,7 +55,7 @@ public class ImageLoader {
         mPicassoWithAuthentication = initializePicasso(true, mCache, context, store);
     }
 
-    private RequestCreator createRequestCreator(String url, boolean hasCredentials, e0_2 callback, int errorResourceId) {
+    private RequestCreator createRequestCreator(String url, boolean hasCredentials, Callback callback, int errorResourceId) {
         // Relative paths are resolved against the base URL; empty or invalid strings are passed
         // through unchanged.
         if (Strings.validate(url) && !Urls.isAbsoluteUrl(url)) {
@@ -65,24 +65,24 @@ public class ImageLoader {
 
         RequestCreator requestCreator;
         try {
-            requestCreator = picasso.l(url);
+            requestCreator = picasso.load(url);
         } catch (IllegalArgumentException e) {
             QueueLogger.d("TACT-3368", e.getMessage());
-            requestCreator = picasso.j(errorResourceId);
+            requestCreator = picasso.load(errorResourceId);
         }
 
         // With no connection the request is limited to the offline policy, so only cached images
         // are shown and the error drawable appears otherwise.
         if (errorResourceId > 0) {
             if (QueueApplication.Companion.from(mContext).getNetworkState().hasConnection()) {
-                requestCreator.c(errorResourceId);
+                requestCreator.error(errorResourceId);
             } else {
-                requestCreator.i(NetworkPolicy.OFFLINE).c(errorResourceId);
+                requestCreator.networkPolicy(NetworkPolicy.OFFLINE).error(errorResourceId);
             }
         }
 
         if (callback != null) {
-            requestCreator.m(callback);
+            requestCreator.fetch(callback);
         }
         return requestCreator;
     }
@@ -93,12 +93,12 @@ public class ImageLoader {
             return null;
         }
         if (cache != null) {
-            builder.d(cache);
+            builder.cache(cache);
         }
 
-        OkHttp3Downloader downloader = new OkHttp3Downloader(builder.c());
+        OkHttp3Downloader downloader = new OkHttp3Downloader(builder.build());
 
-        Picasso picasso = new Picasso.Builder(context).b(downloader).a();
+        Picasso picasso = new Picasso.Builder(context).downloader(downloader).build();
 
         return picasso;
     }
@@ -113,7 +113,7 @@ public class ImageLoader {
             return;
         }
         try {
-            mCache.h();
+            mCache.evictAll();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -139,7 +139,7 @@ public class ImageLoader {
         return load(url, hasCredentials, null);
     }
 
-    public RequestCreator load(String url, boolean hasCredentials, e0_2 callback) {
+    public RequestCreator load(String url, boolean hasCredentials, Callback callback) {
         return load(url, hasCredentials, callback, R.drawable.offline_image);
     }
 
@@ -151,7 +151,7 @@ public class ImageLoader {
      * @param errorResourceId the image shown when loading fails
      * @return the request for the url
      */
-    public RequestCreator load(String url, boolean hasCredentials, e0_2 callback, int errorResourceId) {
+    public RequestCreator load(String url, boolean hasCredentials, Callback callback, int errorResourceId) {
         RequestCreator creator = createRequestCreator(url, hasCredentials,callback, errorResourceId);
         creator.j();
         return creator;

@@ -1,7 +1,7 @@
 package oreilly.queue.lots;
 
-import a8.GeneratedComponentManager;
-import a8.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 
-import androidx.media3.cast.R
+import com.quadalor.queue.R
 
 import dagger.hilt.android.AndroidEntryPoint
 

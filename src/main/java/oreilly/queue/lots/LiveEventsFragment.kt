@@ -209,7 +209,7 @@ class LiveEventsFragment : Hilt_LiveEventsFragment() {
             }
             updateFilterBannerDisplay()
         }
-        liveEventsViewModel.isLoading().observe(
+        liveEventsViewModel.isLoading.observe(
             viewLifecycleOwner,
         ) { isLoading: Boolean? ->
 
@@ -283,5 +283,7 @@ class LiveEventsFragment : Hilt_LiveEventsFragment() {
         const val TAG = "LiveEventsFragment"
         private var isTablet = false
             private set
+
+        fun newInstance() = LiveEventsFragment()
     }
 }

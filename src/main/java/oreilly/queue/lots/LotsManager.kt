@@ -80,7 +80,7 @@ class LotsManager(val context: Context) {
 
     // Without the view permission the fetch returns quietly. The in-memory list and the disk are
     // left untouched.
-    if (!app.user.jwt.hasPermissionToView("lvtrg"))
+    if (app.user.jwt?.hasPermissionToView("lvtrg") != true)
       return
 
     val responseData = mutableListOf<LotSeries>()
@@ -94,7 +94,7 @@ class LotsManager(val context: Context) {
       val response = app
         .serviceStore
         .lotsService
-        .getPaginatedRegisteredLiveOnlineTrainings(pageSize = pageSize, pageNumber = pageNumber)
+        .getPaginatedRegisteredLiveOnlineTrainings(limit = pageSize, page = pageNumber)
         .execute()
 
       if (response.isSuccessful) {
@@ -244,8 +244,9 @@ class LotsManager(val context: Context) {
   private fun readLotSeriesFromDisk(seriesId: String) {
     val app = QueueApplication.from(context)
     app.transacter
-      .read(GetLotSeriesReader(app.user.identifier, seriesId, true, true))
-      .let { putRegisteredLotSeriesInMap(it) }
+      .read(GetRegisteredLotSeriesReader(app.user.identifier!!))
+      .firstOrNull { it.identifier == seriesId }
+      ?.let { putRegisteredLotSeriesInMap(it) }
   }
 
   /** Reads [LotSeries] for the user from disk */
@@ -264,7 +265,7 @@ class LotsManager(val context: Context) {
   /** Persist [LotSeries] to disk */
   private fun saveLotSeriesToDisk(lotSeries: LotSeries) {
     val app = QueueApplication.from(context)
-    app.transacter.write(SaveLotSeriesWriter(app.user.identifier, listOf(lotSeries)))
+    app.transacter.write(SaveLotSeriesWriter(app.user.identifier!!, listOf(lotSeries)))
   }
 
   /** Persist all registered [LotSeries] to disk in a single write */
@@ -483,7 +484,7 @@ class LotsManager(val context: Context) {
   private fun deleteRegisteredLotsFromDisk() {
     val app = QueueApplication.from(context)
     app.transacter
-      .write(DeleteRegisteredLotSeriesWriter(app.user.identifier))
+      .write(DeleteRegisteredLotSeriesWriter(app.user.identifier!!))
   }
 
   /** Instantiates a [CallbackOp] to fetch the specified [LotSeries] */

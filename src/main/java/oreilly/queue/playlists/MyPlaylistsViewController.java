@@ -50,7 +50,7 @@ import oreilly.queue.widget.SupportSearchPanelLayout;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import s8.x0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public class MyPlaylistsViewController extends QueueViewController implements
     ShowsModals {
@@ -347,7 +347,7 @@ public class MyPlaylistsViewController extends QueueViewController implements
     QueueApplication application = getQueueApplication();
 
     MyPlaylistsViewModel viewModel = new ViewModelProvider((ViewModelStoreOwner) activity, new QueueViewModelFactory(application,
-          x0_2.b(), x0_2.c())).get(MyPlaylistsViewModel.class);
+          Dispatchers.getIO(), Dispatchers.getMain())).get(MyPlaylistsViewModel.class);
 
     mViewModel = viewModel;
     mDiscoverButton.setOnClickListener((view) -> {

@@ -374,7 +374,7 @@ public class PlaylistAdapter extends BaseContentElementAdapter<PlaylistAdapter.I
                 for (int i = 0; i < getPlaylist().getContentElements().size(); i++) {
                     ContentElement contentElement = getPlaylist().getContentElements().get(i);
                     // Save to the content table by user identifier
-                    String userIdentifier = QueueApplication.Companion.getInstance().getUser_2().getIdentifier();
+                    String userIdentifier = QueueApplication.Companion.getInstance().getUser().getIdentifier();
                     QueueApplication.Companion.getInstance().getContentElementRepository().save(
                             userIdentifier != null ? userIdentifier : "", contentElement, false);
                     // Examine the content element, add its parent identifier and issued date to the map if it exists. Used later.
@@ -483,7 +483,7 @@ public class PlaylistAdapter extends BaseContentElementAdapter<PlaylistAdapter.I
             }
             AppLogger.d(2825, "not null, not stub, saving to content table");
             QueueApplication application = QueueApplication.Companion.from(mActivity);
-            User user = application.getUser_2();
+            User user = application.getUser();
             // Unlike readThenFetch, this passes the user identifier without an empty-string
             // fallback.
             application.getContentElementRepository().save(user.getIdentifier(), contentElement, true);

@@ -682,7 +682,7 @@ public class PlaylistViewController extends QueueViewController implements Playl
             public void performWorkInBackgroundThread() {
                 if (getPlaylist() != null) {
                     QueueApplication app = QueueApplication.Companion.from(getContext());
-                    User user = app.getUser_2();
+                    User user = app.getUser();
 
                     app.getContentElementRepository()
                             .deleteSavedResources(user.getIdentifier(), getPlaylist());

@@ -34,7 +34,7 @@ import oreilly.queue.os.CallbackOp;
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
 
-import retrofit2.z_2;
+import retrofit2.Response;
 
 /**
  * Lets the user switch a playlist between private, public and organization sharing, sending each
@@ -156,11 +156,11 @@ public class SharePlaylistViewController extends QueueViewController
     {
         QueueApplication queueApplication = QueueApplication.Companion.from(getActivity());
 
-        z_2 response = queueApplication.getServiceStore().getMobilePlaylistsService()
+        Response<Playlist> response = queueApplication.getServiceStore().getMobilePlaylistsService()
                 .updatePlaylist(playlistId, playlistUpdateBody).execute();
         // Any unsuccessful response is turned into an exception so CallbackOp routes it to the
         // failure handler with a readable message.
-        if(response.f())
+        if(response.isSuccessful())
         {
             return;
         }

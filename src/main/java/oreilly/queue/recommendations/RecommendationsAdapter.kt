@@ -19,7 +19,6 @@ import oreilly.queue.utils.convertVideoContentTypeToCourse
 
 class RecommendationsAdapter(elements: List<ContentElement>) :
     BaseContentElementAdapter<ContentElementItemHolder>(elements) {
-    private var elements: List<ContentElement> = elements
 
     var onOverFlowMenuItemSelected: ((position:Int,contentElement:ContentElement) -> Unit)? = null
     private val mIdentifierPositionMap: MutableMap<String, Int> = HashMap()
@@ -81,16 +80,13 @@ class RecommendationsAdapter(elements: List<ContentElement>) :
 
     }
 
-    override fun getElements(): List<ContentElement> {
-        return elements
-    }
 
     fun getItem(adapterPosition: Int): ContentElement {
-        return getElements()[adapterPosition]
+        return elements[adapterPosition]
     }
 
     override fun getItemCount(): Int {
-        return getElements().size
+        return elements.size
     }
 
     /**
@@ -106,7 +102,7 @@ class RecommendationsAdapter(elements: List<ContentElement>) :
      */
     fun populate(contentElements: List<ContentElement>) {
         AppLogger.d(this, "populate: " + contentElements.size)
-        setElements(contentElements)
+        elements = contentElements
         mIdentifierPositionMap.clear()
         val contentElementsSize = contentElements.size
         for (i in 0 until contentElementsSize) {
@@ -114,7 +110,7 @@ class RecommendationsAdapter(elements: List<ContentElement>) :
             val identifier = element.getIdentifier()
             mIdentifierPositionMap[identifier] = Integer.valueOf(i)
         }
-        AppLogger.d(this, "populated: " + getElements().size)
+        AppLogger.d(this, "populated: " + elements.size)
         // Whole-list refresh, since positions may all have shifted.
         notifyDataSetChanged()
     }
@@ -145,8 +141,8 @@ class RecommendationsAdapter(elements: List<ContentElement>) :
             .addAttribute(
                 "contentType",
                 AmplitudeHelper.getAmplitudeFormat(
-                    convertVideoContentTypeToCourse(
-                        contentElement.getFormat(), contentElement.getVideoClassification()
+                    contentElement.getFormat().convertVideoContentTypeToCourse(
+                        contentElement.getVideoClassification()
                     )
                 )
             )
@@ -156,9 +152,6 @@ class RecommendationsAdapter(elements: List<ContentElement>) :
 
     }
 
-    override fun setElements(elements: List<ContentElement>) {
-        this.elements = elements
-    }
 
     /**
      * Null, empty or unknown identifiers are ignored, so progress updates for items not in this

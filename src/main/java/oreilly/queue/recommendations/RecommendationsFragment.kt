@@ -120,7 +120,7 @@ class RecommendationsFragment : Hilt_RecommendationsFragment() {
             findNavController().popBackStack()
         }
 
-        adapter?.setOnOverFlowMenuItemSelected { item, content ->
+        adapter?.onOverFlowMenuItemSelected = { item, content ->
             viewModel.rejectRecommendation(content, item)
         }
 

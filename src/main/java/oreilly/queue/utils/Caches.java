@@ -31,8 +31,8 @@ public class Caches {
 
         QueueApplication application = QueueApplication.Companion.from(context);
 
-        String userIdentifierFilePart = application.getUser_2() != null ?
-                application.getUser_2().getIdentifier() : CACHE_USER_ANONYMOUS;
+        String userIdentifierFilePart = application.getUser() != null ?
+                application.getUser().getIdentifier() : CACHE_USER_ANONYMOUS;
         String userFileName = String.format(Locale.US, "%s-%s", userIdentifierFilePart, fileName);
 
         return new File(application.getCacheDir(), userFileName);

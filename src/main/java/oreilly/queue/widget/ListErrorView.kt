@@ -16,13 +16,18 @@ class ListErrorView @JvmOverloads constructor(
 
     private val binding = IncludedListErrorViewBinding.inflate(LayoutInflater.from(context), this)
 
-    fun setErrorTitle(@StringRes titleResId: Int) {
-        binding.textviewListErrorTitle.setText(titleResId)
-    }
+    @StringRes
+    var errorTitle: Int = 0
+        set(titleResId) {
+            field = titleResId
+            binding.textviewListErrorTitle.setText(titleResId)
+        }
 
-    fun setErrorMessage(message: String?) {
-        binding.textviewListErrorDescription.text = message
-    }
+    var errorMessage: String? = null
+        set(message) {
+            field = message
+            binding.textviewListErrorDescription.text = message
+        }
 
     fun setErrorMessage(@StringRes messageResId: Int) {
         binding.textviewListErrorDescription.setText(messageResId)

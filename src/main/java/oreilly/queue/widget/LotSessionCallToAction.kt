@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.quadalor.queue.databinding.WidgetLotSessionCallToActionBinding
 import oreilly.queue.data.entities.lots.LotSession
+import oreilly.queue.lots.data.remote.dto.LiveEventDto
 
 /**
  * The call to action of one live-event session: its time, status, join and recording buttons.
@@ -27,5 +28,10 @@ class LotSessionCallToAction @JvmOverloads constructor(
         viewRecordingLocation: String
     ) {
         session.decorateCallToAction(this, dayIndex, seriesTitle, joinNowLocation, viewRecordingLocation)
+    }
+
+    /** Shows the call to action of the live event's primary session. */
+    fun setLotSession(liveEvent: LiveEventDto) {
+        liveEvent.primarySession?.decorateCallToAction(this, liveEvent)
     }
 }

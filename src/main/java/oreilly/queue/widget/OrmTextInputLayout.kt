@@ -46,8 +46,10 @@ class OrmTextInputLayout @JvmOverloads constructor(
         }
     }
 
-    val text: String
+    @set:JvmName("setTextValue")
+    var text: String
         get() = editText?.text.toString()
+        set(value) = setText(value)
 
     fun setText(text: String?) {
         editText?.setText(text)

@@ -611,7 +611,7 @@ class YourOReillyFragment : Hilt_YourOReillyFragment(), PagerContainerController
 
     private fun launchDiscover() {
         val intent = Intent("change_viewcontroller")
-        intent.putExtra("viewcontroller_id_key", R.id.menu_item_navigation_discover)
+        intent.putExtra("viewcontroller_id_key", R.id.discover)
         LocalBroadcastManager.getInstance(
             requireContext()
         ).sendBroadcast(intent)

@@ -90,7 +90,7 @@ class AnnotationsWorker @AssistedInject constructor(
             // Connectivity is read separately for each request type, so a change in connection
             // between steps is picked up. The repository receives this flag together with the
             // requests.
-            val allowedToUpload = currentlyOnline(context)
+            val allowedToUpload = context.currentlyOnline()
 
             val response = repository.deleteAnnotations(requests, allowedToUpload)
 
@@ -110,7 +110,7 @@ class AnnotationsWorker @AssistedInject constructor(
         if (requests.isEmpty()) return
 
         try {
-            val allowedToUpload = currentlyOnline(context)
+            val allowedToUpload = context.currentlyOnline()
 
             val response = repository.createAnnotations(requests, allowedToUpload)
 
@@ -140,7 +140,7 @@ class AnnotationsWorker @AssistedInject constructor(
         if (requests.isEmpty()) return
 
         try {
-            val allowedToUpload = currentlyOnline(context)
+            val allowedToUpload = context.currentlyOnline()
 
             val response = repository.updateAnnotations(requests, allowedToUpload)
             if (response is Fail) {

@@ -67,7 +67,7 @@ class ContentElementCoverImagesAdapter(
 
         val contentCard = itemHolder.coverContainer
         val context = contentCard.context
-        val isOfflineAndNotDownloaded = offlineAndNotDownloaded(work, context)
+        val isOfflineAndNotDownloaded = work.offlineAndNotDownloaded(context)
 
         // Offline-and-not-downloaded takes priority over unsupported format, so an item that is
         // both is dimmed to 0.4, not 0.5.
@@ -153,8 +153,8 @@ class ContentElementCoverImagesAdapter(
                     // Three events are sent per successful click: one to Firebase and two to
                     // Amplitude, each with the same optional productType and formatType keys.
                     AnalyticsEvent(
-                        name = "view_item",
-                        mapOf(
+                        "view_item",
+                        mapOf<String, Any>(
                             "index" to position,
                             "item_id" to work.identifier,
                             "item_name" to work.title,
@@ -178,12 +178,12 @@ class ContentElementCoverImagesAdapter(
                     ).recordFirebaseEvent(context)
 
                     AnalyticsEvent(
-                        name = "Click Content Card",
-                        mapOf(
+                        "Click Content Card",
+                        mapOf<String, Any>(
                             "titleId" to work.identifier,
                             "title" to work.title,
                             "contentType" to AmplitudeHelper.getAmplitudeFormat(
-                                convertVideoContentTypeToCourse(work.format, work.videoClassification)
+                                work.format.convertVideoContentTypeToCourse(work.videoClassification)
                             ),
                         ).let {
                             if (work.upstreamType != null) {
@@ -202,8 +202,8 @@ class ContentElementCoverImagesAdapter(
                     ).recordAmplitudeEvent(context)
 
                     AnalyticsEvent(
-                        name = "View Content",
-                        mapOf(
+                        "View Content",
+                        mapOf<String, Any>(
                             "titleId" to work.identifier,
                             "title" to work.title,
                             "contentType" to AmplitudeHelper.getAmplitudeFormat(work.format),

@@ -24,7 +24,7 @@ import org.joda.time.DateTimeZone
 import org.joda.time.PeriodType
 
 class HistoryAdapter(
-    private var elements: List<ContentElement>,
+    elements: List<ContentElement>,
     private val historyClickListener: ClickListener
 ) : BaseContentElementAdapter<ContentElementItemHolder>(elements) {
 
@@ -43,7 +43,7 @@ class HistoryAdapter(
 
     override fun sendListItemClickAnalytics(context: Context, element: ContentElement, position: Int) {
         val properties =
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 "titleId" to element.identifier,
                 "title" to element.title,
                 "contentType" to element.contentType
@@ -62,7 +62,7 @@ class HistoryAdapter(
         // A second property set is built for the Firebase "view_item" event, which uses its own
         // key names and the list position as "index".
         val properties2 =
-            mutableMapOf(
+            mutableMapOf<String, Any>(
                 "index" to position,
                 "item_id" to element.identifier,
                 "item_name" to element.title,
@@ -78,24 +78,20 @@ class HistoryAdapter(
         AnalyticsEvent("view_item", properties2).recordFirebaseEvent(context)
     }
 
+    override fun getItemCount(): Int = elements.size
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ContentElementItemHolder {
         val row = LayoutInflater.from(parent.context).inflate(R.layout.row_chapter_collection, parent, false)
         return ContentElementItemHolder(row)
     }
 
-    override fun getElements(): List<ContentElement> {
-        return elements
-    }
 
-    override fun setElements(elements: List<ContentElement>) {
-        this.elements = elements
-    }
 
     /**
      * Replaces the whole list and redraws every row, since no item-level change is computed.
      */
     fun setItemsAndNotify(items: List<ContentElement>) {
-        setElements(items)
+        elements = items
         notifyDataSetChanged()
     }
 

@@ -407,7 +407,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
             return
         }
         // With no context (the fragment is detached), the refresh is treated as offline.
-        historyViewModel.refresh(hardRefresh, context?.let { currentlyOnline(it) } ?: false)
+        historyViewModel.refresh(hardRefresh, context?.currentlyOnline() ?: false)
     }
 
     private fun notifyAdapterUpdateByIdentifier(identifier: String?) {

@@ -42,8 +42,8 @@ class AddEventToCalendarHelper @Inject constructor(
                 "AND description = ?"
         val selectionArgs = arrayOf<String>(
             eventTitle,
-            convertToDateTime(session.startDate).millis.toString(),
-            convertToDateTime(session.endDate).millis.toString(),
+            session.startDate.convertToDateTime().millis.toString(),
+            session.endDate.convertToDateTime().millis.toString(),
             session.launchUrl
         )
         val cursor = cr.query(
@@ -65,7 +65,7 @@ class AddEventToCalendarHelper @Inject constructor(
      */
     @RequiresPermission(Manifest.permission.WRITE_CALENDAR)
     fun addEventToCalendar(sessions: List<LiveEventSessionDto>, eventTitle: String) {
-        val calId = getPrimaryCalendarId(context)
+        val calId = context.getPrimaryCalendarId()
 
         // -1L means no primary calendar was found, so nothing is written.
         if (calId != -1L) {
@@ -91,7 +91,7 @@ class AddEventToCalendarHelper @Inject constructor(
                 // Only notify when the job was not cancelled meanwhile
                 if(addToCalendarJob?.isActive == true) {
                     launch(dispatcherFacade.mainDispatcher) {
-                        showToast(context, context.resources.getString(R.string.le_add_to_calendar_successful_message))
+                        context.showToast(context.resources.getString(R.string.le_add_to_calendar_successful_message))
                     }
                 }
             }
@@ -99,7 +99,7 @@ class AddEventToCalendarHelper @Inject constructor(
 
         } else {
             // Shown synchronously on the calling thread, so the caller must be on the main thread.
-            showToast(context, "Unable to access your calendar.")
+            context.showToast("Unable to access your calendar.")
         }
     }
 

@@ -394,7 +394,7 @@ class LiveEventDetailFragment : Hilt_LiveEventDetailFragment(), LiveEventDetailC
                             .viewHolderLiveEventDetailRootUpcomingLayout
                             .visibility = View.VISIBLE
                         liveEventDetailFragmentUnregisteredUpcomingDateLayout.liveEventUpcomingTitleTextView.text =
-                            resources.getText(viewModel.upcomingTitle)
+                            resources.getText(viewModel.getUpcomingTitle())
                     } else {
                         liveEventDetailFragmentUnregisteredUpcomingDateLayout
                             .viewHolderLiveEventDetailRootUpcomingLayout

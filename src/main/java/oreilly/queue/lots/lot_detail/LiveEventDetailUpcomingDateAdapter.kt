@@ -397,7 +397,7 @@ class LiveEventDetailUpcomingDateAdapter(
         }
     }
 
-    fun getSelectedItemOurn(): String {
+    val selectedItemOurn: String get() {
         // With an empty list there is no selection, so an empty ourn is returned instead of
         // reading index 0.
         if (itemCount == 0) return ""

@@ -89,7 +89,7 @@ class LiveEventDetailViewModel @Inject constructor(
                                 listEventDetailDisplayModel = eventInfo.invoke(),
                                 isLoading = false,
                                 isError = false,
-                                uiContent = null
+                                errorMessage = null
                             )
                         }
                         is Fail -> {
@@ -99,7 +99,7 @@ class LiveEventDetailViewModel @Inject constructor(
                                 it.copy(
                                     isLoading = false,
                                     isError = true,
-                                    uiContent = StringResource(eventInfo.genericStringResourceErrorMessage)
+                                    errorMessage = StringResource(eventInfo.genericStringResourceErrorMessage)
                                 )
                             }
                         }
@@ -107,7 +107,7 @@ class LiveEventDetailViewModel @Inject constructor(
                             it.copy(
                                 isLoading = false,
                                 isError = true,
-                                uiContent = StringResource(R.string.unknown_error)
+                                errorMessage = StringResource(R.string.unknown_error)
                             )
                         }
                     }
@@ -145,7 +145,7 @@ class LiveEventDetailViewModel @Inject constructor(
             it.copy(
                 isLoading = false,
                 isError = true,
-                uiContent = message
+                errorMessage = message
             )
         }
     }
@@ -160,7 +160,7 @@ class LiveEventDetailViewModel @Inject constructor(
                 listEventDetailDisplayModel = liveEventInfo,
                 isLoading = true,
                 isError = false,
-                uiContent = null
+                errorMessage = null
             )
         }
     }
@@ -169,12 +169,12 @@ class LiveEventDetailViewModel @Inject constructor(
         return _uiState.value.listEventDetailDisplayModel?.title ?: ""
     }
 
-    fun getShareLink(): String? {
+    val shareLink: String? get() {
         // With no loaded model the Ourn is built from an empty string, so the result may be null.
         return Ourn(_uiState.value.listEventDetailDisplayModel?.ourn ?: "").webUrl
     }
 
-    fun getUpcomingRegisteredDate(): List<LiveEventDetailUpcomingInfoModel> {
+    val upcomingRegisteredDate: List<LiveEventDetailUpcomingInfoModel> get() {
         return _uiState.value.listEventDetailDisplayModel?.upcomingRegisteredEvent
             ?: emptyList()
     }
@@ -192,7 +192,7 @@ class LiveEventDetailViewModel @Inject constructor(
         return R.string.le_upcoming_event_date_header
     }
 
-    fun getUpcomingUnRegisteredDate(): List<LiveEventDetailUpcomingInfoModel> {
+    val upcomingUnRegisteredDate: List<LiveEventDetailUpcomingInfoModel> get() {
         return _uiState.value.listEventDetailDisplayModel?.upcomingUnregisteredEvent
             ?: emptyList()
     }
@@ -305,7 +305,7 @@ class LiveEventDetailViewModel @Inject constructor(
         if (newState != _uiState.value.appBarState) {
             _uiState.update {
                 // Any change of app bar state also clears a pending error and its message.
-                it.copy(appBarState = newState, isError = false, uiContent = null)
+                it.copy(appBarState = newState, isError = false, errorMessage = null)
             }
         }
     }
@@ -316,20 +316,20 @@ class LiveEventDetailViewModel @Inject constructor(
             UPCOMING_TAB_ID -> {
                 _uiState.update {
                     it.copy(
-                        isUpcomingTabSelected = true,
-                        isRecordingTabSelected = false,
+                        isUpcomingShowing = true,
+                        isRecordingShowing = false,
                         isError = false,
-                        uiContent = null
+                        errorMessage = null
                     )
                 }
             }
             YOUR_RECORDING_TAB_ID -> {
                 _uiState.update {
                     it.copy(
-                        isUpcomingTabSelected = false,
-                        isRecordingTabSelected = true,
+                        isUpcomingShowing = false,
+                        isRecordingShowing = true,
                         isError = false,
-                        uiContent = null
+                        errorMessage = null
                     )
                 }
             }

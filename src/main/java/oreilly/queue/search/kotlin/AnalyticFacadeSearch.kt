@@ -104,7 +104,7 @@ class AnalyticFacadeSearch @Inject constructor(
         // A null format becomes an empty string before being mapped through format() and then
         // converted from video to course by classification.
         attributes["contentType"] = contentElement.format.orEmpty().run {
-            convertVideoContentTypeToCourse(this@AnalyticFacadeSearch.format(this), contentElement.videoClassification)
+            this@AnalyticFacadeSearch.format(this).convertVideoContentTypeToCourse(contentElement.videoClassification)
         }
         contentElement.upstreamType?.let { attributes["productType"] = it }
         contentElement.upstreamMarketingType?.let { attributes["formatType"] = it }
@@ -126,7 +126,7 @@ class AnalyticFacadeSearch @Inject constructor(
             "title" to contentElement.title,
             "contentType" to contentElement.format.orEmpty().run {
                 // Unlike itemClick, the raw format is passed without going through format().
-                convertVideoContentTypeToCourse(this, contentElement.videoClassification)
+                convertVideoContentTypeToCourse(contentElement.videoClassification)
             },
             "page" to screenName.toString()
         )
@@ -145,8 +145,7 @@ class AnalyticFacadeSearch @Inject constructor(
             "author" to contentElement.authors.joinToString(","),
             "page" to uiState.value.screenName,
             "contentType" to contentElement.format.run {
-                convertVideoContentTypeToCourse(
-                    this@AnalyticFacadeSearch.format(this),
+                this@AnalyticFacadeSearch.format(this).convertVideoContentTypeToCourse(
                     contentElement.videoClassification
                 )
             },

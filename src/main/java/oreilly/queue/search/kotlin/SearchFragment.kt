@@ -54,7 +54,11 @@ class SearchFragment : Hilt_SearchFragment(), SearchResultAdapter.Listener, Sear
     private var _binding: FragmentSearchBinding? = null
     private val binding get() = _binding!!
 
-    private val resultAdapter = SearchResultAdapter(this)
+    private val resultAdapter = SearchResultAdapter(this).apply {
+        addLoadStateListener { loadStates ->
+            if (loadStates.refresh is LoadState.NotLoading) viewModel.contentLoaded()
+        }
+    }
     private val suggestionsAdapter = SearchSuggestionsResultAdapter(this)
     private val chipAdapter = FilterItemChipAdapter { filter -> showFilterSheet(filter) }
 
@@ -99,9 +103,6 @@ class SearchFragment : Hilt_SearchFragment(), SearchResultAdapter.Listener, Sear
             searchInputTextView.startListeningForTextChanges()
             searchInputTextView.listener = searchViewListener
         }
-        resultAdapter.addLoadStateListener { loadStates ->
-            if (loadStates.refresh is LoadState.NotLoading) viewModel.contentLoaded()
-        }
         viewLifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { viewModel.uiState.collectLatest(::render) }
@@ -134,7 +135,7 @@ class SearchFragment : Hilt_SearchFragment(), SearchResultAdapter.Listener, Sear
             searchRecentlyAddedLabelLayout.isVisible = state.isRecentlyAddedLabelVisible
             searchSupportLayout.count = if (state.isSearchInfoLoaded) state.totalContentAmount else -1
             searchOfflineView.isVisible = state.isError || (state.isOfflineViewVisible && !state.isLoading)
-            state.errMessage?.let { searchOfflineView.setErrorMessage(it.asString(requireContext())) }
+            state.errMessage?.let { searchOfflineView.errorMessage = it.asString(requireContext()) }
             // Suggestions show only while the user is typing in the query box.
             searchSuggestionResultLayout.isVisible =
                 state.isSuggestSearchResultVisible && searchInputTextView.editText?.hasFocus() == true

@@ -107,7 +107,7 @@ class SearchSuggestionsResultAdapter(
                 }else{
                     with(imageviewFormatIcon){
                         visibility = View.VISIBLE
-                        setImageResource(rowInfo.formatDrawable)
+                        setImageResource(rowInfo.getFormatDrawable())
                     }
                 }
             }

@@ -84,7 +84,7 @@ fun PastLiveEventCard(
             )
             SecondaryButton(
                 modifier = ctaModifier,
-                label = ctaLabel,
+                text = ctaLabel,
                 onClick = ctaOnClick
             )
         }

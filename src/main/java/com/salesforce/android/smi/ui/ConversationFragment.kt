@@ -160,12 +160,12 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
 
         CoreClient.factory.create(requireContext(), configuration).apply {
             val viewModel: ConversationViewModel by viewModels {
-                ViewModelFactory.getViewModelFactory(this, configuration.conversationId)
+                ViewModelFactory.getViewModelFactory(this, this@ConversationFragment.configuration.conversationId)
             }
             conversationViewModel = viewModel
             // Shared with the hosting activity
             val viewModel2: CommonViewModel by activityViewModels {
-                ViewModelFactory.getViewModelFactory(this, configuration.conversationId)
+                ViewModelFactory.getViewModelFactory(this, this@ConversationFragment.configuration.conversationId)
             }
             commonViewModel = viewModel2
         }

@@ -136,7 +136,7 @@ class AnnotationDaoImpl @Inject constructor(
 
     override suspend fun getAll(book: Book): List<Annotation> {
         return QueueApplication.from(applicationContext).user.identifier?.let { userId ->
-            transacter.read(GetAnnotationsReader(userId).apply { this.book = book })
+            transacter.read(GetAnnotationsReader(userId).apply { setBook(book) })
         } ?: listOf()
     }
 
@@ -227,7 +227,7 @@ class AnnotationDaoImpl @Inject constructor(
     }
 
     override suspend fun getPendingAnnotationsForRequestType(requestType: AnnotationRequestType): List<Annotation> {
-        return transacter.read(GetPendingAnnotationsForRequestType(requestType))
+        return transacter.read(GetPendingAnnotationsForRequestType(requestType)).filterNotNull()
     }
 
     override fun hasPendingAnnotationChanges(): Boolean {

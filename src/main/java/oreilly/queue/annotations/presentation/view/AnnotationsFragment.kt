@@ -155,23 +155,22 @@ class AnnotationsFragment : BaseAnnotationsFragment(), BaseAnnotationsFragment.S
         )
     }
 
-    override fun getAnnotationsAdapter(): AnnotationsAdapter {
+    override val annotationsAdapter: AnnotationsAdapter get() {
         if (annotationAdapter == null) {
             annotationAdapter = AnnotationsAdapter(context)
         }
         return annotationAdapter!!
     }
 
-    override fun getModalViewParent(): ViewGroup {
+    override val modalViewParent: ViewGroup get() {
         return Views.getParent(binding.getRoot())!!
     }
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolbarAnnotations
     }
 
-    override val isLoadingAnnotations: Boolean
-        get() = false
+    override fun isLoadingAnnotations(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -105,7 +105,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
         // Set us up!
         val recyclerView = this.binding.recyclerviewAnnotations
         recyclerView.setAdapter(adapter)
-        recyclerView.setLayoutManager(SafeLinearLayoutManager(this.activity, RecyclerView.VERTICAL, false))
+        recyclerView.setLayoutManager(SafeLinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false))
         this.binding.swiperefreshlayoutAnnotations.setOnRefreshListener { this.refresh() }
 
         // If we are loading annotations...

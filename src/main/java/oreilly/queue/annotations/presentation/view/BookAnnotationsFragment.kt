@@ -24,7 +24,7 @@ open class BookAnnotationsFragment : Hilt_BookAnnotationsFragment() {
     private var adapter: AnnotationsAdapter? = null
     private var chapterCollection: Book? = null
 
-    override fun getToolbar(): Toolbar {
+    override val toolbar: Toolbar get() {
         return binding.toolbarAnnotations
     }
 
@@ -32,7 +32,7 @@ open class BookAnnotationsFragment : Hilt_BookAnnotationsFragment() {
      * Creates the adapter lazily and reuses it, so the observer below fills the same instance the
      * base class receives.
      */
-    override fun getAnnotationsAdapter(): AnnotationsAdapter {
+    override val annotationsAdapter: AnnotationsAdapter get() {
         if (adapter == null) {
             adapter = AnnotationsAdapter(context)
         }

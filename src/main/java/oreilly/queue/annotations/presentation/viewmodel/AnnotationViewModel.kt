@@ -119,7 +119,7 @@ class AnnotationViewModel @Inject constructor(
                 // Even on failure the cached rows are shown alongside the error message.
                 _uiState.value =
                     _uiState.value?.copy(
-                        errorMessage = ex.message,
+                        error = ex.message,
                         annotations = dao.getAll(),
                         isLoading = false
                     )
@@ -160,7 +160,7 @@ class AnnotationViewModel @Inject constructor(
                     dao.getAll().filter { it.workOurn == book.ournString }
                 _uiState.value = _uiState.value?.copy(
                     annotations = filteredAnnotations,
-                    errorMessage = ex.message,
+                    error = ex.message,
                     isLoading = false
                 )
             }

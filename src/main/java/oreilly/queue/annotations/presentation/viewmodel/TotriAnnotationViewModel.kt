@@ -119,7 +119,7 @@ class TotriAnnotationViewModel @Inject constructor(
         // gone and nothing is saved.
         val context = _applicationContext.get() ?: return@launch
         val result =
-                repository.createAnnotations(listOf(annotation), currentlyOnline(context))
+                repository.createAnnotations(listOf(annotation), context.currentlyOnline())
 
         withContext(dispatcherFacade.mainDispatcher) {
             when (result) {

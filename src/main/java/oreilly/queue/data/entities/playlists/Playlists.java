@@ -19,7 +19,9 @@ import oreilly.queue.data.entities.content.ContentElement;
 import oreilly.queue.data.entities.utils.Strings;
 import oreilly.queue.data.entities.utils.Urls;
 import oreilly.queue.data.sources.ContentElementRepository;
+import oreilly.queue.concurrent.SuccessCallback;
 import oreilly.queue.data.sources.remote.playlists.PlaylistRequestBody;
+import oreilly.queue.data.sources.remote.playlists.PlaylistUpdateBody;
 import oreilly.queue.data.sources.remote.utils.retrofit.Callback;
 import oreilly.queue.logging.AppLogger;
 import oreilly.queue.os.DeterminativeAsyncOp;
@@ -199,6 +201,68 @@ public class Playlists {
                     unfollowConfirmed( playlist );
                 }
             } );
+    }
+
+    /**
+     * Asks the server to create a playlist with the given title and description; the created
+     * playlist is stored and handed to the callback.
+     */
+    public static void create(String title, String description, final SuccessCallback<Playlist> callback) {
+        Playlist playlist = new Playlist();
+        playlist.setTitle(title);
+        playlist.setDescription(description);
+        QueueApplication.Companion.getInstance().getServiceStore().getMobilePlaylistsService()
+            .createPlaylist(playlist)
+            .enqueue(savingCallback(callback));
+    }
+
+    /**
+     * Asks the server to duplicate the playlist, then gives the copy the given title and
+     * description.
+     */
+    public static void duplicate(String playlistId, final String title, final String description,
+                                 final SuccessCallback<Playlist> callback) {
+        QueueApplication instance = QueueApplication.Companion.getInstance();
+        instance.getServiceStore().getMobilePlaylistsService()
+            .duplicatePlayist(playlistId)
+            .enqueue(new Callback<>(response -> {
+                Playlist copy = response.body();
+                if (response.isSuccessful() && copy != null) {
+                    update(copy.getIdentifier(), title, description, copy.getSharingMode(), callback, instance);
+                } else {
+                    callback.onFailure(new IllegalStateException("Could not duplicate playlist " + playlistId));
+                }
+            }, callback::onFailure));
+    }
+
+    /**
+     * Asks the server to change the playlist's title, description and sharing mode; the updated
+     * playlist is stored and handed to the callback.
+     */
+    public static void update(String playlistId, String title, String description, String sharing,
+                              final SuccessCallback<Playlist> callback, Context context) {
+        PlaylistUpdateBody body = new PlaylistUpdateBody();
+        body.setId(playlistId);
+        body.setName(title);
+        body.setDescription(description);
+        if (sharing != null) {
+            body.setSharing(sharing);
+        }
+        QueueApplication.Companion.from(context).getServiceStore().getMobilePlaylistsService()
+            .updatePlaylist(playlistId, body)
+            .enqueue(savingCallback(callback));
+    }
+
+    private static Callback<Playlist> savingCallback(final SuccessCallback<Playlist> callback) {
+        return new Callback<>(response -> {
+            Playlist playlist = response.body();
+            if (response.isSuccessful() && playlist != null) {
+                addAndSave(playlist);
+                callback.onSuccess(playlist);
+            } else {
+                callback.onFailure(new IllegalStateException("Playlist request failed: " + response.code()));
+            }
+        }, callback::onFailure);
     }
 
     /**

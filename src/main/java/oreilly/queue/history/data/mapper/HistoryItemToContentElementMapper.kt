@@ -52,8 +52,8 @@ class HistoryItemToContentElementMapper : Mapper<HistoryItem, ContentElement> {
         else Dates.stringToDate(userProgress.latestUsageDateTime)
     // A null history date is passed as an empty string rather than null.
     userProgressToEntity.setHistoryLatestUsageDatetime(Dates.stringToDate(historyItem.historyLatestUsageDatetime ?: ""))
-    userProgressToEntity.userProgressValues.timeEndPercentage =
-        toPercentage(userProgress.latestTimeEndPercentage)
+    userProgressToEntity.userProgressValues.setTimeEndPercentage(
+        toPercentage(userProgress.latestTimeEndPercentage))
     userProgressToEntity.userProgressValues.setScrollingEndPercentage(
         toPercentage(userProgress.latestScrollingEndPercentage)
     )
@@ -145,7 +145,7 @@ class HistoryItemToContentElementMapper : Mapper<HistoryItem, ContentElement> {
     }
 
     contentElement.progresses = workProgresses
-    contentElement.setIsHiddenFromHistory(response.isHidden())
+    contentElement.setIsHiddenFromHistory(response.isHidden)
     if (response.hiddenLastModifiedTime != null) {
       contentElement.setHistoryHiddenLastModifiedTime(
           DateTime.parse(response.hiddenLastModifiedTime)

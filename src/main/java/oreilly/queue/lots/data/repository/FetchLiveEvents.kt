@@ -16,7 +16,7 @@ import retrofit2.HttpException
 
 internal suspend fun FlowCollector<Async<List<LiveEventDto>>>.fetchLiveEvents(
     forceFetch: Boolean,
-    preset: String,
+    preset: String?,
     repository: LiveEventsRepositoryImpl,
 ) {
     // Results from all pages accumulate here and are emitted together only after the last page

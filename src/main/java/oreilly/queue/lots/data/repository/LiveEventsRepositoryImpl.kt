@@ -12,6 +12,7 @@ import com.quadalor.queue.R
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.IOException
 import javax.inject.Inject
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -54,10 +55,10 @@ private const val SERIES_OURN_DELIMITER = ":live-event:"
 
 
 class LiveEventsRepositoryImpl @Inject constructor(
-    private val api: LiveEventsApi,
-    private val dao: LiveEventsDao,
+    internal val api: LiveEventsApi,
+    internal val dao: LiveEventsDao,
     private val authenticatedUser: User,
-    private val displayModelMapper: LiveEventDisplayModelMapper,
+    internal val displayModelMapper: LiveEventDisplayModelMapper,
     private val dispatcherFacade: DispatcherFacade,
     @ApplicationContext val context: Context
 ) : LiveEventsRepository {
@@ -78,19 +79,8 @@ class LiveEventsRepositoryImpl @Inject constructor(
         userId: String,
         eventOurn: String
     ): Flow<Async<LiveEventDisplayModel>> {
-        var liveEventSeries: LiveEventSeriesDto? = null
         return flow {
-            emit(Loading())
-            try {
-                if (!isLocalOnly) {
-                    // With isLocalOnly the series stays null, and only stored events reach the
-                    // mapper.
-                    liveEventSeries = api.getLiveEventSeries(eventOurn)
-                }
-                emit(Success(displayModelMapper.map(liveEventSeries, dao.readLiveEvents(), userId)))
-            } catch (e: Exception) {
-                emit(Fail(e, null))
-            }
+            collectLiveEventSeries(this, eventOurn, Ref.ObjectRef(), isLocalOnly, userId)
         }.flowOn(dispatcherFacade.ioDispatcher)
     }
 
@@ -109,8 +99,8 @@ class LiveEventsRepositoryImpl @Inject constructor(
         try {
             // preset is the only filter passed to the API; tense, status and topics are not used.
             // Without forceFetch, cached events are returned whatever the preset.
-            val liveEvents = if (forceFetch) api.getLiveEvents(preset) else dao.readLiveEvents()
-            emit(Success(liveEvents))
+            if (forceFetch) fetchLiveEvents(forceFetch, preset, this@LiveEventsRepositoryImpl)
+            else emit(Success(dao.readLiveEvents()))
         } catch (e: Exception) {
             emit(Fail(e, null))
         }
@@ -210,7 +200,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
                         status = "unregistered"
                     )
                 }
-                emit(Success(response.body()))
+                emit(Success(response.body()!!))
             } else {
                 // Any response that is not successful becomes a generic Fail through the catch
                 // below, not an exception thrown to the collector.
@@ -250,7 +240,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
                         status = "registered"
                     )
                 }
-                emit(Success(response.body()))
+                emit(Success(response.body()!!))
             } else {
                 throw Exception("Unknown error")
             }
@@ -267,7 +257,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
      * Schedules reminder and launch notifications for the non-archived lot series. Notifications are
      * only scheduled for lot sessions that haven't yet started.
      */
-    private fun addLotSessionNotificationsAsync(lotSeriesList: List<LiveEventDto>) {
+    internal fun addLotSessionNotificationsAsync(lotSeriesList: List<LiveEventDto>) {
         AppLogger.d("TACT-1676", "addLotSessionNotificationsAsync")
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -352,7 +342,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
         }
     }
 
-    private fun scheduleLotReminder(
+    internal fun scheduleLotReminder(
         lotSeries: LiveEventDto,
         firstSessionStart: LiveEventSessionDto,
         context: Context,
@@ -377,7 +367,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
         AppLogger.d("3828", "scheduling alarm for uniqueWorkName = $uniqueName")
     }
 
-    private fun scheduleLotLaunch(
+    internal fun scheduleLotLaunch(
         lotSeries: LiveEventDto,
         lotSession: LiveEventSessionDto,
         context: Context,

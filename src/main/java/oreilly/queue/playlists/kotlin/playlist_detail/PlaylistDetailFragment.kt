@@ -23,7 +23,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -1043,5 +1043,10 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
 
     companion object {
         const val TAG = "PlaylistDetailFragment"
+
+        @JvmStatic
+        fun newInstance(playlistId: String?) = PlaylistDetailFragment().apply {
+            arguments = PlaylistDetailFragmentArgs(playlistId.orEmpty()).toBundle()
+        }
     }
 }

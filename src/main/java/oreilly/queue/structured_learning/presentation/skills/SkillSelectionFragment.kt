@@ -121,10 +121,10 @@ class SkillSelectionFragment : Hilt_SkillSelectionFragment(), SkillSelectionList
                         // result.
                         s.toString().isBlank() -> {
                             binding.tvQueryValue.text = ""
-                            binding.tvSkillCount.text = skillViewModel.displaySkill.size.toString()
+                            binding.tvSkillCount.text = skillViewModel.getDisplaySkill().size.toString()
                             binding.tvSkillsAvailable.text =
                                 getString(R.string.top_popular_skill)
-                            availableSkillAdapter.skills = skillViewModel.displaySkill.toMutableList()
+                            availableSkillAdapter.skills = skillViewModel.getDisplaySkill().toMutableList()
                         }
                         else -> {
                             binding.tvSkillsAvailable.text =

@@ -89,7 +89,7 @@ public class SmiConnectivityBannerBindingImpl extends SmiConnectivityBannerBindi
 
     @Override
     public void setBannerType(@Nullable BannerType BannerType) {
-        this.bannerType = BannerType;
+        this.mBannerType = BannerType;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -98,7 +98,7 @@ public class SmiConnectivityBannerBindingImpl extends SmiConnectivityBannerBindi
     }
     @Override
     public void setViewModel(@Nullable ConversationViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -120,8 +120,8 @@ public class SmiConnectivityBannerBindingImpl extends SmiConnectivityBannerBindi
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BannerType bannerTypeValue = bannerType;
-        ConversationViewModel viewModelValue = viewModel;
+        BannerType bannerTypeValue = mBannerType;
+        ConversationViewModel viewModelValue = mViewModel;
         boolean bannerTypeIsNetworkDisconnected = false;
         boolean bannerTypeIsOutsideBusinessHours = false;
         boolean bannerTypeIsNetworkReconnecting = false;

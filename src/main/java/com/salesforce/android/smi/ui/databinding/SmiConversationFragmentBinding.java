@@ -136,7 +136,7 @@ public abstract class SmiConversationFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static SmiConversationFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds the given view against this specific layout id.
-    return bind(component, view, R.layout.smi_conversation_fragment);
+    return (SmiConversationFragmentBinding)bind(component, view, R.layout.smi_conversation_fragment);
   }
 
 

@@ -129,7 +129,7 @@ public abstract class SmiConversationInputBinding extends ViewDataBinding {
   @Deprecated
   public static SmiConversationInputBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds the given view against the smi_conversation_input layout id.
-    return bind(component, view, R.layout.smi_conversation_input);
+    return (SmiConversationInputBinding)bind(component, view, R.layout.smi_conversation_input);
   }
 
 

@@ -158,7 +158,7 @@ public class SmiInboundQuickReplyItemBindingImpl extends SmiInboundQuickReplyIte
         // 0xe = message 0x2, option item 0x4 and full 0x8; this adapter is given a null callback
         // because clicks are set by onClick above.
         if ((dirtyFlags & 0xeL) != 0) {
-            ChoicesBindingAdapters.setOptionButton(this.smiQuickReplyItem, inboundMessage, optionItem, (Function0<Unit>) null);
+            ChoicesBindingAdapters.setOptionButton(this.smiQuickReplyItem, inboundMessage, optionItem, (com.salesforce.android.smi.ui.internal.conversation.choices.viewHolder.ListPickerItemsViewHolder.ListPickerItemPosition) null);
         }
     }
     // Listener Stub Implementations

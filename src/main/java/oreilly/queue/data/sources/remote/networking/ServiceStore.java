@@ -15,6 +15,7 @@ import oreilly.queue.data.sources.remote.auth.data.repository.OrmAuthenticator;
 import oreilly.queue.data.sources.remote.auth.data.repository.interceptor.OrmInterceptor;
 import oreilly.queue.data.sources.remote.chaptercollection.BookService;
 import oreilly.queue.data.sources.remote.chaptercollection.ChapterService;
+import oreilly.queue.data.sources.remote.lots.LotsService;
 import oreilly.queue.data.sources.remote.networking.staticservice.StaticFileService;
 import oreilly.queue.data.sources.remote.playlists.MetadataService;
 import oreilly.queue.data.sources.remote.playlists.MobilePlaylistsService;
@@ -43,6 +44,7 @@ public class ServiceStore {
     private UserService mUserService = mServiceGenerator.createService(UserService.class);
     private BookService mBookService = mServiceGenerator.createService(BookService.class);
     private ChapterService mChapterService = mServiceGenerator.createService(ChapterService.class);
+    private LotsService mLotsService = mServiceGenerator.createService(LotsService.class);
     /**
      * The V2, JWT, naked and dedicated factory methods differ from createService; moving a service
      * to another factory changes how its requests are built.
@@ -125,6 +127,10 @@ public class ServiceStore {
 
     public OkHttpClient getKalturaDataSourceClient() {
         return mServiceGenerator.getKalturaDataSourceClient();
+    }
+
+    public LotsService getLotsService() {
+        return mLotsService;
     }
 
     public MetadataService getMetadataService() {

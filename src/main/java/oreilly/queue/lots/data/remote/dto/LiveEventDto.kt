@@ -106,14 +106,14 @@ data class LiveEventDto(
             }
         }
 
-    fun getTitle(): String {
+    val title: String get() {
         return eventDetail.title ?: ""
     }
 
     /**
      * An event with no sessions, or with no parseable future end date, counts as archived.
      */
-    fun isArchived(): Boolean {
+    val isArchived: Boolean get() {
         return nextOngoingOrUpcomingSession == null
     }
 

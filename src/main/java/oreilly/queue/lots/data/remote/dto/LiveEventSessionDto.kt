@@ -31,7 +31,7 @@ data class LiveEventSessionDto(
     @SerialName("end") val endDate: String? = "",
     val recordingUrl: String? = ""
 ) {
-    fun isVideoAvailable() : Boolean {
+    val isVideoAvailable: Boolean get() {
         // endDate is checked for null first because the private overload takes a non-null String.
         return endDate != null && isVideoAvailable(endDate)
     }
@@ -42,7 +42,7 @@ data class LiveEventSessionDto(
         return end != null && (end.isBeforeNow || end.isEqualNow)
     }
 
-    fun isInTheFuture() : Boolean {
+    val isInTheFuture: Boolean get() {
         val start = Dates.stringToDate(startDate)
         return start?.isAfterNow ?: false
     }
@@ -95,7 +95,7 @@ data class LiveEventSessionDto(
         return nowTz?.minus(DAY_PERIOD)
     }
 
-    fun getLaunchUrl() : String {
+    val launchUrl: String get() {
         return buildFullLaunchUrl(recordingUrl)
     }
 
@@ -227,7 +227,7 @@ data class LiveEventSessionDto(
             .build().recordAmplitudeEvent(wrapper.context)
         // The browser is launched before the engage event is recorded, so both analytics events
         // are sent regardless.
-        Browsers.launchLotBrowserActivity(wrapper.context, getLaunchUrl())
+        Browsers.launchLotBrowserActivity(wrapper.context, launchUrl)
         recordEngageEvent("join now", wrapper, liveEvent)
     }
 
@@ -359,7 +359,7 @@ data class LiveEventSessionDto(
         for (session in liveEvent.sessions) {
             // The count decides the button label. With fewer than two recordings, no session
             // number is shown.
-            if (session.endDate != null && session.isVideoAvailable())
+            if (session.endDate != null && session.isVideoAvailable)
                 amountOfVideoAvailables++
 
             // Set earliest session and latest session
@@ -393,7 +393,7 @@ data class LiveEventSessionDto(
                 .addAttribute("titleId", id)
                 .build()
                 .recordAmplitudeEvent(wrapper.context)
-            Browsers.launchLotBrowserActivity(wrapper.context, getLaunchUrl())
+            Browsers.launchLotBrowserActivity(wrapper.context, launchUrl)
             recordEngageEvent("recording", wrapper, liveEvent)
         }
         binding.viewRecordingButtonLayout.visibility = View.VISIBLE
@@ -446,8 +446,8 @@ data class LiveEventSessionDto(
         when {
             isLiveNow() || isWithinFifteenMinutesPeriod() -> displayJoinNow(wrapper, liveEvent)
             startsWithin24Hours() -> displayStartsIn(wrapper)
-            isInTheFuture() -> displayRegistered(wrapper, liveEvent)
-            isVideoAvailable() -> {
+            isInTheFuture -> displayRegistered(wrapper, liveEvent)
+            isVideoAvailable -> {
                 // The button label shows sessionNumber one higher than the value returned by
                 // getSessionIndex.
                 sessionNumber++

@@ -76,7 +76,7 @@ class SearchContentElementMapper :
 
             // A null or empty classification list leaves the element's existing value in place.
             if (!response.videoClassification.isNullOrEmpty()) {
-                element.listVideoClassifications = response.videoClassification
+                element.setListVideoClassifications(response.videoClassification)
             }
 
             // Uses the contentFormat set above, so it ends up equal to response.format.

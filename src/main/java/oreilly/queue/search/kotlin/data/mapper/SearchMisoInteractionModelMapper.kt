@@ -23,7 +23,7 @@ class SearchMisoInteractionModelMapper :
             anonymousId = response.anonymousId,
             misoId = response.misoId,
             productIds = response.productIds,
-            type = response.misoInteractionType.name,
+            misoInteractionType = response.misoInteractionType.name,
             userId = response.userId,
             search = mapInteractionSearchField(response.search)
         )

@@ -43,7 +43,7 @@ class SearchSelectModelMapper :
             userAgent = response.userAgent,
             videoClassification = response.videoClassification,
             marketingType = response.marketingType,
-            type = mapSelectionModelToRequest(response.selectionType),
+            selectionType = mapSelectionModelToRequest(response.selectionType),
             scope = mapSelectionScopeToRequest(response.scope),
             misoId = response.misoId
         )

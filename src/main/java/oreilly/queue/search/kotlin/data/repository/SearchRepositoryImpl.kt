@@ -101,7 +101,7 @@ class SearchRepositoryImpl @Inject constructor(
         // Integer division truncates: total 45 with limit 10 gives 4, so page 5 is never fetched.
         // A total below limit gives 0, which ends paging after the first page.
         totalPages = dto.total / limit
-        emit(dto.misoId to searchInBookResultsMapper.mapFrom(dto).results)
+        emit(dto.misoId.orEmpty() to searchInBookResultsMapper.mapFrom(dto).results.orEmpty())
       }
 
       // Each page adds a nested call, so the call depth grows with the number of pages fetched.

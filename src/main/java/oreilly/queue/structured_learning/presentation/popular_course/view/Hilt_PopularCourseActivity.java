@@ -1,7 +1,7 @@
 package oreilly.queue.structured_learning.presentation.popular_course.view;
 
-import a8.ComponentHolder;
-import a8.ComponentHolders;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.content.Context;
 
@@ -37,6 +37,6 @@ public abstract class Hilt_PopularCourseActivity extends QueueAuthorizedActivity
       return;
     }
     injected = true;
-    ((PopularCourseActivity_GeneratedInjector) ((ComponentHolder) ComponentHolders.find(this)).generatedComponent()).injectPopularCourseActivity(((PopularCourseActivity) ComponentHolders.find(this)));
+    ((PopularCourseActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPopularCourseActivity(UnsafeCasts.<PopularCourseActivity>unsafeCast(this));
   }
 }

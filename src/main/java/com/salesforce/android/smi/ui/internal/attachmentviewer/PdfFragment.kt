@@ -41,10 +41,10 @@ internal class PdfFragment : Fragment() {
             // runs.
             parcelFileDescriptor = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_ONLY)?.also {
                 pdfAdapter = PdfAdapter(
-                    parcelFileDescriptor = it,
+                    pdfParcelDescriptor = it,
                     context = requireContext(),
-                    listener = listener,
-                    object : PdfListener {
+                    attachmentListener = listener,
+                    pdfListener = object : PdfListener {
                         override fun togglePdfInteraction(enableUserInput: Boolean) {
                             toggleUserInput(enableUserInput)
                         }

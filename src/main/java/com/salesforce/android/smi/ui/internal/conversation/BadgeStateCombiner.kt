@@ -18,7 +18,7 @@ internal class BadgeStateCombiner {
         // messages. A null typing indicator counts as inactive.
         return when {
             !shouldDisplayUIProvidedBadge -> NotificationBadgeState.None
-            typingIndicators?.isActive() == true -> NotificationBadgeState.Typing
+            typingIndicators?.isActive == true -> NotificationBadgeState.Typing
             hasNewMessagesInAppBackground -> NotificationBadgeState.NewMessages
             else -> NotificationBadgeState.None
         }

@@ -86,8 +86,8 @@ internal class ConversationAdapter(
         if (positionStart >= 0 && lastInsertedItem >= 0) {
             getVisibleRange(recyclerView)?.let { visibleRange ->
                 adapterDelegate.itemsInserted(
-                    itemsInserted = getEntriesInRange(range = Pair(positionStart, lastInsertedItem)),
-                    visibleRange = visibleRange,
+                    getEntriesInRange(range = Pair(positionStart, lastInsertedItem)),
+                    visibleRange,
                 )
             }
         }
@@ -96,7 +96,7 @@ internal class ConversationAdapter(
     private fun dispatchVisibleItemsChanged(recyclerView: RecyclerView) {
         getVisibleEntries(recyclerView)?.let { visibleEntries ->
             adapterDelegate.visibleItemsChanged(
-                visibleItems = visibleEntries,
+                visibleEntries,
             )
         }
     }

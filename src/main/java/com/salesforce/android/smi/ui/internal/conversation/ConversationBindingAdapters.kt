@@ -578,7 +578,7 @@ internal object ConversationBindingAdapters {
                         override fun onTransitionEnd(transition: Transition) {
                             if (view.visibility == View.GONE) {
                                 if (viewModel.businessHours.value?.isWithinBusinessHours() == false) {
-                                    viewModel.bannerType = BannerType.OutsideBusinessHours
+                                    viewModel.setBannerType(BannerType.OutsideBusinessHours)
                                 }
                             }
                         }
@@ -734,7 +734,7 @@ internal object ConversationBindingAdapters {
         statusView.text = when (error) {
             is NetworkError.FileSizeLimitError -> statusView.context.getString(
                 R.string.smi_file_size_exceeded,
-                error.fileSizeLimit + statusView.context.getString(R.string.smi_file_size_megabyte)
+                error.fileSizeLimit.toString() + statusView.context.getString(R.string.smi_file_size_megabyte)
             )
             is NetworkError.PreconditionFailedError -> statusView.context.getString(
                 R.string.smi_delivery_status_error_unsupportedMediaType
@@ -791,8 +791,8 @@ internal object ConversationBindingAdapters {
         }
         // If the placeholder drawable cannot be loaded, the image is left unchanged. Otherwise the
         // bitmap is scaled to fit this view.
-        ResourcesCompat.getDrawable(resources, drawableRes, null)?.drawableToBitmap()?.let {
-            this.setImageBitmap(it.scaleBitmap(this))
+        ResourcesCompat.getDrawable(resources, drawableRes, null)?.let { drawableToBitmap(it) }?.let {
+            this.setImageBitmap(scaleBitmap(it, this))
         }
     }
 
@@ -810,7 +810,7 @@ internal object ConversationBindingAdapters {
             // PdfRenderer needs a seekable descriptor, which a file opened read-only provides.
             val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
             PdfRenderer(fileDescriptor).run {
-                val bitmap = this.loadPdfPage(displayDensityDpi)
+                val bitmap = loadPdfPage(this, displayDensityDpi)
                 fileDescriptor.close()
                 close()
                 bitmap

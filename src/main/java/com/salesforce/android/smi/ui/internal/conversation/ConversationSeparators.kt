@@ -49,43 +49,43 @@ internal class ConversationSeparators(
         // followed by an error stays grouped even when the time gap alone would hide its footer.
         if (before is UIConversationEntry.OutboundMessage && before.status == ConversationEntryStatus.Error) {
             // Errors are always grouped with the next entry
-            before.grouped = true
+            before.isGrouped = true
         } else if (before is UIConversationEntry.OutboundMessage && (after is UIConversationEntry.OutboundMessage) && (after.status == ConversationEntryStatus.Error)) {
             // Entries before errors are always grouped if they are not the last entry
-            before.grouped = true
+            before.isGrouped = true
         } else if (before is UIConversationEntry.OutboundMessage && after !is UIConversationEntry.OutboundMessage) {
             // Always show metadata for the last outbound message
-            before.grouped = true
+            before.isGrouped = true
         } else if (before is UIConversationEntry.InboundMessage && after !is UIConversationEntry.InboundMessage) {
             // Always show metadata for the last inbound messages
-            before.grouped = true
+            before.isGrouped = true
         } else if (before is UIConversationEntry.OutboundMessage && (after is UIConversationEntry.OutboundMessage)) {
             // Hide metadata for subsequent outbound messages if the time difference is below the threshold
             if (DateUtils.differenceInSeconds(before.timestamp, after.timestamp) > footerBreakThreshold) {
                 // Only a gap strictly above footerBreakThreshold shows the footer; with the
                 // default 120, entries 120 seconds apart are still merged and 121 seconds apart
                 // are not.
-                before.grouped = true
+                before.isGrouped = true
             } else {
                 // The footer is hidden here and shown on the later entry of the run, which is
                 // evaluated against its own successor.
-                before.grouped = false
+                before.isGrouped = false
             }
         } else if (before is UIConversationEntry.InboundMessage && (after is UIConversationEntry.InboundMessage)) {
             // Hide metadata for subsequent inbound messages if the time difference is below the threshold
             if (DateUtils.differenceInSeconds(before.timestamp, after.timestamp) > footerBreakThreshold) {
                 // Same strict threshold as the outbound case, applied only between two inbound
                 // entries.
-                before.grouped = true
+                before.isGrouped = true
             } else {
                 // Inbound footers are merged the same way, leaving metadata on the last entry of a
                 // close run.
-                before.grouped = false
+                before.isGrouped = false
             }
         } else {
             // Don't group (Default message case)
-            (before as? UIConversationEntry.OutboundMessage)?.grouped = false
-            (before as? UIConversationEntry.InboundMessage)?.grouped = false
+            (before as? UIConversationEntry.OutboundMessage)?.isGrouped = false
+            (before as? UIConversationEntry.InboundMessage)?.isGrouped = false
         }
     }
 

@@ -9,7 +9,7 @@ internal class ConversationSeparatorsUpdater(
     private val viewModel: ConversationViewModel
 ) {
 
-    fun updateSeparators(before: UIConversationEntry?, after: UIConversationEntry): UIConversationEntry {
+    fun updateSeparators(before: UIConversationEntry?, after: UIConversationEntry?): UIConversationEntry? {
         // Grouping runs before the header is inserted, and both calls receive (after, before), the
         // reverse of this method's parameter order.
         viewModel.conversationSeparators.groupConversationEntries(after, before)

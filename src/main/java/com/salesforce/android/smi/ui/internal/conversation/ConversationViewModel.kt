@@ -84,11 +84,11 @@ internal class ConversationViewModel @JvmOverloads constructor(
     conversationId: UUID? = null,
     private val openedTimestamp: Long = Date().time,
     internal val conversationSeparators: ConversationSeparators = ConversationSeparators(
-        conversationOpenEventDate = openedTimestamp,
+        openedTimestamp = openedTimestamp,
     ),
 ) : ViewModel() {
 
-    private val messagingConversationClient: ConversationClient =
+    internal val messagingConversationClient: ConversationClient =
         conversationId?.let { coreClient.conversationClient(it) } ?: coreClient.conversationClient()
 
     private var latestReadAcknowledgement: ConversationEntry? = null
@@ -133,7 +133,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
                     typingIndicator.value ?: UIConversationEntry.TypingIndicator(
                         conversationEntry = event.conversationEntry,
                         conversation = conversation,
-                        conversationOpenEventTimestamp = openedTimestamp,
+                        openedTimestamp = openedTimestamp,
                     )
                     ).participants
                 val sender = event.conversationEntry.sender
@@ -162,7 +162,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
                 UIConversationEntry.TypingIndicator(
                     conversationEntry = event.conversationEntry,
                     conversation = conversation,
-                    conversationOpenEventTimestamp = openedTimestamp,
+                    openedTimestamp = openedTimestamp,
                     participants = participants,
                 )
             }.stateIn(
@@ -228,7 +228,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
     val openSurvey: LiveData<Uri?> = _openSurvey
     private val _businessHours = MutableStateFlow<BusinessHoursInfo?>(null)
     val businessHours: StateFlow<BusinessHoursInfo?> = _businessHours
-    val networkConnectivity: Flow<NetworkConnectivityStatus> = coreClient.getNetworkConnectivityStatusFlow()
+    val networkConnectivity: Flow<NetworkConnectivityStatus> = coreClient.networkConnectivityStatusFlow
     private val _bannerType = MutableStateFlow(BannerType.None)
     val bannerType: StateFlow<BannerType> = _bannerType
     private val _sessionRequired = MutableStateFlow(false)
@@ -244,7 +244,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
     val reSubmitPreChatEvent: SharedFlow<List<PreChatField>> = _reSubmitPreChatEvent
     val notificationBadge: LiveData<NotificationBadgeState> =
         combine(isScrolledBack, typingIndicator, _newMessages) { scrolledBack, typing, newMessages ->
-            NotificationBadgeState(scrolledBack, typing?.isActive == true, newMessages)
+            BadgeStateCombiner().combine(scrolledBack, typing, newMessages)
         }.asLiveData()
     /**
      * The order of steps matters. Entries are mapped to UI models first. Then the pre-chat card is
@@ -264,7 +264,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
             }
             .map { pagingData ->
                 pagingData.insertSeparators { before: UIConversationEntry?, after: UIConversationEntry? ->
-                    conversationSeparators.createSeparator(before, after)
+                    ConversationSeparatorsUpdater(this@ConversationViewModel).updateSeparators(before, after)
                 }
             }
             .cachedIn(viewModelScope)
@@ -335,7 +335,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
      * after is null. Returns a submission card to insert between the pair, or null. The card takes
      * its anchor entry and conversation from the side it was matched on.
      */
-    private fun handlePreChatSubmissionCard(
+    internal fun handlePreChatSubmissionCard(
         before: UIConversationEntry?,
         after: UIConversationEntry?,
     ): UIConversationEntry? {
@@ -354,7 +354,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
             if (timestamp != null && timestamp <= after.timestamp) {
                 preChatEntry = UIConversationEntry
                     .PreChatSubmissionCard(
-                        originalEntry = after,
+                        conversationEntry = after,
                         conversation = after.conversation,
                     )
             }
@@ -365,7 +365,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
             if (timestamp != null && timestamp >= before.timestamp) {
                 preChatEntry = UIConversationEntry
                     .PreChatSubmissionCard(
-                        originalEntry = before,
+                        conversationEntry = before,
                         conversation = before.conversation,
                     )
             }
@@ -384,7 +384,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
             ) {
                 preChatEntry = UIConversationEntry
                     .PreChatSubmissionCard(
-                        originalEntry = after,
+                        conversationEntry = after,
                         conversation = after.conversation,
                     )
             }
@@ -423,7 +423,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
      * out first. sessionRequired is cleared on every new page emission and is set again for each
      * message that needs pre-chat, so it shows only the latest data.
      */
-    private fun processConversationEntries(
+    internal fun processConversationEntries(
         pagingData: PagingData<ConversationEntry>,
         conversation: Conversation,
     ): PagingData<UIConversationEntry> {
@@ -492,9 +492,9 @@ internal class ConversationViewModel @JvmOverloads constructor(
 
                         is StaticContentFormat.WebViewFormat ->
                             InboundWebView(
-                                originalEntry = entry,
+                                conversationEntry = entry,
                                 conversation = conversation,
-                                formattedUrl = messageContent.templatedWebView?.formattedUrl,
+                                formattedUrl = messageContent.webViewComponent?.formattedUrl,
                                 title = messageContent.title.title,
                             )
 
@@ -730,7 +730,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
         _imageAttachmentPreview.value = ArrayList()
         inputList?.reversed()?.forEach { file ->
             viewModelScope.launch {
-                messagingConversationClient.sendFile(file)
+                FileSender(file, this@ConversationViewModel).send()
             }
         }
         text?.let {

@@ -18,7 +18,7 @@ internal class FileSender(
                 // The check looks for a substring, not an exact match, so the extension is
                 // uppercased with Locale.ROOT first. "pdf" becomes "PDF" and matches, while "png"
                 // falls through to sendImage.
-                file.extension.toUpperCase(Locale.ROOT).contains(FileAsset.PdfAsset.PdfMimeType.PDF.name) -> {
+                file.extension.uppercase(Locale.ROOT).contains(FileAsset.PdfAsset.PdfMimeType.PDF.name) -> {
                     sendPdf(file)
                 }
 

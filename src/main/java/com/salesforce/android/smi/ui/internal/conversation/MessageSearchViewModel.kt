@@ -23,7 +23,7 @@ internal class MessageSearchViewModel @JvmOverloads constructor(
     conversationId: UUID? = null,
     private val openedTimestamp: Long = Date().time,
     private val conversationSeparators: ConversationSeparators = ConversationSeparators(
-        timeStamp = openedTimestamp
+        openedTimestamp = openedTimestamp
     )
 ) : ViewModel() {
 

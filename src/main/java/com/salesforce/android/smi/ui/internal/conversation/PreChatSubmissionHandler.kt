@@ -13,7 +13,7 @@ internal class PreChatSubmissionHandler(
      * second.
      */
     fun submitPreChat(
-        entryInContext: UIConversationEntry,
-        uiConversationEntry: UIConversationEntry
+        entryInContext: UIConversationEntry?,
+        uiConversationEntry: UIConversationEntry?
     ) = viewModel.handlePreChatSubmissionCard(uiConversationEntry, entryInContext)
 }

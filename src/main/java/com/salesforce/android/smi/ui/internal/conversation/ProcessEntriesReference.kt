@@ -2,7 +2,7 @@ package com.salesforce.android.smi.ui.internal.conversation
 
 import androidx.paging.PagingData
 import com.salesforce.android.smi.network.data.domain.conversation.Conversation
-import com.salesforce.android.smi.ui.internal.conversation.model.UIConversationEntry
+import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
 
 /**
  * Adapts the view model's conversation entry processing for use as a suspending transform.
@@ -15,7 +15,7 @@ internal class ProcessEntriesReference(
      * unchanged, so it can stand in as a transform.
      */
     suspend fun processEntries(
-        data: PagingData<UIConversationEntry>,
+        data: PagingData<ConversationEntry>,
         conversation: Conversation
     ) = receiver.processConversationEntries(
         data,

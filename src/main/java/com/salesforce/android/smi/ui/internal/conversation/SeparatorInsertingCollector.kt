@@ -16,7 +16,7 @@ internal class SeparatorInsertingCollector(
         val separatedEntries =
             ConversationSeparators.insertSeparators(
                 value,
-                PreChatSubmissionHandler(model),
+                PreChatSubmissionHandler(model)::submitPreChat,
             )
         collector.emit(separatedEntries)
     }

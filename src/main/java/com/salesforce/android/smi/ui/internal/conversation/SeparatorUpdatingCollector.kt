@@ -16,7 +16,7 @@ internal class SeparatorUpdatingCollector(
         val separatedEntries =
             ConversationSeparators.insertSeparators(
                 value,
-                ConversationSeparatorsUpdater(model),
+                ConversationSeparatorsUpdater(model)::updateSeparators,
             )
         collector.emit(separatedEntries)
     }

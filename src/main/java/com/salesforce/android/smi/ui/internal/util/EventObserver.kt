@@ -15,7 +15,7 @@ internal open class EventObserver<T>(
      * Null events and already-handled events are ignored, so redelivery after a configuration
      * change does not repeat the action.
      */
-    override fun onChanged(event: Event<T>?) {
+    override fun onChanged(event: Event<T>) {
         event?.getContentIfNotHandled()?.let(onEventUnhandledContent)
     }
 }

@@ -4,6 +4,8 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import oreilly.queue.data.entities.lots.LotCourse
 import oreilly.queue.data.entities.lots.LotSeries
+import oreilly.queue.data.entities.lots.LotSession
+import oreilly.queue.data.entities.utils.Dates
 import oreilly.queue.data.sources.local.JoinedTable
 import oreilly.queue.data.sources.local.transacter.Transacter
 import oreilly.queue.utils.getString
@@ -37,8 +39,20 @@ class GetRegisteredLotSeriesReader(val userId: String) : Transacter.Reader<List<
         // With no series identifier, presenters are left unset.
         identifier
                 ?.let { this.presenters = database?.read(GetLotSeriesPresentersReader(it)) ?: emptyList() }
-        // Runs last, once identifier, courses and presenters are filled.
-        database?.read(DecorateLotSeriesReader(userId, this, false, false))
+        // Runs last, once identifier, courses and presenters are filled: the series row's fields.
+        identifier?.let { database?.read(GetLotSeriesReader(userId, it, false, false)) }?.let { series ->
+            setOurnString(series.ourn)
+            series.eventDetail.let { detail ->
+                setTitle(detail.title)
+                setDescription(detail.description)
+                setCoverImageUrl(detail.imageUrl)
+                shortDescription = detail.shortDescription
+                schedule = detail.schedule
+                prerequisites = detail.prerequisites
+                thisCourseIsForYouIf = detail.thisCourseIsForYouIf
+                whatYoullLearn = detail.whatYouWillLearn
+            }
+        }
     }
 
     private fun toLotCourse(cursor: Cursor) = LotCourse().apply {
@@ -53,6 +67,15 @@ class GetRegisteredLotSeriesReader(val userId: String) : Transacter.Reader<List<
         this.calendarUrl =
                 cursor.getString("CALENDAR_URL")
         identifier
-                ?.let { this.sessions = database?.read(GetLotCourseSessionsReader(it)) ?: emptyList() }
+                ?.let {
+                    this.sessions = database?.read(GetLotCourseSessionsReader(it))?.map { session ->
+                        LotSession().apply {
+                            identifier = session.id
+                            start = Dates.stringToDate(session.startDate)
+                            end = Dates.stringToDate(session.endDate)
+                            recordingUrl = session.recordingUrl
+                        }
+                    } ?: emptyList()
+                }
     }
 }

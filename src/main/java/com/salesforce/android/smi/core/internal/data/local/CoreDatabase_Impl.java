@@ -262,7 +262,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       }
 
       @Override
-      protected void onCreate(@NonNull final SupportSQLiteDatabase db) {
+      public void onCreate(@NonNull final SupportSQLiteDatabase db) {
         // This runs only when the database file is created fresh, after createAllTables.
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
@@ -305,7 +305,7 @@ public final class CoreDatabase_Impl extends CoreDatabase {
       // message names the first table or view that differs.
       @Override
       @NonNull
-      protected RoomOpenHelper.ValidationResult onValidateSchema(
+      public RoomOpenHelper.ValidationResult onValidateSchema(
           @NonNull final SupportSQLiteDatabase db) {
         // Each table is compared as a whole against what SQLite reports: column names, types,
         // not-null flags, primary key positions, defaults, foreign keys and indices. The first

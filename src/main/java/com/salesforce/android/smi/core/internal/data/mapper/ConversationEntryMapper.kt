@@ -50,7 +50,7 @@ internal fun mapToCoreConversationEntry(
 ) = CoreConversationEntry(
     senderDisplayName = input.conversationEntry.senderDisplayName,
     conversationId = input.conversationEntry.conversationId,
-    sender = input.sender.mapToParticipant(),
+    sender = mapToParticipant(input.sender),
     payload = input.toEntryPayload(),
     entryType = input.conversationEntry.entryType,
     identifier = input.conversationEntry.identifier,
@@ -184,15 +184,15 @@ private fun DatabaseMessageWithRelated.toMessage(
                 // empty list, and a missing MIME type gives Unknown.
                 StaticContentFormatType.Attachments -> AttachmentsFormat(
                     text = base.text,
-                    attachments = attachment?.let { listOf(it.mapToAttachment()) } ?: emptyList(),
-                    attachmentType = attachment?.mimeType?.mapToAttachmentType()
+                    attachments = attachment?.let { listOf(mapToAttachment(it)) } ?: emptyList(),
+                    attachmentType = attachment?.mimeType?.let { mapToAttachmentType(it) }
                         ?: AttachmentType.Unknown
                 )
                 // RichLink and WebView have no empty fallback, so a missing related row aborts the
                 // whole entry.
-                StaticContentFormatType.RichLink -> richLink?.mapToRichLink(base.text ?: "")
+                StaticContentFormatType.RichLink -> richLink?.let { mapToRichLink(it, base.text ?: "") }
                     ?: throw Exception("Could not deserialize RichLink payload for entry: ${base.entryId}")
-                StaticContentFormatType.WebView -> webView?.mapToWebView()
+                StaticContentFormatType.WebView -> webView?.let { mapToWebView(it) }
                     ?: throw Exception("Could not deserialize WebView payload for entry: ${base.entryId}")
             },
             reply = reply?.toMessage()
@@ -240,7 +240,7 @@ private fun List<DatabaseEntriesWithRelated>.toParticipantChangedPayload(
         id = entryId,
         entries = mapList { entry ->
             ParticipantChangedEntry(
-                participant = entry.participant.mapToParticipant(),
+                participant = mapToParticipant(entry.participant),
                 operation = entry.base.operation,
                 displayName = entry.base.displayName
             )

@@ -47,6 +47,9 @@ internal fun <I : Any, O : Any> mapNullOutputList(input: List<I>, mapSingle: (I)
     return result
 }
 
+/** The receiver form of [mapList]; the JVM name keeps it apart from the two-argument form. */
+@JvmName("mapReceiverList")
 internal fun <I : Any, O : Any> List<I>.mapList(mapSingle: (I) -> O): List<O> = mapList(this, mapSingle)
 
+@JvmName("mapReceiverListIndexed")
 internal fun <I : Any, O : Any> List<I>.mapListIndexed(mapSingle: (I, Int) -> O): List<O> = mapListIndexed(this, mapSingle)

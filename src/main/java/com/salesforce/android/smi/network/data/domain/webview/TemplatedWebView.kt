@@ -8,4 +8,5 @@ interface TemplatedWebView {
     val baseUrl: URL
     val queryParams: MutableMap<String, String>
     val pathParams: MutableMap<String, String>
+    val formattedUrl: URL?
 }

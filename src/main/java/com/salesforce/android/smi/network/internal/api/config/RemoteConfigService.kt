@@ -6,7 +6,7 @@ import java.net.URL
 import okhttp3.OkHttpClient
 import retrofit2.converter.moshi.MoshiConverterFactory
 
-class RemoteConfigService private constructor(baseUrl: URL) : AbstractHttpService() {
+internal class RemoteConfigService private constructor(baseUrl: URL) : AbstractHttpService() {
     /**
      * The retry interceptor is added after logging, so each retried attempt runs inside the logged
      * chain as seen by OkHttp's ordering.

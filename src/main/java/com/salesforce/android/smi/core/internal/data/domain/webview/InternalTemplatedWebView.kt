@@ -8,5 +8,5 @@ internal data class InternalTemplatedWebView(
     override val baseUrl: URL,
     override val queryParams: MutableMap<String, String>,
     override val pathParams: MutableMap<String, String>,
-    val formattedUrl: URL? = null,
+    override val formattedUrl: URL? = null,
 ) : TemplatedWebView

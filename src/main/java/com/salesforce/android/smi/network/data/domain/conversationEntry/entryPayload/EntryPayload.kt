@@ -48,7 +48,7 @@ sealed class EntryPayload {
 
     data class ParticipantChangedPayload(
         override val id: String,
-        val entries: List<ParticipantChangedEntry>,
+        var entries: List<ParticipantChangedEntry>,
     ) : EntryPayload() {
         override var entryType: ConversationEntryType = ConversationEntryType.ParticipantChanged
     }

@@ -15,6 +15,7 @@ sealed class Message {
     abstract val routingAttributes: Map<String, Any>?
     abstract val messageType: ConversationEntryMessageType
     var isNewMessagingSession: Boolean? = null
+    var userId: String? = null
 
     data class StaticContentMessage(
         override val id: String,

@@ -45,7 +45,7 @@ enum class NetworkPreChatFieldType {
 
 /** One pre-chat form: the fields shown and the hidden ones the app fills. */
 @JsonClass(generateAdapter = true)
-data class NetworkPreChatConfiguration(
+internal data class NetworkPreChatConfiguration(
     val formFields: List<NetworkPreChatField>,
     val hiddenFormFields: List<NetworkPreChatField>,
 )

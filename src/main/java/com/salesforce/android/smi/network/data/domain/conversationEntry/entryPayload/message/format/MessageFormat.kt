@@ -6,7 +6,7 @@ package com.salesforce.android.smi.network.data.domain.conversationEntry.entryPa
 public interface MessageFormat {
     public val formatType: FormatType
 
-    public interface FormatType {
+    public sealed interface FormatType {
         /**
          * Returns null for an unknown name instead of throwing, unlike Enum.valueOf.
          */
