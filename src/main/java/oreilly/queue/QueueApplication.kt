@@ -64,7 +64,6 @@ import oreilly.queue.analytics.AnalyticsEvent
 import oreilly.queue.analytics.AnalyticsHelper
 import oreilly.queue.analytics.CrashlyticsHelper
 import oreilly.queue.analytics.FeatureFlagManager
-import oreilly.queue.annotations.AnnotationsManifest
 import oreilly.queue.annotations.workers.AnnotationsWorker
 import oreilly.queue.app.DialogProvider
 import oreilly.queue.app.InstallationSettings
@@ -133,7 +132,6 @@ open class QueueApplication : Hilt_QueueApplication(), Thread.UncaughtExceptionH
     /** The image loader of the screens that load covers through Picasso. */
     val imageLoader: oreilly.queue.graphics.ImageLoader by lazy { oreilly.queue.graphics.ImageLoader(this, serviceStore) }
     /** The signed-in user's annotations, as the annotation list screens read them. */
-    val annotationsManifest: AnnotationsManifest by lazy { AnnotationsManifest(this) }
     open var topicManager: TopicManager = TopicManager(this)
     open var playlistManifest: PlaylistManifest = PlaylistManifest(this)
     /**

@@ -12,7 +12,8 @@
  *   GET/PUT embeddedservice/v1/businesshours?orgId=&esConfigName=             business hours
  *   POST    iamessage/v1/authorization/unauthenticated/access-token          a session token (JWT)
  *   GET     iamessage/v1/conversation[?limit=&endTimestamp=]                 the caller's conversations
- *   POST    iamessage/v1/conversation/{id}                                   create a conversation
+ *   POST    iamessage/v1/conversation/{id}                                   create a conversation (with
+ *                                                                            its routingAttributes)
  *   GET     iamessage/v1/conversation/{id}                                   one conversation
  *   POST    iamessage/v1/conversation/{id}/message                          send a message entry
  *   GET     iamessage/v1/conversation/{id}/entries[?limit=&endTimestamp=]    list entries, newest first
@@ -74,14 +75,16 @@ public final class MessagingServer {
         final String developerName;
         final String deviceId;
         final long startTimestamp;
+        final JsonObject routingAttributes;
         final List<JsonObject> entries = new ArrayList<>();
 
-        Conversation(UUID id, Session session, long startTimestamp) {
+        Conversation(UUID id, Session session, long startTimestamp, JsonObject routingAttributes) {
             this.id = id;
             this.orgId = session.orgId;
             this.developerName = session.developerName;
             this.deviceId = session.deviceId;
             this.startTimestamp = startTimestamp;
+            this.routingAttributes = routingAttributes;
         }
     }
 
@@ -184,7 +187,9 @@ public final class MessagingServer {
         }
         if (part == null && method.equals("POST")) {
             if (conversation != null) return reply(409, error("Conversation " + id + " exists"));
-            conversation = new Conversation(id, session, System.currentTimeMillis());
+            JsonElement attributes = json.get("routingAttributes");
+            conversation = new Conversation(id, session, System.currentTimeMillis(),
+                    attributes != null && attributes.isJsonObject() ? attributes.getAsJsonObject() : new JsonObject());
             conversations.put(id, conversation);
             return reply(201, conversationJson(conversation));
         }
@@ -341,6 +346,7 @@ public final class MessagingServer {
         json.addProperty("conversationId", conversation.id.toString());
         json.addProperty("esDeveloperName", conversation.developerName);
         json.addProperty("startTimestamp", conversation.startTimestamp);
+        json.add("routingAttributes", conversation.routingAttributes);
         return json;
     }
 

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Build;
 
 import androidx.annotation.Nullable;
-import androidx.browser.trusted.NotificationChannels;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -86,21 +85,21 @@ public class NotificationProvider {
 
             String lotsChannelTitle = mContext.getString(R.string.notifications_lots_channel_title);
             String lotsChannelDescription = mContext.getString(R.string.notifications_lots_channel_description);
-            NotificationChannel lotsNotificationChannel = NotificationChannels.create(NOTIFICATION_CHANNEL_ID_LOTS, lotsChannelTitle, 
+            NotificationChannel lotsNotificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_LOTS, lotsChannelTitle, 
                 NotificationManager.IMPORTANCE_HIGH);
             lotsNotificationChannel.setDescription(lotsChannelDescription);
             channels.add(lotsNotificationChannel);
 
             String mobilePushChannelTitle = mContext.getString(R.string.notifications_mobilepush_channel_title);
             String mobilePushChannelDescription = mContext.getString(R.string.notifications_mobilepush_channel_description);
-            NotificationChannel mobilePushNotificationChannel = NotificationChannels.create(NOTIFICATION_CHANNEL_ID_MOBILE_PUSH, mobilePushChannelTitle, 
+            NotificationChannel mobilePushNotificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID_MOBILE_PUSH, mobilePushChannelTitle, 
                 NotificationManager.IMPORTANCE_HIGH);
             mobilePushNotificationChannel.setDescription(mobilePushChannelDescription);
             channels.add(mobilePushNotificationChannel);
 
             String downloadsChannelTitle = mContext.getString(R.string.notifications_downloads_channel_title);
             String downloadsChannelDescription = mContext.getString(R.string.notifications_downloads_channel_description);
-            NotificationChannel downloadServiceChannel = NotificationChannels.create(
+            NotificationChannel downloadServiceChannel = new NotificationChannel(
                 NOTIFICATION_CHANNEL_ID_DOWNLOADS,
                 downloadsChannelTitle,
                 NotificationManager.IMPORTANCE_LOW
@@ -110,7 +109,7 @@ public class NotificationProvider {
 
             String playerChannelTitle = mContext.getString(R.string.notifications_player_channel_title);
             String playerChannelDescription = mContext.getString(R.string.notifications_player_channel_description);
-            NotificationChannel mediaPlayerChannel = NotificationChannels.create(
+            NotificationChannel mediaPlayerChannel = new NotificationChannel(
                 NOTIFICATION_CHANNEL_ID_MEDIA_PLAYER,
                 playerChannelTitle,
                 NotificationManager.IMPORTANCE_LOW

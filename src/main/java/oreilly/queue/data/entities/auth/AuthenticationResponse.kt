@@ -18,4 +18,7 @@ data class AuthenticationResponse(
     @SerialName("redirect_uri")
     var redirectUri: String? = null,
     var uuid: String? = null,
-)
+) {
+    /** A copy without the tokens, fit for logging. */
+    fun redact(): AuthenticationResponse = copy(idToken = null, refreshToken = null)
+}

@@ -18,8 +18,11 @@ class User {
     var username: String? = null
 
     /**
-     * The full name of the user account (the account screens show it).
+     * The first and full name of the user account (the greeting and the account screens show them).
      */
+    @SerialName("first_name")
+    var firstName: String? = null
+
     @SerialName("full_name")
     var fullName: String = ""
 

@@ -4,6 +4,7 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.cachedIn
 import androidx.paging.map
 import com.salesforce.android.smi.common.api.Result
 import com.salesforce.android.smi.core.ConversationClient
@@ -61,7 +62,10 @@ internal class InternalConversationClient(
             PagingConfig(pageSize),
             remoteMediator = ConversationEntryRemoteMediator(conversationId, pageSize, repository, core.restService),
         ) { core.entryStore.readPagedList(conversationId) }.flow
-            .map { page -> Result.Success(page.map { mapToCoreConversationEntry(it) as ConversationEntry }) }
+            .map { page -> page.map { mapToCoreConversationEntry(it) as ConversationEntry } }
+            // Cached, so that each page can be collected again by screens that combine it with other flows.
+            .cachedIn(core.pagingScope)
+            .map { Result.Success(it) }
     }
 
     override suspend fun markAsRead(conversationEntry: ConversationEntry): Result<ConversationEntry> {
@@ -131,7 +135,7 @@ internal class InternalConversationClient(
     ): Result<Conversation> {
         core.conversationStore.saveWithPreChatFields(conversationId, preChatFields + hiddenPreChatFields, System.currentTimeMillis())
         if (!createConversationOnSubmit) return core.conversationStore.read(conversationId)?.let { Result.Success(it) } ?: Result.Empty
-        return core.restService.createConversation(conversationId)
+        return core.restService.createConversation(conversationId, (preChatFields + hiddenPreChatFields).associate { it.name to it.userInput })
     }
 
     companion object {

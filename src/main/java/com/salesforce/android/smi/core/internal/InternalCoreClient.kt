@@ -39,6 +39,8 @@ import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -63,6 +65,7 @@ internal class InternalCoreClient private constructor(
     internal val restService = RestService.create(configuration.serviceAPI, configuration.developerName, authorizationService)
     private val remoteConfigService = RemoteConfigService.create(configuration.serviceAPI)
     private val connectivity = MutableStateFlow(NetworkConnectivityStatus.Available)
+    internal val pagingScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     internal var preChatValuesProvider: PreChatValuesProvider? = null
     internal var templatedUrlValuesProvider: TemplatedUrlValuesProvider? = null
     private var userVerificationProvider: UserVerificationProvider? = null

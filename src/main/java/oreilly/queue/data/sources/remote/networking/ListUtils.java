@@ -1,7 +1,6 @@
 package oreilly.queue.data.sources.remote.networking;
 
-import androidx.core.graphics.w;
-
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -10,9 +9,8 @@ import java.util.List;
 public abstract class ListUtils {
 
     // Wraps a single item in a list.
-    @SuppressWarnings("unchecked")
     public static <T> List<T> listOf (T singleItem)
     {
-        return w.a (new Object[]{singleItem});
+        return Collections.singletonList(singleItem);
     }
 }

@@ -1,5 +1,6 @@
 package com.salesforce.android.smi.network.internal.api
 
+import com.salesforce.android.smi.network.internal.dto.response.remoteconfig.NetworkPreChatField
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.util.concurrent.TimeUnit
@@ -25,6 +26,6 @@ abstract class AbstractHttpService {
     companion object {
         private const val TIMEOUT_SECONDS = 30L
         private val logger = Logger.getLogger(AbstractHttpService::class.java.name)
-        val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+        val moshi: Moshi = Moshi.Builder().add(NetworkPreChatField.FACTORY).addLast(KotlinJsonAdapterFactory()).build()
     }
 }

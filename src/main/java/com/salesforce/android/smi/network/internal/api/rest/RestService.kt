@@ -62,8 +62,9 @@ internal class RestService private constructor(
     private fun post(path: String, json: Map<String, Any?>) =
         Request.Builder().url(url(path)).post(mapAdapter.toJson(json).toRequestBody(JSON)).build()
 
-    suspend fun createConversation(conversationId: UUID): Result<Conversation> =
-        when (val result = call(post("$CONVERSATION/$conversationId", mapOf("esDeveloperName" to developerName)))) {
+    /** Creates the conversation; [routingAttributes] are the pre-chat values it starts with. */
+    suspend fun createConversation(conversationId: UUID, routingAttributes: Map<String, String> = emptyMap()): Result<Conversation> =
+        when (val result = call(post("$CONVERSATION/$conversationId", mapOf("esDeveloperName" to developerName, "routingAttributes" to routingAttributes)))) {
             is Result.Error -> result
             else -> Result.Success(CoreConversation(conversationId, developerName, createdAt = System.currentTimeMillis()))
         }
