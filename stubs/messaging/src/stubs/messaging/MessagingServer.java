@@ -4,7 +4,8 @@
  * on this machine, and keeps what it is sent: the remote configuration (and business hours) a
  * deployment is given, the access tokens it hands out, the conversations created and the message
  * entries sent to them, which it lists back. A CoreConfiguration whose service URL names url()
- * reaches it. Started for one deployment (an org id and a deployment name), it answers only that
+ * reaches it (the app's QueueBaseActivityViewModel.resetMessagingConfig takes that URL from the
+ * system property "messaging.server.url"). Started for one deployment (an org id and a deployment name), it answers only that
  * one; started without, any.
  *
  * Calls (paths relative to the service URL):
@@ -15,7 +16,8 @@
  *   POST    iamessage/v1/conversation/{id}                                   create a conversation (with
  *                                                                            its routingAttributes)
  *   GET     iamessage/v1/conversation/{id}                                   one conversation
- *   POST    iamessage/v1/conversation/{id}/message                          send a message entry
+ *   POST    iamessage/v1/conversation/{id}/message                          send a message entry (503
+ *                                                                            while refuseMessages is set)
  *   GET     iamessage/v1/conversation/{id}/entries[?limit=&endTimestamp=]    list entries, newest first
  *
  * Run alone: java -cp <classes>:<gson.jar> stubs.messaging.MessagingServer [port [orgId deploymentName]]
@@ -95,6 +97,8 @@ public final class MessagingServer {
     private final Map<String, JsonObject> businessHours = new LinkedHashMap<>();
     private final Map<String, Session> sessions = new LinkedHashMap<>();
     private final Map<UUID, Conversation> conversations = new LinkedHashMap<>();
+    /** While set, the deployment refuses messages (503), as one that is down for maintenance. */
+    public volatile boolean refuseMessages;
 
     private MessagingServer(int port, String deploymentOrgId, String deploymentName) throws IOException {
         this.deploymentOrgId = deploymentOrgId;
@@ -274,6 +278,7 @@ public final class MessagingServer {
 
     /** Keeps a sent message as an entry of the conversation, from the sending device. */
     private Object[] sendMessage(Conversation conversation, Session session, JsonObject json) {
+        if (refuseMessages) return reply(503, error("Messaging is unavailable"));
         JsonObject message = json.has("message") && json.get("message").isJsonObject() ? json.getAsJsonObject("message") : null;
         JsonObject content = message == null || !message.has("staticContent") ? null : message.getAsJsonObject("staticContent");
         if (content == null || text(content, "text").isBlank()) {

@@ -32,6 +32,8 @@ public interface Downloadable
         INTERRUPTED
     }
 
+    boolean isDownloadable();
+
     Status getDownloadStatus();
 
     void setDownloadStatus(Status status);

@@ -46,6 +46,8 @@ public interface FormattedContent
         CASE_STUDY(R.string.content_type_case_study, R.drawable.ic_content_case_study),
         PLAYLIST(R.string.content_type_playlist, R.drawable.ic_content_playlists),
         COURSE(R.string.content_type_course, R.drawable.ic_content_tutorial),
+        LEARNING_PATH(R.string.content_type_learning_path, R.drawable.ic_content_tutorial),
+        ASSESSMENT(R.string.content_type_assessment),
         ARTICLE(R.string.content_type_article, R.drawable.ic_content_type_article),
         SHORTCUT_VIDEO(R.string.content_type_shortcut, R.drawable.ic_content_video),
         SHORTCUT_TEXT(R.string.content_type_shortcut, R.drawable.ic_content_type_article);
