@@ -81,7 +81,8 @@ internal class InternalConversationClient(
         val message = (conversationEntry.payload as? EntryPayload.MessagePayload)?.abstractMessage?.content
         val text = (message as? StaticContentFormat.TextFormat)?.text
             ?: return Result.Error(IllegalArgumentException("Only text entries can be retried"))
-        return send(conversationEntry as CoreConversationEntry, text)
+        // The screen hands back its own entry model, so the core entry is built from its fields.
+        return send(conversationEntry.run { CoreConversationEntry(senderDisplayName, conversationId, sender, payload, entryType, identifier, timestamp = timestamp) }, text)
     }
 
     override suspend fun sendMessage(message: String): Result<ConversationEntry> {
