@@ -303,6 +303,14 @@ public class AnalyticsHelper {
     }
 
     /**
+     * Marks which Discover module opened the full search, for the session recorder (FullStory);
+     * the recorder is not in this build, so the mark goes to the log.
+     */
+    public static void captureFSSearchEvent(String source) {
+        AppLogger.d(3090, "Search opened from: " + source);
+    }
+
+    /**
      * Records where the failure was thrown, taken from the throwable's own stack rather than the
      * current thread's, so the reported location is the throw site and not the place that handles
      * it.

@@ -129,7 +129,7 @@ public class AudiobookWorkContentsViewController extends WorkPageViewController 
             // Audiobooks are handed to the activity's player starting at the chosen index instead
             // of opening a new activity. The intent built above is only started for other works.
             if (mViewModel.getWork() instanceof Audiobook) {
-                activity.setActiveAudiobook((Audiobook) mViewModel.getWork(), indexDownstream, AudioPlayerState.MAX.INSTANCE);
+                activity.setActiveAudiobook((Audiobook) mViewModel.getWork(), null, indexDownstream, AudioPlayerState.MAX.INSTANCE);
             } else {
                 activity.removeActiveAudiobook();
 
@@ -281,7 +281,7 @@ public class AudiobookWorkContentsViewController extends WorkPageViewController 
             return -1;
         }
 
-        DirectoryItem tocItem = mAdapter.getWork().getTocItems().get(index);
+        DirectoryItem tocItem = (DirectoryItem) mAdapter.getWork().getTocItems().get(index);
         if (tocItem == null) {
             return -1;
         }

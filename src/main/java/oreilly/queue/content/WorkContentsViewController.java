@@ -136,7 +136,7 @@ public class WorkContentsViewController extends WorkPageViewController implement
             QueueBaseActivity activity = (QueueBaseActivity) getActivity();
             if (mViewModel.getWork() instanceof Audiobook) {
                 AudioPlayerState initialState = AudioPlayerState.MAX.INSTANCE;
-                activity.setActiveAudiobook((Audiobook) mViewModel.getWork(), index, initialState);
+                activity.setActiveAudiobook((Audiobook) mViewModel.getWork(), null, index, initialState);
             } else {
                 activity.removeActiveAudiobook();
                 QueueApplication.Companion.from(getActivity())
@@ -261,7 +261,7 @@ public class WorkContentsViewController extends WorkPageViewController implement
     private int getIndexOfTocItemWithContent(int index) {
         Work work = mAdapter.getWork();
         if (work == null || CollectionUtils.isNullOrEmpty(mAdapter.getWork().getTocItems())) return -1;
-        DirectoryItem item = mAdapter.getWork().getTocItems().get(index);
+        DirectoryItem item = (DirectoryItem) mAdapter.getWork().getTocItems().get(index);
         if (item == null) return -1;
         if (item.hasContent()) return index;
         try {

@@ -752,7 +752,7 @@ public class WorkDetailViewController extends QueueViewController {
                 }
                 // Any playing audiobook is cleared before this work becomes the active one.
                 parent.removeActiveAudiobook();
-                parent.setActiveAudiobook((Audiobook) mViewModel.getWork(), tocIndex, AudioPlayerState.MAX.INSTANCE);
+                parent.setActiveAudiobook((Audiobook) mViewModel.getWork(), null, tocIndex, AudioPlayerState.MAX.INSTANCE);
             }
         }
     }
@@ -836,7 +836,7 @@ public class WorkDetailViewController extends QueueViewController {
         // Audiobooks play in the mini player on this screen; other works open their own activity
         // with the work passed through the data store.
         if (mViewModel.getWork() instanceof Audiobook) {
-            ((QueueBaseActivity) getActivity()).setActiveAudiobook((Audiobook) mViewModel.getWork(), -1, AudioPlayerState.MAX.INSTANCE);
+            ((QueueBaseActivity) getActivity()).setActiveAudiobook((Audiobook) mViewModel.getWork(), null, -1, AudioPlayerState.MAX.INSTANCE);
             updateFabForMiniPlayer();
         } else {
             ((QueueBaseActivity) getActivity()).removeActiveAudiobook();
@@ -894,7 +894,7 @@ public class WorkDetailViewController extends QueueViewController {
                             }
 
                             @Override
-                            public void onError() {
+                            public void onError(Exception e) {
                                 mProgressEllipsis.setVisibility(View.GONE);
                             }
                     }

@@ -1,10 +1,12 @@
 package oreilly.queue.content
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.lang.ref.WeakReference
@@ -263,6 +265,45 @@ import oreilly.queue.utils.connection.ConnectivityFlow
       return false
     }
 
+    return true
+  }
+
+  /**
+   * Reads the meta of the work already set, for the view controllers that hand a work over; true
+   * only when a background read was started (as in [AudiobookWorkViewModel.fetchMetadata]).
+   */
+  fun fetchMetadata(context: Context, successHandler: SuccessHandler, errorHandler: ErrorHandler?): Boolean {
+    val work = work ?: return false
+    if (work.hasFetchedMeta()) {
+      successHandler.onSuccess()
+      return false
+    }
+    val queueApplication = QueueApplication.from(context)
+    CallbackOp(
+      { queueApplication.contentElementRepository.readAndSetMetaSync(context, queueApplication.user.identifier!!, work) },
+      successHandler,
+      errorHandler
+    ).start()
+    return true
+  }
+
+  /**
+   * Reads the table of contents of the work already set, then broadcasts
+   * [AudiobookWorkViewModel.INTENT_TOC_FETCH_COMPLETE]; a loaded one calls successHandler at once.
+   */
+  fun fetchToc(context: Context, successHandler: SuccessHandler, errorHandler: ErrorHandler?): Boolean {
+    val work = work ?: return false
+    if (work.hasFetchedTocList()) {
+      successHandler.onSuccess()
+      return false
+    }
+    val queueApplication = QueueApplication.from(context)
+    CallbackOp(
+      { queueApplication.contentElementRepository.readAndSetWorkTocSync(queueApplication.user.identifier!!, work) },
+      successHandler,
+      errorHandler,
+      { LocalBroadcastManager.getInstance(context).sendBroadcast(Intent(AudiobookWorkViewModel.INTENT_TOC_FETCH_COMPLETE)) }
+    ).start()
     return true
   }
 

@@ -74,6 +74,10 @@ class CenterScalingPager @JvmOverloads constructor(
         clipChildren = false
     }
 
+    fun setEmulatingSelectedTitleRemoved(isEmulating: Boolean) {
+        mIsEmulatingSelectedTitleRemoved = isEmulating
+    }
+
     private fun decorateCenterMostChild(child: View?) {
         child ?: return
 

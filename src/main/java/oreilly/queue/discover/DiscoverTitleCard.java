@@ -304,7 +304,7 @@ public class DiscoverTitleCard extends FrameLayout {
     }
 
     private void showDetail(View view) {
-        BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(getContext(), mContentElement);
+        BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(getContext(), mContentElement, null, null);
     }
 
     public void slideOut(float translationX, float translationY) {

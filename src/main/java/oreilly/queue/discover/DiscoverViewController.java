@@ -77,7 +77,8 @@ public class DiscoverViewController extends QueueViewController {
     @BindView(2131427802) private PagerContainer mExpertPagerContainer;
     @BindView(2131427803) private RecyclerView mExpertRecyclerView;
 
-    private ExplorePlaylistsAdapter mExpertPlaylistsAdapter = new ExplorePlaylistsAdapter();
+    private ExplorePlaylistsAdapter mExpertPlaylistsAdapter = new ExplorePlaylistsAdapter(playlist ->
+            BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(getActivity(), playlist, null, null));
     private ExplorePlaylistsViewModel mExpertPlaylistsViewModel;
 
     private SearchFilterQuery mTrendingQuery;
@@ -528,7 +529,7 @@ public class DiscoverViewController extends QueueViewController {
             String id = intent.getStringExtra("ID");
             // Broadcasts without an ID are ignored.
             if (id != null) {
-                mExpertPlaylistsAdapter.updateItemFollowerStatus(id, status);
+                mExpertPlaylistsAdapter.updateItemFollowerStatus(id, status, status > 0);
             }
         }
     };
@@ -740,7 +741,7 @@ public class DiscoverViewController extends QueueViewController {
         } else if (ExtensionsKt.offlineAndNotDownloaded(contentElement, getContext())) {
             dialogProvider.showOfflineContentDialog();
         } else {
-            BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(getActivity(), contentElement);
+            BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(getActivity(), contentElement, null, null);
             new AnalyticsEvent.Builder()
                     .addEventName("Click Content Card")
                     .addAttribute("titleId", contentElement.getIdentifier())
@@ -821,7 +822,7 @@ public class DiscoverViewController extends QueueViewController {
             mView = null;
         }
 
-        @Override public void onError() {
+        @Override public void onError(Exception e) {
             if (mView != null) {
                 ImageView cover = mView.findViewById(R.id.imageview_discoverscreen_cover);
                 cover.setImageResource(R.drawable.offline_image);

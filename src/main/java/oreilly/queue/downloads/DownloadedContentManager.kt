@@ -8,6 +8,7 @@ import java.io.IOException
 import oreilly.queue.QueueApplication
 import oreilly.queue.data.entities.chaptercollection.ChapterCollection
 import oreilly.queue.data.entities.content.Section
+import oreilly.queue.data.entities.content.Work
 import oreilly.queue.downloads.data.di.DownloadedContentManagerEntryPoint
 import oreilly.queue.downloads.domain.dao.DownloadManagerContentStorageDao
 
@@ -80,7 +81,7 @@ object DownloadedContentManager {
         File(storageLocation, DownloadManagerContentStorageDao.DOWNLOADED_ASSETS_DIRECTORY_NAME)
 
     @JvmStatic
-    fun getAssetDownloadDirectoryForChapterCollection(chapterCollection: ChapterCollection<*>): File =
+    fun getAssetDownloadDirectoryForChapterCollection(chapterCollection: Work<*, *>): File =
         getAssetDownloadDirectoryForStorageLocation(chapterCollection.storageLocation)
 
     fun removeDownloadedChapterCollectionAndDatabaseEntriesForCurrentUser(chapterCollection: ChapterCollection<*>) {

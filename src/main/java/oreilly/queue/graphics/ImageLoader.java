@@ -153,7 +153,7 @@ public class ImageLoader {
      */
     public RequestCreator load(String url, boolean hasCredentials, Callback callback, int errorResourceId) {
         RequestCreator creator = createRequestCreator(url, hasCredentials,callback, errorResourceId);
-        creator.j();
+        creator.noFade();
         return creator;
     }
 

@@ -238,7 +238,7 @@ public class LearningPathPartViewController extends ContentPresenterViewControll
     public void onActivityPaused(Activity sender) {
         super.onActivityPaused(sender);
         mLearningPath.setLastProgress(mLearningPathSection.createUserProgressForWork(0.0f));
-        mLearningPath.saveProgress(getActivity());
+        mLearningPath.saveProgress(getActivity(), -1.0f, null);
     }
 
     /**

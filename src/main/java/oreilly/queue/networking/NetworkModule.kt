@@ -5,6 +5,7 @@ import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.android.scopes.ViewModelScoped
 import dagger.hilt.components.SingletonComponent
 import javax.inject.Qualifier
 import javax.inject.Singleton
@@ -72,6 +73,7 @@ object NetworkModule {
         Clients.buildClient(true, false, ormInterceptor, ormAuthenticator)
 
     @Provides
+    @ViewModelScoped
     fun provideConnectivityObserver(@ApplicationContext context: Context): ConnectivityObserver =
         NetworkConnectivityObserver(context)
 

@@ -189,7 +189,7 @@ public class PlaylistAdapter extends BaseContentElementAdapter<PlaylistAdapter.I
                 if (mIsOffline && !ExtensionsKt.isAvailableOffline(contentElement)) {
                     AppLogger.d(this, "no connection, element is not available offline, should be hiding context menu. "
                             + contentElement.getTitle());
-                    BaseContentElementAdapterInterface.Companion_2.decorateStandardViews(contentElement, holder, position);
+                    BaseContentElementAdapterInterface.Companion.decorateStandardViews(contentElement, holder, position);
                     holder.readyContainer.setAlpha(0.5f);
                     // With a null tag, the long-click listener returns false and shows no menu.
                     holder.readyContainer.setTag(null);
@@ -197,10 +197,10 @@ public class PlaylistAdapter extends BaseContentElementAdapter<PlaylistAdapter.I
                 } else {
                     holder.readyContainer.setTag(position);
                     holder.readyContainer.setOnClickListener(view -> {
-                        listItemClickListener(view, contentElement, position);
+                        listItemClickListener(view, contentElement, position, holder);
                     });
                     holder.readyContainer.setAlpha(1.0f);
-                    BaseContentElementAdapterInterface.Companion_2.decorateStandardViews(contentElement, holder, position);
+                    BaseContentElementAdapterInterface.Companion.decorateStandardViews(contentElement, holder, position);
                 }
                 // for accessibility talkback support
                 holder.overflowView.setTag(contentElement);
@@ -740,8 +740,8 @@ public class PlaylistAdapter extends BaseContentElementAdapter<PlaylistAdapter.I
     }
 
     @Override
-    public void listItemClickListener(@NotNull View view, @NotNull ContentElement contentElement, int position) {
-        super.listItemClickListener(view, contentElement, position);
+    public void listItemClickListener(@NotNull View view, @NotNull ContentElement contentElement, int position, @NotNull ItemHolder holder) {
+        super.listItemClickListener(view, contentElement, position, holder);
     }
 
     @Override

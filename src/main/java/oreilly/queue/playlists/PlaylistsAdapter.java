@@ -63,7 +63,7 @@ public class PlaylistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 if (playlist != null) {
 
-                    BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(v.getContext(), playlist);
+                    BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(v.getContext(), playlist, null, null);
 
                     // record event
                     new AnalyticsEvent.Builder()
@@ -181,7 +181,7 @@ public class PlaylistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemHolder.itemView.setOnClickListener(mOnClickListener);
 
                 itemHolder.overflowMenu.setTag(position);
-                if (OverflowActionsAccessibilityDelegate.Companion.isAccessibilityEnabled()) {
+                if (OverflowActionsAccessibilityDelegate.Companion.isTalkBackAccessibilityEnabled()) {
                     ViewCompat.setAccessibilityDelegate(itemHolder.itemView, new OverflowActionsAccessibilityDelegate());
                     itemHolder.itemView.setOnLongClickListener(mOnLongClickListener);
                 }

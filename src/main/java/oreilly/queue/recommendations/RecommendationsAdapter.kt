@@ -115,6 +115,13 @@ class RecommendationsAdapter(elements: List<ContentElement>) :
         notifyDataSetChanged()
     }
 
+    /**
+     * Drops the element with the identifier and re-indexes the rest.
+     */
+    fun remove(identifier: String) {
+        populate(elements.filter { it.getIdentifier() != identifier })
+    }
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int

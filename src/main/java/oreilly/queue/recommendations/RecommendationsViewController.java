@@ -215,7 +215,7 @@ public class RecommendationsViewController extends QueueListsViewController {
 
     @Override
     public boolean isEmpty() {
-        return mAdapter.getItems().isEmpty();
+        return mAdapter.getElements().isEmpty();
     }
 
     @Override

@@ -16,7 +16,7 @@ class SupportSearchPanelLayout @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val binding: WidgetSupportTextLayoutBinding
-    private var countLabelResourceId = R.plurals.search_view_results_count
+    var countLabelResourceId = R.plurals.search_view_results_count
 
     /**
      * A negative count clears the label; zero or more shows the plural string with the count.

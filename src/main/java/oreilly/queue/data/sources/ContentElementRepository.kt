@@ -1,5 +1,6 @@
 package oreilly.queue.data.sources
 
+import android.content.Context
 import android.database.Cursor
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -70,6 +71,14 @@ class ContentElementRepository(
     @Throws(IOException::class, NoConnectionFoundException::class)
     fun readAndSetWorkTocSync(userId: String, work: Work<*, *>) {
         contentElementDbFactory.readAndSetWorkTocSync(userId, work)
+    }
+
+    /**
+     * Exceptions from the factory reach the caller; the context is not needed for a local read.
+     */
+    @Throws(Exception::class)
+    fun readAndSetMetaSync(context: Context?, userId: String, work: Work<*, *>) {
+        contentElementDbFactory.readAndSetMetaSync(userId, work)
     }
 
     fun decorateWorkRelatedMetaSync(work: Work<*, *>) {

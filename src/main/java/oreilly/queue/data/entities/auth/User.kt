@@ -18,13 +18,19 @@ class User {
     var username: String? = null
 
     /**
-     * The first and full name of the user account (the greeting and the account screens show them).
+     * The names of the user account, under the keys UserTypeAdapter reads.
      */
     @SerialName("first_name")
     var firstName: String? = null
 
-    @SerialName("full_name")
-    var fullName: String = ""
+    @SerialName("last_name")
+    var lastName: String? = null
+
+    /**
+     * The first and last name, as the account screens show it.
+     */
+    val fullName: String
+        get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
     @SerialName("user_type")
     var userType: String? = null

@@ -11,6 +11,7 @@ import oreilly.queue.data.entities.chaptercollection.Book;
 import oreilly.queue.data.entities.chaptercollection.ChapterCollection;
 import oreilly.queue.data.entities.chaptercollection.HistoryLiveEvent;
 import oreilly.queue.data.entities.chaptercollection.VideoSeries;
+import oreilly.queue.data.entities.learningpaths.LearningPathSections;
 import oreilly.queue.data.entities.utils.Objects;
 import oreilly.queue.data.entities.utils.Strings;
 import oreilly.queue.data.sources.ContentElementRepository;
@@ -39,6 +40,13 @@ public class Works {
     } else {
       return null;
     }
+  }
+
+  /**
+   * The refids API path of a learning path section, e.g. "123-chap2" gives "/api/v1/refids/123-chap2/".
+   */
+  public static String createLearningPathUrlFromRefId(String refId) {
+    return String.format(Locale.US, "%s%s/", LearningPathSections.REFID_URL_COMPONENT, refId);
   }
 
   /**

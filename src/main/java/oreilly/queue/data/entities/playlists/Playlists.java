@@ -1,5 +1,6 @@
 package oreilly.queue.data.entities.playlists;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
@@ -8,8 +9,10 @@ import androidx.core.app.ShareCompat;
 
 import com.quadalor.queue.R;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.Executor;
 
 import oreilly.queue.QueueApplication;
 import oreilly.queue.analytics.AnalyticsEvent;
@@ -20,11 +23,14 @@ import oreilly.queue.data.entities.utils.Strings;
 import oreilly.queue.data.entities.utils.Urls;
 import oreilly.queue.data.sources.ContentElementRepository;
 import oreilly.queue.concurrent.SuccessCallback;
+import oreilly.queue.data.sources.remote.playlists.OrderContentRequestBody;
 import oreilly.queue.data.sources.remote.playlists.PlaylistRequestBody;
 import oreilly.queue.data.sources.remote.playlists.PlaylistUpdateBody;
 import oreilly.queue.data.sources.remote.utils.retrofit.Callback;
 import oreilly.queue.logging.AppLogger;
 import oreilly.queue.os.DeterminativeAsyncOp;
+import oreilly.queue.playlists.EditPlaylistActivity;
+import oreilly.queue.playlists.EditPlaylistViewController;
 import oreilly.queue.playlists.MorePlaylistsActivity;
 import oreilly.queue.playlists.kotlin.domain.model.ShareSettingNewInstanceModel;
 import oreilly.queue.playlists.kotlin.share_settings.ShareSettingsPlaylistDialog;
@@ -308,6 +314,53 @@ public class Playlists {
             .addEventName("delete_playlist")
             .build();
         analyticsEvent.recordFirebaseEvent(instance);
+    }
+
+    /**
+     * The message for a failed playlist update: the error text the server sent, or the generic
+     * network error when it sent none.
+     */
+    public static String determinePlaylistUpdateError(Response<Playlist> response, Context context) {
+        try {
+            String error = response.errorBody() == null ? null : response.errorBody().string();
+            if (Strings.validate(error)) {
+                return error;
+            }
+        } catch (IOException e) {
+            AppLogger.d(context, "could not read the playlist update error: " + e.getMessage());
+        }
+        return context.getString(R.string.error_server_network);
+    }
+
+    /**
+     * Opens the edit screen for a rename or duplicate broadcast, for the playlist it names.
+     */
+    public static void launchEditPlaylistView(Activity activity, Intent intent) {
+        Intent editIntent = new Intent(activity, EditPlaylistActivity.class);
+        editIntent.putExtra(Playlist.EXTRA_ID, intent.getStringExtra(Playlist.EXTRA_ID));
+        editIntent.putExtra(EditPlaylistViewController.EXTRA_MODE, Playlist.INTENT_DUPLICATE.equals(intent.getAction())
+            ? EditPlaylistViewController.Mode.DUPLICATE : EditPlaylistViewController.Mode.UPDATE);
+        activity.startActivity(editIntent);
+    }
+
+    /**
+     * Sends a moved item's new neighbours on the given executor, so reorders reach the server in
+     * the order they were made, and broadcasts the outcome.
+     */
+    public static void reorder(final Playlist playlist, Executor executor, final OrderContentRequestBody body) {
+        executor.execute(() -> {
+            try {
+                Response<Playlist> response = QueueApplication.Companion.getInstance().getServiceStore()
+                    .getMobilePlaylistsService().reorderPlaylist(playlist.getIdentifier(), body).execute();
+                if (response.isSuccessful()) {
+                    playlist.broadcastReorderSuccessful();
+                    return;
+                }
+            } catch (IOException e) {
+                AppLogger.d(playlist, "reorder failed: " + e.getMessage());
+            }
+            playlist.broadcastReorderFailed();
+        });
     }
 
     /**

@@ -9,7 +9,7 @@ private const val RECOMMENDER_SYSTEM = "cf-user"
  * Only the user, title and ourn fields start empty; the rest default to the fixed reject request
  * values.
  */
-class RecommendationRejectBody {
+class RecommendationRejectBody() {
 
     var userId = ""
     var titleId = ""
@@ -23,4 +23,9 @@ class RecommendationRejectBody {
      */
     var recommendationPosition = 1
 
+    constructor(userId: String, titleId: String, recommendationPosition: Int) : this() {
+        this.userId = userId
+        this.titleId = titleId
+        this.recommendationPosition = recommendationPosition
+    }
 }

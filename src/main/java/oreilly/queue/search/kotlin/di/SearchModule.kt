@@ -1,11 +1,14 @@
 package oreilly.queue.search.kotlin.di
 
+import android.content.Context
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.android.scopes.ViewModelScoped
 import oreilly.queue.networking.NetworkModule
+import oreilly.queue.search.kotlin.SearchOrmTypeAnalytics
 import oreilly.queue.search.kotlin.data.remote.api.SearchApi
 import retrofit2.Retrofit
 
@@ -24,4 +27,7 @@ object SearchModule {
         return retrofitORMV3.create(SearchApi::class.java)
     }
 
+    @Provides
+    fun provideSearchOrmTypeAnalytics(@ApplicationContext context: Context): SearchOrmTypeAnalytics =
+        SearchOrmTypeAnalytics(context)
 }

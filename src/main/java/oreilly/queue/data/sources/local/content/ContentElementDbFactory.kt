@@ -151,6 +151,21 @@ class ContentElementDbFactory(
         record?.setDownloadStatus(Downloadable.Status.NOT_STARTED)
     }
 
+    /**
+     * A chapter collection reads its meta as read() does; any other work (a learning path) is
+     * decorated from what is stored for it.
+     */
+    @Throws(Exception::class)
+    fun readAndSetMetaSync(userId: String, work: Work<*, *>) {
+        if (work is ChapterCollection<*>) {
+            readAndSetChapterCollectionMetaSync(userId, work)
+        } else if (!work.hasFetchedMeta()) {
+            transacter.read(DecorateWorkReader(userId, work))
+            decorateWorkRelatedMetaSync(work)
+            work.setHasFetchedMeta(true)
+        }
+    }
+
     @Synchronized
     @Throws(Exception::class)
     private fun readAndSetChapterCollectionMetaSync(

@@ -15,12 +15,14 @@ import oreilly.queue.data.sources.remote.auth.data.repository.OrmAuthenticator;
 import oreilly.queue.data.sources.remote.auth.data.repository.interceptor.OrmInterceptor;
 import oreilly.queue.data.sources.remote.chaptercollection.BookService;
 import oreilly.queue.data.sources.remote.chaptercollection.ChapterService;
+import oreilly.queue.data.sources.remote.learningpaths.LearningPathsService;
 import oreilly.queue.data.sources.remote.lots.LotsService;
 import oreilly.queue.data.sources.remote.networking.staticservice.StaticFileService;
 import oreilly.queue.data.sources.remote.playlists.MetadataService;
 import oreilly.queue.data.sources.remote.playlists.MobilePlaylistsService;
 import oreilly.queue.data.sources.remote.playlists.PlaylistUserService;
 import oreilly.queue.data.sources.remote.playlists.PlaylistsService;
+import oreilly.queue.data.sources.remote.recommendations.RecommendationsService;
 import oreilly.queue.data.sources.remote.search.SearchService;
 import oreilly.queue.data.sources.remote.tv.TvService;
 import oreilly.queue.data.sources.remote.usageevents.UsageEventService;
@@ -45,6 +47,7 @@ public class ServiceStore {
     private BookService mBookService = mServiceGenerator.createService(BookService.class);
     private ChapterService mChapterService = mServiceGenerator.createService(ChapterService.class);
     private LotsService mLotsService = mServiceGenerator.createService(LotsService.class);
+    private LearningPathsService mLearningPathsService = mServiceGenerator.createService(LearningPathsService.class);
     /**
      * The V2, JWT, naked and dedicated factory methods differ from createService; moving a service
      * to another factory changes how its requests are built.
@@ -62,6 +65,7 @@ public class ServiceStore {
     private TvService mTvService = mServiceGenerator.createTvService();
     private VideoService mVideoService = mServiceGenerator.createVideoService();
     private StaticFileService mStaticFileService = mServiceGenerator.createNakedService(StaticFileService.class);
+    private RecommendationsService mRecommendationsService = mServiceGenerator.createNakedService(RecommendationsService.class);
 
     /**
      * Hilt entry point that lets this class, which is not itself injected, pull the auth
@@ -129,6 +133,10 @@ public class ServiceStore {
         return mServiceGenerator.getKalturaDataSourceClient();
     }
 
+    public LearningPathsService getLearningPathsService() {
+        return mLearningPathsService;
+    }
+
     public LotsService getLotsService() {
         return mLotsService;
     }
@@ -151,6 +159,10 @@ public class ServiceStore {
 
     public PlaylistsService getPlaylistsService() {
         return mPlaylistsService;
+    }
+
+    public RecommendationsService getRecommendationsService() {
+        return mRecommendationsService;
     }
 
     public SearchService getSearchService() {

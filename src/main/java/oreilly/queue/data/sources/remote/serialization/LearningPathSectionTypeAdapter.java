@@ -58,7 +58,7 @@ public abstract class LearningPathSectionTypeAdapter<T extends LearningPathSecti
     }
 
     @Override
-    public boolean processToken(LearningPathSection section, String name, JsonReader reader) throws IOException {
+    public boolean processToken(T section, String name, JsonReader reader) throws IOException {
         // Reads happen in order, so the parent adapter consumes every name except the skipped ones
         // before this switch is reached.
         if (!shouldSkipSuper(name)) {

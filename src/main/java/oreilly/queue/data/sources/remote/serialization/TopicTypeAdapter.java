@@ -31,7 +31,7 @@ public class TopicTypeAdapter extends TypeAdapter<Topic> {
             switch (name) {
                 case "id":
                 case "uuid":
-                    topic.setIdentifier(reader.nextString());
+                    topic.setUuid(reader.nextString());
                     break;
 
                 case "title":
@@ -64,7 +64,7 @@ public class TopicTypeAdapter extends TypeAdapter<Topic> {
         writer.beginObject();
 
         writer.name("name").value(topic.getName());
-        writer.name("id").value(topic.getIdentifier());
+        writer.name("id").value(topic.getUuid());
         writer.name("slug").value(topic.getSlug());
 
         writer.endObject();

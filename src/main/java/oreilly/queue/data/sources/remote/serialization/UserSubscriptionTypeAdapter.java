@@ -43,7 +43,7 @@ public class UserSubscriptionTypeAdapter extends TypeAdapter<UserSubscription> {
                     break;
 
                 case "cancellation_date":
-                    subscription.setCancellationDate(ServiceGenerator.getGson().getAdapter(DateTime.class).read(reader));
+                    subscription.setCancellationDate(reader.nextString());
                     break;
 
                 default:
@@ -71,7 +71,7 @@ public class UserSubscriptionTypeAdapter extends TypeAdapter<UserSubscription> {
         writer.name("cancellation_date");
 
         if (subscription.getCancellationDate() != null) {
-            ServiceGenerator.getGson().getAdapter(DateTime.class).write(writer, subscription.getCancellationDate());
+            writer.value(subscription.getCancellationDate());
         } else {
             writer.nullValue();
         }

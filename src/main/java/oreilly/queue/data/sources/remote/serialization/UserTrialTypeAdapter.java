@@ -38,7 +38,7 @@ public class UserTrialTypeAdapter extends TypeAdapter<UserTrial> {
                     break;
 
                 case "trial_expiration_date":
-                    trial.setExpirationDate(ServiceGenerator.getGson().getAdapter(DateTime.class).read(reader));
+                    trial.setExpirationDate(reader.nextString());
                     break;
 
                 default:
@@ -63,7 +63,7 @@ public class UserTrialTypeAdapter extends TypeAdapter<UserTrial> {
         writer.name("trial_expiration_date");
 
         if (trial.getExpirationDate() != null) {
-            ServiceGenerator.getGson().getAdapter(DateTime.class).write(writer, trial.getExpirationDate());
+            writer.value(trial.getExpirationDate());
         } else {
             writer.nullValue();
         }
