@@ -1,5 +1,6 @@
 package oreilly.queue.data.sources.remote.networking;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -94,7 +95,7 @@ public class Clients {
     }
 
     /**
-     * Every builder gets a 40 s read timeout and a user-agent interceptor, in that order.
+     * Every builder gets a 40 s read timeout, a user-agent and a sensor-data interceptor, in that order.
      * Authentication is added before the ETag interceptor, so the ETag interceptor sees the
      * request after auth changes. A null authenticator is accepted here; only the interceptor is
      * required.
@@ -108,6 +109,7 @@ public class Clients {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(Long.parseLong("40000"), TimeUnit.MILLISECONDS);
         configureBuilderWithUserAgent(builder);
+        builder.addInterceptor(new AkamaiInterceptor(Collections.emptyList()));
         if (configureAuthentication) {
             configureBuilderWithAuthentication(builder, OrmInterceptor, authenticator);
         }
