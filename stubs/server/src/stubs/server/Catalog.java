@@ -128,7 +128,7 @@ final class Catalog {
             course.add("authorNames", array(title.get("authors")));
             course.addProperty("duration", (int) number(title, "duration_seconds"));
             course.add("publishers", array(title.get("publishers")));
-            course.addProperty("publicationDate", text(title, "issued"));
+            course.addProperty("publicationDate", text(title, "issued").replaceFirst("T.*", "")); // a plain date, as the app parses it
             course.addProperty("coverUrl", title.has("cover_url") ? text(title, "cover_url") : "");
             JsonArray on = new JsonArray();
             for (JsonObject topic : topics(ids(title.get("topics")))) {

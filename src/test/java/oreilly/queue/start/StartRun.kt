@@ -42,7 +42,7 @@ import stubs.server.PlatformServer
  * screen shows, then runs a script of taps and typed text and prints each screen it leads to.
  *
  *     mvn test -Dtest=StartRun -Dstart.script='type:#auth_orm_edit_text_credentials=reader@example.com;
- *         tap:#button_login_action;type:#input_password=reading-is-fun;tap:#button_login_action'
+ *         tap:#loadingButtonActionButton;type:#input_password=reading-is-fun;tap:#loadingButtonActionButton'
  *
  * Settings: start.intent (empty: the launcher; a URI: a VIEW intent, a deep link; else an
  * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
@@ -54,7 +54,7 @@ import stubs.server.PlatformServer
 @RunWith(RobolectricTestRunner::class)
 class StartRun {
 
-    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    internal val stack = ArrayDeque<ActivityController<out Activity>>()
     private val settleMillis = System.getProperty("start.settle", "8000").toLong()
     private var toastsShown = 0
     private var screens = 0
@@ -87,7 +87,7 @@ class StartRun {
     }
 
     /** A deep link no activity of the manifest takes goes to the launcher, which carries it on. */
-    private fun startIntent(given: String): Intent {
+    internal fun startIntent(given: String): Intent {
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(given)).setPackage(app.packageName)
@@ -101,7 +101,7 @@ class StartRun {
 
     // ---- the activities ----
 
-    private fun launch(intent: Intent) {
+    internal fun launch(intent: Intent) {
         val app = RuntimeEnvironment.getApplication()
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
@@ -134,7 +134,7 @@ class StartRun {
     }
 
     /** Starts what the screen started, and drops what finished, until the screens rest. */
-    private fun follow() {
+    internal fun follow() {
         settle()
         repeat(20) {
             val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -194,7 +194,7 @@ class StartRun {
         .filter { it.isAdded && (it.isVisible || it is androidx.fragment.app.DialogFragment) }
         .flatMap { listOf(depth + it.javaClass.simpleName) + fragments(it.childFragmentManager.fragments, "$depth${it.javaClass.simpleName} > ") }
 
-    private fun texts(): List<String> {
+    internal fun texts(): List<String> {
         val lines = mutableListOf<String>()
         roots().forEach { describe(it, lines) }
         return lines
@@ -235,7 +235,7 @@ class StartRun {
     // ---- the script ----
 
     @Suppress("DEPRECATION")
-    private fun perform(step: String) {
+    internal fun perform(step: String) {
         val verb = step.substringBefore(':').trim()
         val arg = step.substringAfter(':', "").trim()
         when (verb) {

@@ -15,8 +15,8 @@ class DeleteTopicsWriter(private val topics: List<Topic> = emptyList()): Transac
         var startPosition = 0
         // Ids are bound in chunks of at most 800. This keeps each statement below SQLite's limit
         // on bound parameters.
-        var numOfVariables = MAX_NUM_OF_VARIABLE
-        var endPosition = MAX_NUM_OF_VARIABLE
+        var numOfVariables = minOf(MAX_NUM_OF_VARIABLE, topicIds.size)
+        var endPosition = numOfVariables
         do {
             database.delete(
                 "TOPICS",

@@ -1,0 +1,59 @@
+package oreilly.queue.start
+
+import android.widget.TextView
+import com.quadalor.queue.R
+import oreilly.queue.ContentNavigationActivity
+import oreilly.queue.auth.LoginActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start as the program joins it (through [StartRun], against the stand-in platform server):
+ * no stored user signs in, a wrong password shows the sign-in error, the right one lands on the
+ * discover screen filled from the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val run = StartRun()
+
+    private fun step(step: String) = run.perform(step).also { run.follow() }
+
+    private fun top() = run.stack.last().get()
+
+    @Test
+    fun signsInWithTheRightPasswordOnly() {
+        run.launch(run.startIntent(""))
+        run.follow()
+        assertTrue(top() is LoginActivity)
+
+        step("type:#auth_orm_edit_text_credentials=reader@example.com")
+        step("tap:#loadingButtonActionButton")
+        step("type:#input_password=not-the-password")
+        step("tap:#loadingButtonActionButton")
+        assertEquals(
+            top().getString(R.string.login_error_invalid_credentials),
+            top().findViewById<TextView>(R.id.textview_login_error).text.toString()
+        )
+
+        step("type:#input_password=reading-is-fun")
+        step("tap:#loadingButtonActionButton")
+        assertTrue(top() is ContentNavigationActivity)
+        assertTrue(run.texts().toString(), run.texts().any { "Python in Five Weeks" in it })
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartRun.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartRun.stopServer()
+    }
+}
