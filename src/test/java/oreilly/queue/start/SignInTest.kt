@@ -1,9 +1,12 @@
 package oreilly.queue.start
 
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.preference.Preference
 import com.quadalor.queue.R
 import oreilly.queue.ContentNavigationActivity
 import oreilly.queue.auth.LoginActivity
+import oreilly.queue.settings.SettingsFragment
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The start as the program joins it (through [StartRun], against the stand-in platform server):
  * no stored user signs in, a wrong password shows the sign-in error, the right one lands on the
- * discover screen filled from the server.
+ * discover screen filled from the server; a stored user starts on it, and signing out returns to sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
@@ -45,6 +48,16 @@ class SignInTest {
         step("tap:#loadingButtonActionButton")
         assertTrue(top() is ContentNavigationActivity)
         assertTrue(run.texts().toString(), run.texts().any { "Python in Five Weeks" in it })
+
+        // A stored user starts straight on the main screen; signing out from settings returns to sign-in.
+        step("start")
+        assertTrue(top() is ContentNavigationActivity)
+        step("tap:Settings")
+        val settings = (top() as FragmentActivity).supportFragmentManager.fragments
+            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<SettingsFragment>().single()
+        settings.findPreference<Preference>(SettingsFragment.KEY_SIGNOUT)!!.performClick()
+        run.follow()
+        assertTrue(top() is LoginActivity)
     }
 
     companion object {
