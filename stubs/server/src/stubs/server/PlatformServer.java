@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final Detail detail;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -156,6 +157,7 @@ public final class PlatformServer {
         this.dataDir = dataDir;
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
+        detail = new Detail(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("detail.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -182,6 +184,12 @@ public final class PlatformServer {
         });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
+        route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
+        route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
+        route("GET", "/api/m/v1/content/videos/([^/]+)", detail::media);
+        route("GET", "/api/m/v1/videos/([^/]+)/stream", detail::mediaToc);
+        route("GET", "/api(/m)?/v2/ormusers/([^/]+)/", r -> detail.progress(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
