@@ -1,0 +1,79 @@
+package oreilly.queue.content
+
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.quadalor.queue.R
+import oreilly.queue.content.kotlin.ui.WorkDetailFragment
+import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
+import oreilly.queue.start.StartRun
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The title detail as the user reaches it (through [StartRun], against the stand-in): tapping a
+ * popular course on the discover screen opens its detail with its authors, description and clips;
+ * back, the next course shows its own details and the progress the account has in it; a title the
+ * stand-in doesn't hold shows the screen's error message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WorkDetailTest {
+
+    private val run = StartRun()
+
+    private fun step(step: String) = run.perform(step).also { run.follow() }
+
+    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+
+    private fun activity() = run.stack.last().get() as FragmentActivity
+
+    @Test
+    fun eachTitleShowsItsOwnDetailsAndChapters() {
+        run.launch(run.startIntent(""))
+        run.follow()
+        step("type:#auth_orm_edit_text_credentials=reader@example.com")
+        step("tap:#loadingButtonActionButton")
+        step("type:#input_password=reading-is-fun")
+        step("tap:#loadingButtonActionButton")
+
+        step("tap:Python in Five Weeks")
+        shows("Authors label: Kofi Brandt")
+        shows("A guided course from first script to tested package.")
+        shows("Week One: First Scripts")
+        shows("Start")
+
+        // Back on discover, the user swipes the popular courses to the next one and taps it.
+        step("back")
+        activity().findViewById<RecyclerView>(R.id.rv_popular_courses).scrollToPosition(1)
+        run.follow()
+        step("tap:Machine Learning Crash Course")
+        shows("Authors label: Noor Castellan")
+        // Its clips, scrolled to the one the account watched last (its progress on the stand-in).
+        shows("Overfitting")
+        assertTrue(run.texts().none { "Week One: First Scripts" in it })
+
+        // A title the stand-in doesn't hold: the detail screen shows the error of its fetch.
+        step("back")
+        val host = activity().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        host.navController.navigate(
+            WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(ourn = "urn:orm:book:9780000099999", format = "book")
+        )
+        run.follow()
+        assertTrue(host.childFragmentManager.fragments.last() is WorkDetailFragment)
+        shows("HTTP 404 Not Found")
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartRun.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartRun.stopServer()
+    }
+}
