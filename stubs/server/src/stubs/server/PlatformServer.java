@@ -190,6 +190,7 @@ public final class PlatformServer {
         route("GET", "/api/m/v1/content/videos/([^/]+)", detail::media);
         route("GET", "/api/m/v1/videos/([^/]+)/stream", detail::mediaToc);
         route("GET", "/api(/m)?/v2/ormusers/([^/]+)/", r -> detail.progress(accounts.signedIn(r), r));
+        route("GET", "/", r -> Reply.empty(200)); // the app's connection probe (ConnectivityFlowImpl) before a download
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

@@ -160,8 +160,8 @@ class DownloadScheduler(val context: Context) {
       application.dialogProvider.confirm(
         context.getString(R.string.settings_warn_when_not_on_wifi_title),
         context.getString(R.string.settings_warn_when_not_on_wifi_message)
-      ) { _ ->
-        enqueueDownload(element)
+      ) { confirmed ->
+        if (confirmed) enqueueDownload(element)
       }
     } else {
       enqueueDownload(element)

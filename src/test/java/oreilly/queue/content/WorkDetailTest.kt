@@ -7,6 +7,7 @@ import com.quadalor.queue.R
 import oreilly.queue.content.kotlin.ui.WorkDetailFragment
 import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
 import oreilly.queue.start.StartRun
+import oreilly.queue.video.kotlin.ui.VideoActivityV2
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,9 +17,10 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The title detail as the user reaches it (through [StartRun], against the stand-in): tapping a
- * popular course on the discover screen opens its detail with its authors, description and clips;
- * back, the next course shows its own details and the progress the account has in it; a title the
- * stand-in doesn't hold shows the screen's error message.
+ * popular course on the discover screen opens its detail with its authors, description and clips,
+ * and its download and start actions reach the download scheduler and the player; back, the next
+ * course shows its own details and clips at the one the account watched last; a title the stand-in
+ * doesn't hold shows the screen's error message.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkDetailTest {
@@ -45,6 +47,14 @@ class WorkDetailTest {
         shows("A guided course from first script to tested package.")
         shows("Week One: First Scripts")
         shows("Start")
+        // Its actions reach what their handlers call: download asks the scheduler's question (not
+        // on wifi), start opens the video player.
+        step("tap:#detail_screen_download_button_label")
+        shows("Warn when not on wifi")
+        step("tap:Cancel")
+        step("tap:Start")
+        assertTrue(run.stack.last().get() is VideoActivityV2)
+        step("back")
 
         // Back on discover, the user swipes the popular courses to the next one and taps it.
         step("back")

@@ -19,6 +19,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import oreilly.queue.AppCoroutineScope
 import oreilly.queue.logging.AppLogger
+import oreilly.queue.networking.BaseUrls
 import oreilly.queue.utils.DispatcherFacade
 import oreilly.queue.utils.connection.ConnectivityFlow.ConnectionStatus
 
@@ -43,7 +44,7 @@ class ConnectivityFlowImpl @Inject constructor(
      * One connection object is reused for every probe, and it is disconnected after each attempt.
      */
     val url = FirebasePerfUrlConnection.instrument(
-        URL("https://learning.example").openConnection()
+        URL(BaseUrls.of("https://learning.example")).openConnection()
     ) as HttpURLConnection
     private val mutex = Mutex()
     private var isRegistered = false
