@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
  * The title detail as the user reaches it (through [StartRun], against the stand-in): tapping a
  * popular course on the discover screen opens its detail with its authors, description and clips,
  * and its download and start actions reach the download scheduler and the player; back, the next
- * course shows its own details and clips at the one the account watched last; a title the stand-in
- * doesn't hold shows the screen's error message.
+ * course shows its own details and clips at the one the account watched last, and syncing turns its
+ * start into continue; a title the stand-in doesn't hold shows the screen's error message.
  */
 @RunWith(RobolectricTestRunner::class)
 class WorkDetailTest {
@@ -65,6 +65,9 @@ class WorkDetailTest {
         // Its clips, scrolled to the one the account watched last (its progress on the stand-in).
         shows("Overfitting")
         assertTrue(run.texts().none { "Week One: First Scripts" in it })
+        // Syncing asks the stand-in for the account's progress: the title is continued, not started.
+        step("tap:Sync offer")
+        shows("Continuation")
 
         // A title the stand-in doesn't hold: the detail screen shows the error of its fetch.
         step("back")
