@@ -252,6 +252,25 @@ public final class Accounts {
         return new Reply(message.isEmpty() ? 200 : 401, "text/html", page.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The web page "forgot password" opens: a known e-mail is sent a reset link (here: the server's log). */
+    Reply passwordReset(Request request) {
+        String message = "";
+        int status = 200;
+        if (request.method.equals("POST")) {
+            Account account = find(request.fields().get("email"));
+            if (account != null) {
+                System.out.println("[platform stub] password reset link sent to " + account.email());
+                message = "<p>We have sent you an e-mail with a link to reset your password.</p>";
+            } else {
+                status = 400;
+                message = "<p>No account uses that e-mail address.</p>";
+            }
+        }
+        String page = "<html><body><h1>Reset your password</h1>" + message + "<form method=\"post\">"
+                + "<input name=\"email\" type=\"email\"><button type=\"submit\">Send reset link</button></form></body></html>";
+        return new Reply(status, "text/html", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     Reply exchangeCode(Request request) throws GeneralSecurityException {
         Map<String, String> fields = request.fields();
         if (!isClient(fields.get("client_id"), fields.get("client_secret"))) {
@@ -343,7 +362,7 @@ public final class Accounts {
             if (e.getValue().getAsString().contains("v")) permissions.add(e.getKey());
         });
         claims.add("prm", permissions);
-        claims.addProperty("exp", Instant.now().getEpochSecond() + lifetime());
+        claims.addProperty("exp", Instant.now().getEpochSecond() + lifetime(null));
         JsonObject token = new JsonObject();
         token.addProperty("token", sign(claims));
         return token;
@@ -356,7 +375,7 @@ public final class Accounts {
         JsonObject claims = new JsonObject();
         claims.addProperty("sub", account.id());
         claims.addProperty("iat", now);
-        claims.addProperty("exp", now + lifetime());
+        claims.addProperty("exp", now + lifetime(account));
         claims.add("perms", account.object("perms"));
         JsonObject eids = new JsonObject();
         if (account.data.has("heron_id")) eids.add("heron", account.data.get("heron_id"));
@@ -386,8 +405,10 @@ public final class Accounts {
         return signed + "." + B64.encodeToString(signer.sign());
     }
 
-    private long lifetime() {
-        return file.has("token_lifetime_seconds") ? file.get("token_lifetime_seconds").getAsLong() : 3600;
+    /** An account's own token lifetime (accounts.json "token_lifetime_seconds"), else the file's. */
+    private long lifetime(Account account) {
+        JsonObject holder = account != null && account.data.has("token_lifetime_seconds") ? account.data : file;
+        return holder.has("token_lifetime_seconds") ? holder.get("token_lifetime_seconds").getAsLong() : 3600;
     }
 
     private String token() {

@@ -165,6 +165,7 @@ public final class PlatformServer {
         route("POST", "/api/v1/auth/openid/token/", accounts::exchangeCode);
         route("GET", "/api/v1/auth/social-providers/", accounts::socialProviders);
         route("GET|POST", "/sso/authorize/", accounts::authorize);
+        route("GET|POST", "/accounts/password/reset/", accounts::passwordReset);
         route("PUT", "/api/v2/devices/([^/]+)/", accounts::requestPairingCode);
         route("PATCH", "/api/v2/pairing-codes/([^/]+)/", accounts::validatePairingCode);
         route("GET", "/api/v2/me/", r -> Reply.json(200, accounts.profile(accounts.signedIn(r))));

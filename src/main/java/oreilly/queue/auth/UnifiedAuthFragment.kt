@@ -16,6 +16,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import oreilly.queue.QueueApplication
 import oreilly.queue.data.entities.auth.User
 import oreilly.queue.feedback.Feedback
+import oreilly.queue.networking.BaseUrls
 import oreilly.queue.utils.Activities
 import oreilly.queue.widget.AuthOrmTextInputLayout
 
@@ -57,7 +58,7 @@ class UnifiedAuthFragment : Hilt_UnifiedAuthFragment() {
             viewModel.onEvent(AuthUiEvent.OnSignInWithPasswordClick)
         }
         binding.textviewUnifiedAuthForgotPassword.setOnClickListener {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PASSWORD_RESET_URL)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(BaseUrls.of(PASSWORD_RESET_URL))))
         }
         binding.textviewUnifiedAuthContactSupport.setOnClickListener { Feedback.sendFeedbackEmail(requireActivity()) }
         binding.identityProvidersDropdown.setOnItemClickListener { _, _, position, _ ->

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -20,6 +21,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -48,7 +51,7 @@ import stubs.server.PlatformServer
  * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
  * server's data directory, default stubs/server/data), start.settle (ms to wait for a screen).
  * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), back, wait:ms, show,
- * start[:intent]. X is a view id name (#name) or a visible text, hint or content description.
+ * start[:intent], web:name=value&... X is a view id name (#name) or a visible text, hint or content description.
  * The name has no Test in it, so the test run of the build leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +63,7 @@ class StartRun {
     private var screens = 0
     private var printed = false
     private val failures = mutableListOf<String>()
+    private var browserPage: String? = null
 
     @Test
     fun start() {
@@ -106,6 +110,7 @@ class StartRun {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
             println("(leaves the app: $intent)")
+            if (intent.data?.scheme?.startsWith("http") == true) browserPage = intent.dataString
             return
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
@@ -249,6 +254,7 @@ class StartRun {
                 (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             }
             "wait" -> settle(arg.toLong())
+            "web" -> web(arg)
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")
@@ -271,6 +277,31 @@ class StartRun {
             }
         }
         throw NoSuchElementException("nothing shown matches \"$target\"")
+    }
+
+    /**
+     * The host's browser: submits the form of the page that the screen's web view (or the browser the app
+     * sent the user to) shows, with the fields given, and follows the redirect the server answers: the web
+     * view's client takes it, or the system opens it as a link (an app link comes back into the app).
+     */
+    @Suppress("DEPRECATION")
+    private fun web(fields: String) {
+        val webView = roots().flatMap { shown(it) }.filterIsInstance<WebView>().firstOrNull()
+        val page = webView?.let { shadowOf(it).lastLoadedUrl } ?: browserPage ?: throw NoSuchElementException("no web page is shown")
+        val connection = (URL(page).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        }
+        connection.outputStream.use { it.write(fields.toByteArray()) }
+        val location = connection.getHeaderField("Location")
+        val body = (connection.errorStream ?: connection.inputStream).bufferedReader().use { it.readText() }
+        when {
+            location == null -> println("  web page: " + body.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim())
+            webView == null -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+            !shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, location) -> webView.loadUrl(location)
+        }
     }
 
     /** The text field a target names: the view itself, or the field inside or beside it. */
