@@ -191,6 +191,7 @@ public final class Accounts {
             return Reply.error(400, "credentials", "invalid_credentials");
         }
         if (!account.flag("password_login_allowed", true)) return Reply.error(403, "detail", "password_login_not_allowed");
+        if (account.flag("deletion_requested", false)) return Reply.error(400, "credentials", "invalid_credentials");
         if (account.flag("no_free_seats", false)) return Reply.error(403, "detail", "no_free_seats");
         return Reply.json(200, issue(account));
     }
@@ -250,6 +251,28 @@ public final class Accounts {
                 + "<input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\">"
                 + "<button type=\"submit\">Sign in</button></form></body></html>";
         return new Reply(message.isEmpty() ? 200 : 401, "text/html", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user changes who may see their highlights ("public" or "private"); the answer is what is kept. */
+    Reply updateHighlightPrivacy(Request request) {
+        Account account = signedIn(request);
+        String privacy = string(request.json(), "highlight_privacy");
+        if (!"public".equals(privacy) && !"private".equals(privacy)) return Reply.error(400, "highlight_privacy", "Not a valid choice.");
+        account.data.getAsJsonObject("user").addProperty("highlight_privacy", privacy);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("highlight_privacy", privacy);
+        answer.add("highlight_privacy_updated", request.json().get("highlight_privacy_updated"));
+        return Reply.json(200, answer);
+    }
+
+    /** The user asks for their account to be deleted: it is marked, and signing in is refused from then on. */
+    Reply requestDeletion(Request request) {
+        Account account = signedIn(request);
+        account.data.addProperty("deletion_requested", true);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.addProperty("message", "Deletion of " + account.email() + " requested.");
+        return Reply.json(200, answer);
     }
 
     /** The web page "forgot password" opens: a known e-mail is sent a reset link (here: the server's log). */

@@ -169,6 +169,8 @@ public final class PlatformServer {
         route("PUT", "/api/v2/devices/([^/]+)/", accounts::requestPairingCode);
         route("PATCH", "/api/v2/pairing-codes/([^/]+)/", accounts::validatePairingCode);
         route("GET", "/api/v2/me/", r -> Reply.json(200, accounts.profile(accounts.signedIn(r))));
+        route("POST", "/api/m/v1/request-account-deletion", accounts::requestDeletion);
+        route("POST", "/api/v1/", accounts::updateHighlightPrivacy);
         // The user (learning.platform.example)
         route("GET", "/api/m/v2/auth/user|/api/v1/", r -> Reply.json(200, accounts.user(accounts.signedIn(r))));
         route("GET", "/api/v1/user_topics/", r -> Reply.json(200,

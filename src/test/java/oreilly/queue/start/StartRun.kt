@@ -1,6 +1,7 @@
 package oreilly.queue.start
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -19,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.net.HttpURLConnection
@@ -51,7 +53,7 @@ import stubs.server.PlatformServer
  * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
  * server's data directory, default stubs/server/data), start.settle (ms to wait for a screen).
  * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), back, wait:ms, show,
- * start[:intent], web:name=value&... X is a view id name (#name) or a visible text, hint or content description.
+ * start[:intent], web:name=value&..., alarm[:receiver class]. X is a view id name (#name) or a visible text, hint or content description.
  * The name has no Test in it, so the test run of the build leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -255,6 +257,7 @@ class StartRun {
             }
             "wait" -> settle(arg.toLong())
             "web" -> web(arg)
+            "alarm" -> alarm(arg)
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")
@@ -304,6 +307,16 @@ class StartRun {
         }
     }
 
+    /** Time passes until the next alarm the app set (for the receiver named, if given) goes off. */
+    private fun alarm(receiver: String) {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.sortedBy { it.triggerAtMs }.firstOrNull { alarm ->
+            receiver.isEmpty() || shadowOf(alarm.operation).savedIntent.component?.className?.endsWith(receiver) == true
+        } ?: throw NoSuchElementException("no alarm is set" + if (receiver.isEmpty()) "" else " for $receiver")
+        println("  (alarm goes off: ${shadowOf(alarm.operation).savedIntent})")
+        alarm.operation!!.send()
+    }
+
     /** The text field a target names: the view itself, or the field inside or beside it. */
     private fun field(target: String): EditText {
         val view = find(target) ?: throw NoSuchElementException("no field matches \"$target\"")
@@ -317,7 +330,17 @@ class StartRun {
         else -> null
     }
 
-    private fun find(target: String): View? {
+    /** What a target names on the screen; in a list, the user scrolls down until it shows. */
+    private fun find(target: String): View? = findShown(target) ?: roots().flatMap { shown(it) }
+        .filterIsInstance<RecyclerView>().firstNotNullOfOrNull { list ->
+            generateSequence { list.takeIf { it.canScrollVertically(1) } }.firstNotNullOfOrNull {
+                it.scrollBy(0, it.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+                findShown(target)
+            }
+        }
+
+    private fun findShown(target: String): View? {
         val all = roots().flatMap { shown(it) }
         if (target.startsWith("#")) return all.firstOrNull { idName(it) == target.substring(1) }
         val labels = { v: View ->

@@ -9,6 +9,7 @@ import oreilly.queue.data.sources.remote.auth.GrootClientCredentialsInterceptor;
 import oreilly.queue.data.sources.remote.auth.InterceptorExceptionHandlerUseCase;
 import oreilly.queue.data.sources.remote.auth.data.repository.OrmAuthenticator;
 import oreilly.queue.data.sources.remote.auth.data.repository.interceptor.OrmInterceptor;
+import oreilly.queue.networking.BaseUrls;
 
 /**
  * Factory for the OkHttp clients used by the remote data sources. Every build method returns null
@@ -110,6 +111,7 @@ public class Clients {
                 .readTimeout(Long.parseLong("40000"), TimeUnit.MILLISECONDS);
         configureBuilderWithUserAgent(builder);
         builder.addInterceptor(new AkamaiInterceptor(Collections.emptyList()));
+        builder.addInterceptor(BaseUrls.wholeUrls);
         if (configureAuthentication) {
             configureBuilderWithAuthentication(builder, OrmInterceptor, authenticator);
         }

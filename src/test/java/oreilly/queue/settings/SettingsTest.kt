@@ -1,0 +1,61 @@
+package oreilly.queue.settings
+
+import androidx.appcompat.app.AppCompatDelegate
+import com.quadalor.queue.R
+import oreilly.queue.start.StartRun
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The settings tab as a signed-in user reaches it, against the stand-in server: the display settings
+ * switch to the dark theme, making highlights public is kept by the server, and deleting the account
+ * (confirmed) is requested from the server and shown as requested.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+
+    private val run = StartRun()
+
+    private fun step(step: String) = run.perform(step).also { run.follow() }
+
+    @Test
+    fun changesDisplayPrivacyAndRequestsDeletion() {
+        run.launch(run.startIntent(""))
+        run.follow()
+        step("type:#auth_orm_edit_text_credentials=reader@example.com")
+        step("tap:#loadingButtonActionButton")
+        step("type:#input_password=reading-is-fun")
+        step("tap:#loadingButtonActionButton")
+        step("tap:Settings")
+
+        step("tap:Display")
+        step("tap:Follow the system theme")
+        step("tap:Use the dark theme")
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        step("back")
+
+        step("tap:Make highlights public")
+        assertEquals(0, ShadowToast.shownToastCount())
+
+        step("tap:Delete account")
+        step("tap:Confirm action")
+        val activity = run.stack.last().get()
+        assertTrue(run.texts().toString(), run.texts().any { activity.getString(R.string.delete_account_requested) in it })
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartRun.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartRun.stopServer()
+    }
+}
