@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final LiveEvents liveEvents;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -156,6 +157,7 @@ public final class PlatformServer {
         this.dataDir = dataDir;
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
+        liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -182,6 +184,10 @@ public final class PlatformServer {
         });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // LiveEvents
+        route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
+        route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
+        route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
