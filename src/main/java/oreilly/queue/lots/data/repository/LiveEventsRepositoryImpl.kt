@@ -155,7 +155,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
                 when (it) {
                     // Schedule notifications for the final state once loading is done
                     is Success -> {
-                        addLotSessionNotificationsAsync(it().upcomingLiveEvents)
+                        publishSeries(this@LiveEventsRepositoryImpl, it())
                         send(it)
                     }
                     is Loading -> send(it)
