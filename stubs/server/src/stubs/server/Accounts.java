@@ -191,6 +191,7 @@ public final class Accounts {
             return Reply.error(400, "credentials", "invalid_credentials");
         }
         if (!account.flag("password_login_allowed", true)) return Reply.error(403, "detail", "password_login_not_allowed");
+        if (account.flag("deletion_requested", false)) return Reply.error(400, "credentials", "invalid_credentials");
         if (account.flag("no_free_seats", false)) return Reply.error(403, "detail", "no_free_seats");
         return Reply.json(200, issue(account));
     }
@@ -250,6 +251,47 @@ public final class Accounts {
                 + "<input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\">"
                 + "<button type=\"submit\">Sign in</button></form></body></html>";
         return new Reply(message.isEmpty() ? 200 : 401, "text/html", page.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user changes who may see their highlights ("public" or "private"); the answer is what is kept. */
+    Reply updateHighlightPrivacy(Request request) {
+        Account account = signedIn(request);
+        String privacy = string(request.json(), "highlight_privacy");
+        if (!"public".equals(privacy) && !"private".equals(privacy)) return Reply.error(400, "highlight_privacy", "Not a valid choice.");
+        account.data.getAsJsonObject("user").addProperty("highlight_privacy", privacy);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("highlight_privacy", privacy);
+        answer.add("highlight_privacy_updated", request.json().get("highlight_privacy_updated"));
+        return Reply.json(200, answer);
+    }
+
+    /** The user asks for their account to be deleted: it is marked, and signing in is refused from then on. */
+    Reply requestDeletion(Request request) {
+        Account account = signedIn(request);
+        account.data.addProperty("deletion_requested", true);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.addProperty("message", "Deletion of " + account.email() + " requested.");
+        return Reply.json(200, answer);
+    }
+
+    /** The web page "forgot password" opens: a known e-mail is sent a reset link (here: the server's log). */
+    Reply passwordReset(Request request) {
+        String message = "";
+        int status = 200;
+        if (request.method.equals("POST")) {
+            Account account = find(request.fields().get("email"));
+            if (account != null) {
+                System.out.println("[platform stub] password reset link sent to " + account.email());
+                message = "<p>We have sent you an e-mail with a link to reset your password.</p>";
+            } else {
+                status = 400;
+                message = "<p>No account uses that e-mail address.</p>";
+            }
+        }
+        String page = "<html><body><h1>Reset your password</h1>" + message + "<form method=\"post\">"
+                + "<input name=\"email\" type=\"email\"><button type=\"submit\">Send reset link</button></form></body></html>";
+        return new Reply(status, "text/html", page.getBytes(StandardCharsets.UTF_8));
     }
 
     Reply exchangeCode(Request request) throws GeneralSecurityException {
@@ -343,7 +385,7 @@ public final class Accounts {
             if (e.getValue().getAsString().contains("v")) permissions.add(e.getKey());
         });
         claims.add("prm", permissions);
-        claims.addProperty("exp", Instant.now().getEpochSecond() + lifetime());
+        claims.addProperty("exp", Instant.now().getEpochSecond() + lifetime(null));
         JsonObject token = new JsonObject();
         token.addProperty("token", sign(claims));
         return token;
@@ -356,7 +398,7 @@ public final class Accounts {
         JsonObject claims = new JsonObject();
         claims.addProperty("sub", account.id());
         claims.addProperty("iat", now);
-        claims.addProperty("exp", now + lifetime());
+        claims.addProperty("exp", now + lifetime(account));
         claims.add("perms", account.object("perms"));
         JsonObject eids = new JsonObject();
         if (account.data.has("heron_id")) eids.add("heron", account.data.get("heron_id"));
@@ -386,8 +428,10 @@ public final class Accounts {
         return signed + "." + B64.encodeToString(signer.sign());
     }
 
-    private long lifetime() {
-        return file.has("token_lifetime_seconds") ? file.get("token_lifetime_seconds").getAsLong() : 3600;
+    /** An account's own token lifetime (accounts.json "token_lifetime_seconds"), else the file's. */
+    private long lifetime(Account account) {
+        JsonObject holder = account != null && account.data.has("token_lifetime_seconds") ? account.data : file;
+        return holder.has("token_lifetime_seconds") ? holder.get("token_lifetime_seconds").getAsLong() : 3600;
     }
 
     private String token() {
