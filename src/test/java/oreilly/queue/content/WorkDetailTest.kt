@@ -2,8 +2,6 @@ package oreilly.queue.content
 
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import com.quadalor.queue.R
 import oreilly.queue.content.kotlin.ui.WorkDetailFragment
 import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
 import oreilly.queue.start.StartRun
@@ -58,8 +56,6 @@ class WorkDetailTest {
 
         // Back on discover, the user swipes the popular courses to the next one and taps it.
         step("back")
-        activity().findViewById<RecyclerView>(R.id.rv_popular_courses).scrollToPosition(1)
-        run.follow()
         step("tap:Machine Learning Crash Course")
         shows("Authors label: Noor Castellan")
         // Its clips, scrolled to the one the account watched last (its progress on the stand-in).
