@@ -30,11 +30,13 @@ import stubs.server.PlatformServer.Request;
 final class Detail {
 
     private final Map<String, JsonObject> titles = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> topics = new ConcurrentHashMap<>();
     private final JsonObject works;
     /** Per account email: work id to (section reference id to its progress entry). */
     private final Map<String, Map<String, Map<String, JsonObject>>> progress = new ConcurrentHashMap<>();
 
     Detail(JsonObject catalog, JsonObject file) {
+        catalog.getAsJsonArray("topics").forEach(t -> topics.put(text(t.getAsJsonObject(), "id"), t.getAsJsonObject()));
         catalog.getAsJsonArray("titles").forEach(t -> titles.put(id(text(t.getAsJsonObject(), "ourn")), t.getAsJsonObject()));
         works = file.getAsJsonObject("works");
         file.getAsJsonObject("progress").entrySet().forEach(account -> account.getValue().getAsJsonArray().forEach(p -> {
@@ -179,7 +181,17 @@ final class Detail {
         JsonObject pages = works.getAsJsonObject(id);
         work.addProperty("page_count", pages != null && pages.has("page_count") ? pages.get("page_count").getAsInt() : 0);
         work.add("publication_date", title.get("issued"));
-        work.add("topics", new JsonArray());
+        JsonArray on = new JsonArray();
+        for (JsonElement topicId : array(title.get("topics"))) {
+            JsonObject topic = topics.get(topicId.getAsString());
+            if (topic == null) continue;
+            JsonObject named = new JsonObject();
+            named.add("name", topic.get("name"));
+            named.add("slug", topic.get("slug"));
+            named.add("uuid", topic.get("id"));
+            on.add(named);
+        }
+        work.add("topics", on);
         work.addProperty("web_url", webUrl(title, null));
         JsonArray list = new JsonArray();
         if (withChapters) {
