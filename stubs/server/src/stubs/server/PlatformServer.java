@@ -182,6 +182,16 @@ public final class PlatformServer {
         });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // History
+        History history = new History(read(dataDir.resolve("history.json")), read(dataDir.resolve("catalog.json")), accounts);
+        route("GET", "/api/m/v1/mobile-history-service/?", history::list);
+        route("PATCH", "/api/m/v1/mobile-history-service/?", history::hide);
+        // Annotations
+        Annotations annotations = new Annotations(read(dataDir.resolve("annotations.json")), accounts);
+        route("GET", "/api/m/v1/annotations/(.*)", annotations::list);
+        route("POST", "/api/m/v1/annotations/", annotations::create);
+        route("PUT", "/api/m/v1/annotations/", annotations::update);
+        route("DELETE", "/api/m/v1/annotations/", annotations::delete);
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
