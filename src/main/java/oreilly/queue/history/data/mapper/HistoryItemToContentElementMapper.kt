@@ -107,6 +107,9 @@ class HistoryItemToContentElementMapper : Mapper<HistoryItem, ContentElement> {
     contentElement.setContentTypeV2(response.contentFormat)
     contentElement.setUpstreamType(response.upstreamType)
     contentElement.setUpstreamMarketingType(response.upstreamMarketingType)
+    // The history lists formats the app opens, as the other mappers mark them; a "mockingbird-v2-id"
+    // content format still reads as unsupported.
+    contentElement.setIsSupportedFormat(true)
 
     val workProgresses = Work.Progresses()
 

@@ -48,6 +48,7 @@ public class DecorateWorkReader implements Transacter.Reader<Work> {
         work.setMarketingType(Databases.getStringFromColumnName(cursor, "MARKETING_TYPE"));
         work.setVideoClassification(Databases.getStringFromColumnName(cursor, "VIDEO_CLASSIFICATION"));
         work.setAcademicExcluded(Databases.getBooleanFromColumnName(cursor, "IS_ACADEMIC_EXCLUDED"));
+        work.setIsSupportedFormat(Databases.getBooleanFromColumnName(cursor, "IS_SUPPORTED_FORMAT"));
         work.setDescription(Databases.getStringFromColumnName(cursor, "DESCRIPTION"));
         work.setPageCount(Databases.getIntFromColumnName(cursor, "PAGE_COUNT"));
         work.setIsbn(Databases.getStringFromColumnName(cursor, "ISBN"));
