@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final LiveEvents liveEvents;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -156,6 +157,7 @@ public final class PlatformServer {
         this.dataDir = dataDir;
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
+        liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -165,9 +167,12 @@ public final class PlatformServer {
         route("POST", "/api/v1/auth/openid/token/", accounts::exchangeCode);
         route("GET", "/api/v1/auth/social-providers/", accounts::socialProviders);
         route("GET|POST", "/sso/authorize/", accounts::authorize);
+        route("GET|POST", "/accounts/password/reset/", accounts::passwordReset);
         route("PUT", "/api/v2/devices/([^/]+)/", accounts::requestPairingCode);
         route("PATCH", "/api/v2/pairing-codes/([^/]+)/", accounts::validatePairingCode);
         route("GET", "/api/v2/me/", r -> Reply.json(200, accounts.profile(accounts.signedIn(r))));
+        route("POST", "/api/m/v1/request-account-deletion", accounts::requestDeletion);
+        route("POST", "/api/v1/", accounts::updateHighlightPrivacy);
         // The user (learning.platform.example)
         route("GET", "/api/m/v2/auth/user|/api/v1/", r -> Reply.json(200, accounts.user(accounts.signedIn(r))));
         route("GET", "/api/v1/user_topics/", r -> Reply.json(200,
@@ -192,6 +197,10 @@ public final class PlatformServer {
         route("POST", "/api/m/v1/annotations/", annotations::create);
         route("PUT", "/api/m/v1/annotations/", annotations::update);
         route("DELETE", "/api/m/v1/annotations/", annotations::delete);
+        // LiveEvents
+        route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
+        route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
+        route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

@@ -1,6 +1,7 @@
 package oreilly.queue.start
 
 import android.app.Activity
+import android.app.AlarmManager
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -18,8 +20,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -48,7 +53,7 @@ import stubs.server.PlatformServer
  * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
  * server's data directory, default stubs/server/data), start.settle (ms to wait for a screen).
  * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), back, wait:ms, show,
- * start[:intent]. X is a view id name (#name) or a visible text, hint or content description.
+ * start[:intent], web:name=value&..., alarm[:receiver class]. X is a view id name (#name) or a visible text, hint or content description.
  * The name has no Test in it, so the test run of the build leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -60,6 +65,7 @@ class StartRun {
     private var screens = 0
     private var printed = false
     private val failures = mutableListOf<String>()
+    private var browserPage: String? = null
 
     @Test
     fun start() {
@@ -106,6 +112,7 @@ class StartRun {
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
             println("(leaves the app: $intent)")
+            if (intent.data?.scheme?.startsWith("http") == true) browserPage = intent.dataString
             return
         }
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
@@ -249,6 +256,8 @@ class StartRun {
                 (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             }
             "wait" -> settle(arg.toLong())
+            "web" -> web(arg)
+            "alarm" -> alarm(arg)
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")
@@ -273,6 +282,41 @@ class StartRun {
         throw NoSuchElementException("nothing shown matches \"$target\"")
     }
 
+    /**
+     * The host's browser: submits the form of the page that the screen's web view (or the browser the app
+     * sent the user to) shows, with the fields given, and follows the redirect the server answers: the web
+     * view's client takes it, or the system opens it as a link (an app link comes back into the app).
+     */
+    @Suppress("DEPRECATION")
+    private fun web(fields: String) {
+        val webView = roots().flatMap { shown(it) }.filterIsInstance<WebView>().firstOrNull()
+        val page = webView?.let { shadowOf(it).lastLoadedUrl } ?: browserPage ?: throw NoSuchElementException("no web page is shown")
+        val connection = (URL(page).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        }
+        connection.outputStream.use { it.write(fields.toByteArray()) }
+        val location = connection.getHeaderField("Location")
+        val body = (connection.errorStream ?: connection.inputStream).bufferedReader().use { it.readText() }
+        when {
+            location == null -> println("  web page: " + body.replace(Regex("<[^>]*>"), " ").replace(Regex("\\s+"), " ").trim())
+            webView == null -> launch(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
+            !shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, location) -> webView.loadUrl(location)
+        }
+    }
+
+    /** Time passes until the next alarm the app set (for the receiver named, if given) goes off. */
+    private fun alarm(receiver: String) {
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java))
+        val alarm = alarms.scheduledAlarms.sortedBy { it.triggerAtMs }.firstOrNull { alarm ->
+            receiver.isEmpty() || shadowOf(alarm.operation).savedIntent.component?.className?.endsWith(receiver) == true
+        } ?: throw NoSuchElementException("no alarm is set" + if (receiver.isEmpty()) "" else " for $receiver")
+        println("  (alarm goes off: ${shadowOf(alarm.operation).savedIntent})")
+        alarm.operation!!.send()
+    }
+
     /** The text field a target names: the view itself, or the field inside or beside it. */
     private fun field(target: String): EditText {
         val view = find(target) ?: throw NoSuchElementException("no field matches \"$target\"")
@@ -286,7 +330,17 @@ class StartRun {
         else -> null
     }
 
-    private fun find(target: String): View? {
+    /** What a target names on the screen; in a list, the user scrolls down until it shows. */
+    private fun find(target: String): View? = findShown(target) ?: roots().flatMap { shown(it) }
+        .filterIsInstance<RecyclerView>().firstNotNullOfOrNull { list ->
+            generateSequence { list.takeIf { it.canScrollVertically(1) } }.firstNotNullOfOrNull {
+                it.scrollBy(0, it.height / 2)
+                shadowOf(Looper.getMainLooper()).idle()
+                findShown(target)
+            }
+        }
+
+    private fun findShown(target: String): View? {
         val all = roots().flatMap { shown(it) }
         if (target.startsWith("#")) return all.firstOrNull { idName(it) == target.substring(1) }
         val labels = { v: View ->
