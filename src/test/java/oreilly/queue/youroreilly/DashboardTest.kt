@@ -1,0 +1,74 @@
+package oreilly.queue.youroreilly
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.quadalor.queue.R
+import oreilly.queue.data.entities.content.ContentElement
+import oreilly.queue.discover.CenterScalingPager
+import oreilly.queue.discover.DiscoverFragment
+import oreilly.queue.start.StartRun
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The home screen and the dashboard as the program joins them (through [StartRun], against the
+ * stand-in platform server): signed in, discover fills its rows and drops its "updating" labels;
+ * "Your O'Reilly" lists the account's recent activity and its registered live events.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DashboardTest {
+
+    private val run = StartRun()
+
+    private fun step(step: String) = run.perform(step).also { run.follow() }
+
+    private inline fun <reified T : Fragment> shown(): T = (run.stack.last().get() as FragmentActivity).supportFragmentManager
+        .fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().single()
+
+    private fun shows(text: String) = run.texts().any { text in it }
+
+    @Test
+    fun discoverAndDashboardShowTheAccountsContent() {
+        run.launch(run.startIntent(""))
+        run.follow()
+        step("type:#auth_orm_edit_text_credentials=reader@example.com")
+        step("tap:#loadingButtonActionButton")
+        step("type:#input_password=reading-is-fun")
+        step("tap:#loadingButtonActionButton")
+
+        val discover = shown<DiscoverFragment>().requireView()
+        assertFalse(run.texts().toString(), shows(discover.context.getString(R.string.discover_pager_updating)))
+        val trending = discover.findViewById<CenterScalingPager>(R.id.centerscalingpager_trending)
+        val titles = (0 until trending.childCount).map { (trending.getChildAt(it).tag as ContentElement).title }
+        assertTrue(titles.toString(), titles.size > 1 && "Practical Python Patterns" in titles)
+        assertTrue(run.texts().toString(), run.texts().any { Regex("\"\\d+ h \\d+ min\"").containsMatchIn(it) })
+
+        step("tap:Your O'Reilly")
+        val dashboard = shown<YourOReillyFragment>().requireView()
+        val recent = dashboard.findViewById<RecyclerView>(R.id.recyclerview_recent_activity)
+        assertEquals(5, recent.adapter!!.itemCount)
+        // Newest first; the progress ribbon names the title for accessibility.
+        val newest = recent.getChildAt(0).findViewById<View>(R.id.cardRibbonView).findViewById<TextView>(R.id.textview_title)
+        assertTrue(newest.contentDescription.toString(), "Cloud Native Foundations" in newest.contentDescription)
+        assertTrue(run.texts().toString(), shows("Practical Python Testing") && shows("Machine Learning from First Principles"))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartRun.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartRun.stopServer()
+    }
+}
