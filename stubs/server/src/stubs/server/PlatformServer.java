@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final Reader reader;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -182,6 +183,17 @@ public final class PlatformServer {
         });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // Reader
+        reader = new Reader(dataDir.resolve("reader"));
+        route("GET", "/api/m/v1/content/epub-chapters/([^/]+)", r -> {
+            accounts.signedIn(r);
+            return reader.chapter(r);
+        });
+        route("GET", "/api/v2/epubs/urn:orm:book:([^/]+)/files/(.+)", reader::file);
+        route("GET", "/api/m/v1/search/book", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, reader.search(r));
+        });
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

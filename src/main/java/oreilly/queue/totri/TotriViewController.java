@@ -1,6 +1,7 @@
 package oreilly.queue.totri;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,21 +14,26 @@ import com.quadalor.queue.R;
 import com.quadalor.queue.databinding.ViewcontrollerTotriBinding;
 
 import java.util.List;
+import java.util.Locale;
 
 import oreilly.queue.ContentPresenterViewController;
 import oreilly.queue.QueueViewController;
 import oreilly.queue.annotations.domain.Annotation;
+import oreilly.queue.annotations.presentation.view.AnnotationsEditorDialogFragment;
 import oreilly.queue.annotations.presentation.viewmodel.TotriAnnotationViewModel;
 import oreilly.queue.data.entities.chaptercollection.Book;
 import oreilly.queue.data.entities.content.DirectoryItem;
 import oreilly.queue.data.entities.content.Section;
 import oreilly.queue.data.entities.content.Work;
 import oreilly.queue.data.entities.usercontent.UserProgress;
+import oreilly.queue.data.sources.local.persistence.SharedPreferencesManager;
 import oreilly.queue.learningpaths.LearningPathContainerViewController;
 import oreilly.queue.logging.AppLogger;
 import oreilly.queue.sitb.SitbViewController;
 import oreilly.queue.sitb.data.domain.SitbResult;
+import oreilly.queue.totri.widget.ChapterNavigator;
 import oreilly.queue.totri.widget.ChapterView;
+import oreilly.queue.totri.widget.Template;
 import oreilly.queue.totri.widget.TotriView;
 
 /**
@@ -36,6 +42,27 @@ import oreilly.queue.totri.widget.TotriView;
  * shows the search in the book and the display settings over the chapters.
  */
 public class TotriViewController extends ContentPresenterViewController implements TotriView.Listener {
+
+    /**
+     * The page each chapter is rendered into: the reader's styles, the book's and the chapter's
+     * stylesheets, the chapter's markup, and the script that reports its loading to the
+     * ChapterView through the AndroidBridge and answers the Oreilly calls it makes.
+     */
+    private static final String CHAPTER_TEMPLATE = "<!DOCTYPE html><html><head><title>{OREILLY||CHAPTERTITLE}</title>"
+            + "<meta charset=\"UTF-8\" /><meta name=\"viewport\" content=\"width={OREILLY||WIDTH}, initial-scale=1\" />"
+            + "{OREILLY||APPLICATIONHEAD}{OREILLY||BOOKHEAD}{OREILLY||CHAPTERHEAD}</head>"
+            + "<body class=\"{OREILLY||NIGHTMODE}\">{OREILLY||BOOKBODY}{OREILLY||CHAPTERHTML}{OREILLY||CHAPTERBODY}"
+            + "<script>var Oreilly = {"
+            + " determineContentSize: function() { AndroidBridge.onContentSizeDetermined(document.body.scrollHeight); },"
+            + " scrollToId: function(id) { var e = document.getElementById(id); AndroidBridge.onElementPositionFound(e ? e.offsetTop / document.body.scrollHeight : 0); },"
+            + " addRule: function(selector, style) { document.styleSheets[0].insertRule(selector + ' {' + style + '}', 0); },"
+            + " setNavigationMode: function(mode) {}, recomputePagingLayout: function() {} };"
+            + " document.addEventListener('click', function(e) { if (e.target.tagName == 'IMG') AndroidBridge.showZoomableImage(e.target.src);"
+            + " else if (!e.target.closest('a')) AndroidBridge.onUnconsumedTap(); });"
+            + " document.addEventListener('DOMContentLoaded', function() { AndroidBridge.onMarkupLoaded(); Oreilly.determineContentSize(); });"
+            + " window.addEventListener('load', function() { {OREILLY||BOOKLOAD}{OREILLY||CHAPTERLOAD} AndroidBridge.onAllAssetsLoaded(); });"
+            + "</script></body></html>";
+    private static final int BASE_FONT_SIZE = 16;
 
     private TotriView mTotriView;
     private ViewGroup mContainer;
@@ -49,6 +76,8 @@ public class TotriViewController extends ContentPresenterViewController implemen
         mContainer = binding.getRoot();
         mTotriView = new TotriView(context);
         mTotriView.setListener(this);
+        mTotriView.getTemplate().setStructure(CHAPTER_TEMPLATE);
+        applyUserCustomization();
         binding.container.addView(mTotriView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return mContainer;
     }
@@ -72,6 +101,13 @@ public class TotriViewController extends ContentPresenterViewController implemen
         mWork = work;
         TotriAnnotationViewModel annotationViewModel = new ViewModelProvider((FragmentActivity) getActivity()).get(TotriAnnotationViewModel.class);
         mChapterRenderer = new TotriChapterRenderer(work, annotationViewModel);
+        mChapterRenderer.setAnnotationEditor((annotations, manager, exists) -> {
+            AnnotationsEditorDialogFragment editor = AnnotationsEditorDialogFragment.Companion.newInstance();
+            editor.setAnnotations(annotations);
+            editor.setChapterAnnotationManager(manager);
+            editor.setIsEditingNewAnnotation(!exists);
+            editor.show(((FragmentActivity) getActivity()).getSupportFragmentManager(), AnnotationsEditorDialogFragment.TAG);
+        });
         mTotriView.setChapterRenderer(mChapterRenderer);
         mTotriView.setChapterCollection(work);
         notifyReady();
@@ -167,12 +203,24 @@ public class TotriViewController extends ContentPresenterViewController implemen
     public void onRequestShowCustomizationEditor() {
         TotriUserCustomizationViewController controller = createOverlay(TotriUserCustomizationViewController.class);
         if (controller == null) return;
+        controller.setPaint(mTotriView.getPaint());
         controller.setListener(new TotriUserCustomizationViewController.Listener() {
             @Override
             public void onChangesSaved(TotriUserCustomizationViewController c, boolean shouldResetDocument) {
+                applyUserCustomization();
+                mTotriView.getChapterNavigator().setOrInvalidateDrawingPaint(mTotriView.getPaint());
                 if (shouldResetDocument) {
+                    // The chapters are rendered again with the new settings, at the same place.
+                    for (ChapterNavigator.ChapterController chapter : mTotriView.getChapterNavigator().getChapterControllers()) {
+                        if (chapter.getChapterView() != null) {
+                            mChapterRenderer.destroy(chapter.getChapterView(), chapter.getChapter());
+                            chapter.destroy();
+                        }
+                    }
                     mTotriView.setChapterCollection(mWork);
+                    mTotriView.getChapterNavigator().fillChapterViews();
                 }
+                c.remove();
             }
 
             @Override
@@ -204,6 +252,22 @@ public class TotriViewController extends ContentPresenterViewController implemen
                 displayChapterForSearchResult(result);
             }
         });
+    }
+
+    /**
+     * The reader's settings (TotriUserCustomizationViewController) as styles of the chapter page.
+     */
+    private void applyUserCustomization() {
+        SharedPreferences preferences = SharedPreferencesManager.getSharedPreferencesForCurrentUser();
+        boolean night = preferences.getBoolean("PREFS_NIGHT_MODE", false);
+        Template.Values values = mTotriView.getTemplate().getValues();
+        values.set(Template.PLACEHOLDER_APPLICATIONHEAD, String.format(Locale.US,
+                "<style>#sbo-rt-content { padding: %dpx !important; font-size: %.1fpx !important; line-height: %.2f !important; }"
+                        + " #sbo-rt-content img { max-width: 100%%; } body.night { background-color: #222; color: #ddd; }</style>",
+                preferences.getInt("PREFS_READER_MARGINS", 20),
+                BASE_FONT_SIZE * preferences.getFloat("PREFS_FONT_SIZE", 1f),
+                preferences.getFloat("PREFS_LINE_HEIGHT", 1.5f)));
+        values.set(Template.PLACEHOLDER_NIGHTMODE, night ? "night" : "");
     }
 
     private <T extends QueueViewController> T createOverlay(Class<T> type) {

@@ -5,9 +5,13 @@ import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.webkit.WebView
+import android.widget.AbsSeekBar
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -21,6 +25,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.textfield.TextInputLayout
 import java.io.File
 import java.time.Duration
+import org.jsoup.Jsoup
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -47,8 +52,9 @@ import stubs.server.PlatformServer
  * Settings: start.intent (empty: the launcher; a URI: a VIEW intent, a deep link; else an
  * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
  * server's data directory, default stubs/server/data), start.settle (ms to wait for a screen).
- * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), back, wait:ms, show,
- * start[:intent]. X is a view id name (#name) or a visible text, hint or content description.
+ * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), key:X (the Enter key on the
+ * field), slide:X=n (drags the seek bar to n), back, wait:ms, show, start[:intent]. X is a view
+ * id name (#name) or a visible text, hint or content description.
  * The name has no Test in it, so the test run of the build leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -210,6 +216,9 @@ class StartRun {
             view !is ViewGroup && view.isClickable && !view.contentDescription.isNullOrBlank() ->
                 lines += "$id[button] (${view.contentDescription})"
             view is ViewRootForTest -> compose(view.semanticsOwner.unmergedRootSemanticsNode, lines)
+            view is WebView -> shadowOf(view).lastLoadDataWithBaseURL?.data?.let { html ->
+                lines += "$id[web] \"${Jsoup.parse(html).body().text().take(400)}\""
+            }
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), lines)
     }
@@ -245,6 +254,12 @@ class StartRun {
                 setText(arg.substringAfter('='))
             }
             "enter" -> field(arg).run { onEditorAction(imeOptions and EditorInfo.IME_MASK_ACTION) }
+            "key" -> field(arg).run {
+                dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+                dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+            }
+            "slide" -> slide(find(arg.substringBefore('=')) as? AbsSeekBar ?: throw NoSuchElementException("no seek bar matches \"$arg\""),
+                arg.substringAfter('=').toInt())
             "back" -> stack.last().get().let { activity ->
                 (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             }
@@ -271,6 +286,17 @@ class StartRun {
             }
         }
         throw NoSuchElementException("nothing shown matches \"$target\"")
+    }
+
+    /** Drags the seek bar's thumb from the far end to the given value, as a finger would. */
+    private fun slide(bar: AbsSeekBar, value: Int) {
+        val width = bar.width - bar.paddingLeft - bar.paddingRight
+        val x = { v: Int -> bar.paddingLeft + width * (v - bar.min) / (bar.max - bar.min).toFloat() }
+        val from = x(if (value - bar.min > (bar.max - bar.min) / 2) bar.min else bar.max)
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to x(value), MotionEvent.ACTION_UP to x(value)).forEach { (action, at) ->
+            MotionEvent.obtain(time, time, action, at, bar.height / 2f, 0).also { bar.dispatchTouchEvent(it) }.recycle()
+        }
     }
 
     /** The text field a target names: the view itself, or the field inside or beside it. */

@@ -112,10 +112,10 @@ class HtmlChapter : Section() {
      */
     fun chapterHasDownloadedFile(): Boolean {
         // Use the container's reference to the storage location to determine if the chapter
-        // file exists.
+        // file exists; a container never downloaded has none, and so no file.
         val downloadRecord = application.inMemoryDownloads
                 .getRecordById(parentIdentifier)
-                ?: throw IllegalStateException("Downloaded chapter missing container reference")
+                ?: return false
         val downloadDir = DownloadedContentManager.getAssetDownloadDirectoryForStorageLocation(
                 downloadRecord.storageLocation)
         if (!downloadDir.exists()) {
