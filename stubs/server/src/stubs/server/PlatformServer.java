@@ -151,6 +151,7 @@ public final class PlatformServer {
     private final Catalog catalog;
     private final Detail detail;
     private final Reader reader;
+    private final LiveEvents liveEvents;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -159,6 +160,7 @@ public final class PlatformServer {
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
         detail = new Detail(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("detail.json")));
+        liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -172,6 +174,8 @@ public final class PlatformServer {
         route("PUT", "/api/v2/devices/([^/]+)/", accounts::requestPairingCode);
         route("PATCH", "/api/v2/pairing-codes/([^/]+)/", accounts::validatePairingCode);
         route("GET", "/api/v2/me/", r -> Reply.json(200, accounts.profile(accounts.signedIn(r))));
+        route("POST", "/api/m/v1/request-account-deletion", accounts::requestDeletion);
+        route("POST", "/api/v1/", accounts::updateHighlightPrivacy);
         // The user (learning.platform.example)
         route("GET", "/api/m/v2/auth/user|/api/v1/", r -> Reply.json(200, accounts.user(accounts.signedIn(r))));
         route("GET", "/api/v1/user_topics/", r -> Reply.json(200,
@@ -203,6 +207,10 @@ public final class PlatformServer {
             accounts.signedIn(r);
             return Reply.json(200, reader.search(r));
         });
+        // LiveEvents
+        route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
+        route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
+        route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
