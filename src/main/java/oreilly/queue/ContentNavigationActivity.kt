@@ -14,7 +14,6 @@ import com.quadalor.queue.databinding.ViewcontrollerContentNavigationBinding
 import dagger.hilt.android.AndroidEntryPoint
 import oreilly.queue.data.sources.local.persistence.SharedPreferencesManager
 import oreilly.queue.features.FeaturesDialogFragment
-import oreilly.queue.search.SearchActivity
 
 /**
  * Feature announcements stay off while this is false.
@@ -48,7 +47,9 @@ class ContentNavigationActivity : Hilt_ContentNavigationActivity() {
         toolbar.inflateMenu(R.menu.discover)
         toolbar.setOnMenuItemClickListener { item ->
             if (item.itemId == R.id.action_search) {
-                startActivity(Intent(this, SearchActivity::class.java).putExtra("search_from_toolbar", true))
+                // The search screen of the graph (search_navigation), where its filter sheets and
+                // the title detail find their navigation controller.
+                navController.navigate(R.id.search_navigation)
                 true
             } else {
                 false

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the platform's content services (part of stubs.server.PlatformServer): search,
+ * Stand-in for the platform's content services (part of stubs.server.PlatformServer):
  * recommendations, popular courses and topics, answered from the titles and topics of
- * catalog.json.
+ * catalog.json (search is stubs.server.Search).
  */
 package stubs.server;
 
@@ -12,22 +12,12 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 import stubs.server.PlatformServer.Reply;
 import stubs.server.PlatformServer.Request;
 
 final class Catalog {
 
-    /** The fields of a title that a search result carries. */
-    private static final String[] SEARCH_FIELDS = {"ourn", "issued", "format", "authors", "language", "title",
-            "average_rating", "cover_url", "marketing_type", "duration_seconds", "video_classification",
-            "sharing_status", "collection_type", "number_of_followers"};
-    /** Search filters: query parameter and the title field it is matched against. */
-    private static final Map<String, String> FILTERS = Map.of("formats", "format", "publishers", "publishers",
-            "topics", "topics", "collection_type", "collection_type", "collection_sharing", "sharing_status",
-            "languages", "language", "video_classifications", "video_classification");
     private static final List<String> RECOMMENDED_FORMATS = List.of("book", "video", "audiobook");
 
     private final List<JsonObject> titles = new ArrayList<>();
@@ -36,42 +26,6 @@ final class Catalog {
     Catalog(JsonObject file) {
         file.getAsJsonArray("titles").forEach(t -> titles.add(t.getAsJsonObject()));
         file.getAsJsonArray("topics").forEach(t -> topics.add(t.getAsJsonObject()));
-    }
-
-    JsonObject search(Request request) {
-        String query = request.param("query") == null ? "" : request.param("query").toLowerCase(Locale.ROOT);
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonObject title : titles) {
-            if (matches(title, query) && FILTERS.entrySet().stream().allMatch(f ->
-                    passes(title.get(f.getValue()), request.query.get(f.getKey())))) {
-                found.add(title);
-            }
-        }
-        String sort = request.param("sort");
-        if ("date_added".equals(sort)) {
-            found.sort(Comparator.comparing((JsonObject t) -> text(t, t.has("date_added") ? "date_added" : "issued")).reversed());
-        } else if ("popularity".equals(sort)) {
-            found.sort(Comparator.comparingDouble((JsonObject t) -> number(t, "popularity")).reversed());
-        } else if ("publication_date".equals(sort)) {
-            found.sort(Comparator.comparing((JsonObject t) -> text(t, "issued")).reversed());
-        }
-        int limit = request.param("limit") == null ? 10 : Integer.parseInt(request.param("limit"));
-        int page = request.param("page") == null ? 1 : Integer.parseInt(request.param("page"));
-        int from = Math.min(found.size(), Math.max(page, 1) * limit - limit);
-        JsonArray results = new JsonArray();
-        for (JsonObject title : found.subList(from, Math.min(found.size(), from + limit))) {
-            JsonObject result = new JsonObject();
-            for (String field : SEARCH_FIELDS) {
-                if (title.has(field)) result.add(field, title.get(field));
-            }
-            results.add(result);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("total", found.size());
-        answer.addProperty("limit", limit);
-        answer.addProperty("page", page);
-        answer.add("results", results);
-        return answer;
     }
 
     /**
@@ -180,25 +134,6 @@ final class Catalog {
         set.add("previous", null);
         set.add("results", results);
         return set;
-    }
-
-    private static boolean matches(JsonObject title, String query) {
-        if (query.isEmpty()) return true;
-        String haystack = (text(title, "title") + " " + title.get("authors") + " " + text(title, "description")).toLowerCase(Locale.ROOT);
-        for (String word : query.split("\\s+")) {
-            if (!haystack.contains(word)) return false;
-        }
-        return true;
-    }
-
-    /** No values asked: any title passes; else the field (one value or a list) holds one of them. */
-    private static boolean passes(JsonElement field, List<String> wanted) {
-        if (wanted == null || wanted.isEmpty()) return true;
-        if (field == null || field.isJsonNull()) return false;
-        for (String value : ids(field)) {
-            if (wanted.contains(value)) return true;
-        }
-        return false;
     }
 
     private static List<String> ids(JsonElement element) {

@@ -176,12 +176,19 @@ public final class PlatformServer {
         // Content
         route("GET", "/api/graph/v1/topics.json", r -> Reply.json(200, catalog.allTopics()));
         route("GET", "/api/graph/v2/topics/([^/]+)/", catalog::topic);
-        route("GET", "/api/m/v1/search/", r -> {
-            accounts.signedIn(r);
-            return Reply.json(200, catalog.search(r));
-        });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // Search
+        Search search = new Search(read(dataDir.resolve("catalog.json")));
+        route("GET", "/api/m/v1/search/", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, search.search(r));
+        });
+        route("GET", "/api/m/v1/search/autocomplete", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, search.suggestions(r));
+        });
+        route("POST", "/api/m/v1/search/select", r -> search.select(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

@@ -238,6 +238,7 @@ class StartRun {
     internal fun perform(step: String) {
         val verb = step.substringBefore(':').trim()
         val arg = step.substringAfter(':', "").trim()
+        if (verb == "tap" || verb == "type") touchMode()
         when (verb) {
             "tap" -> tap(arg)
             "type" -> field(arg.substringBefore('=')).apply {
@@ -252,6 +253,18 @@ class StartRun {
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")
+        }
+    }
+
+    /**
+     * A user's finger puts the windows in touch mode, as on a device: a view that is not focusable
+     * in touch mode takes no focus, and focus cleared from a field goes nowhere.
+     */
+    private fun touchMode() {
+        for (root in roots()) {
+            val viewRoot = root.parent ?: continue
+            viewRoot.javaClass.getDeclaredMethod("ensureTouchModeLocally", Boolean::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(viewRoot, true)
         }
     }
 

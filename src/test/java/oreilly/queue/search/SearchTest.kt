@@ -1,0 +1,82 @@
+package oreilly.queue.search
+
+import androidx.recyclerview.widget.RecyclerView
+import com.quadalor.queue.R
+import oreilly.queue.ContentNavigationActivity
+import oreilly.queue.search.kotlin.SearchResultAdapter
+import oreilly.queue.start.StartRun
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Search as the user reaches it (through [StartRun], against the stand-in platform server): the
+ * main screen's search action opens it, typing suggests titles, the keyboard's search action lists
+ * the matching titles, a format filter narrows them, a suggestion runs its search, and a query
+ * matching nothing shows the count of no results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private val run = StartRun()
+
+    private fun step(step: String) = run.perform(step).also { run.follow() }
+
+    private fun top() = run.stack.last().get()
+
+    private fun results(): List<String> =
+        (top().findViewById<RecyclerView>(R.id.search_result_recycler_view).adapter as SearchResultAdapter)
+            .snapshot().items.map { it.contentElement.title.orEmpty() }
+
+    private fun count() = top().findViewById<android.widget.TextView>(R.id.textViewCount).text.toString()
+
+    @Test
+    fun searchesFiltersAndSuggests() {
+        run.launch(run.startIntent(""))
+        run.follow()
+        step("type:#auth_orm_edit_text_credentials=reader@example.com")
+        step("tap:#loadingButtonActionButton")
+        step("type:#input_password=reading-is-fun")
+        step("tap:#loadingButtonActionButton")
+        assertTrue(top() is ContentNavigationActivity)
+
+        step("tap:Action search")
+        step("type:Search=python")
+        assertTrue(run.texts().toString(), run.texts().any { "Practical Python Patterns" in it })
+
+        step("enter:Search")
+        val python = listOf("Practical Python Patterns", "Python for Data Wrangling", "Python in Five Weeks",
+            "Start Here: Python", "Learning Machine Learning", "Pipelines That Last")
+        assertEquals(python.sorted(), results().sorted())
+        assertEquals("6 results", count())
+
+        step("tap:Chip formats")
+        step("tap:Content type book (4)")
+        step("tap:Show results")
+        assertEquals(listOf("Practical Python Patterns", "Python for Data Wrangling", "Learning Machine Learning",
+            "Pipelines That Last").sorted(), results().sorted())
+
+        step("type:Search=wrangl")
+        step("tap:Python for Data Wrangling")
+        assertEquals(listOf("Python for Data Wrangling"), results())
+
+        step("type:Search=nothing-like-this")
+        step("enter:Search")
+        assertEquals(emptyList<String>(), results())
+        assertEquals("0 results", count())
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartRun.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartRun.stopServer()
+    }
+}
