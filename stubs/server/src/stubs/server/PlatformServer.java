@@ -184,10 +184,6 @@ public final class PlatformServer {
         // Content
         route("GET", "/api/graph/v1/topics.json", r -> Reply.json(200, catalog.allTopics()));
         route("GET", "/api/graph/v2/topics/([^/]+)/", catalog::topic);
-        route("GET", "/api/m/v1/search/", r -> {
-            accounts.signedIn(r);
-            return Reply.json(200, catalog.search(r));
-        });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
         // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
@@ -211,6 +207,17 @@ public final class PlatformServer {
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
+        // Search
+        Search search = new Search(read(dataDir.resolve("catalog.json")));
+        route("GET", "/api/m/v1/search/", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, search.search(r));
+        });
+        route("GET", "/api/m/v1/search/autocomplete", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, search.suggestions(r));
+        });
+        route("POST", "/api/m/v1/search/select", r -> search.select(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
