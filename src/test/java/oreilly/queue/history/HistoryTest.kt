@@ -7,7 +7,11 @@ import com.quadalor.queue.R
 import oreilly.queue.annotations.presentation.view.AnnotationsFragment
 import oreilly.queue.content.kotlin.ui.WorkDetailFragment
 import oreilly.queue.history.presentation.HistoryAdapter
+import kotlinx.coroutines.runBlocking
+import oreilly.queue.annotations.ChapterAnnotationManager
 import oreilly.queue.start.StartRun
+import oreilly.queue.totri.TotriActivity
+import oreilly.queue.totri.TotriViewController
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,13 +19,14 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * History and highlights as the user reaches them (through [StartRun], against the stand-in
  * server): signed in, "Your O'Reilly" opens the history, which lists the account's titles newest
- * first, and opens one; its highlights section lists the
- * highlights of two books, and a highlight deleted there and a note edited there reach the server
- * (the screen's refresh then lists what the server holds).
+ * first; a row opens its title, whose reader sends a highlight made there; the highlights screen
+ * lists it with those of two other books, and a highlight deleted and a note edited there reach the
+ * server (the screen's refresh lists what the server holds).
  */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
@@ -58,27 +63,41 @@ class HistoryTest {
                 "The Quiet Team Lead (Audiobook)", "Python for Data Wrangling"),
             historyTitles()
         )
-        step("tap:Cloud Native Foundations")
+        // A history row opens its title; reading it, the user highlights a sentence (the chapter page's
+        // script hands the selection to the app's bridge), which is sent to the server.
+        step("tap:Python for Data Wrangling")
         assertTrue(fragments().any { it is WorkDetailFragment })
+        step("tap:#button_view")
+        val page = (run.stack.last().get() as TotriActivity).getViewController<TotriViewController>()
+            .totriView.chapterNavigator.currentChapterView
+        assertTrue(shadowOf(page).lastLoadDataWithBaseURL.data.contains("Reading Messy Files"))
+        val bridge = shadowOf(page).getJavascriptInterface("AnnotationsInterface") as ChapterAnnotationManager
+        val selection = """{"identifier": "c0ffee00-0000-4000-8000-000000000001", "quote": "Read the raw text first",""" +
+            """ "range": {"start": "/2/6", "end": "/2/6", "startOffset": 0, "endOffset": 23}}"""
+        runBlocking { bridge.onAnnotationCreated(selection).join() }
+        run.follow()
 
-        step("back")
-        step("back")
-        step("tap:#highlights_container")
+        // The highlights list what the server holds (after the screen's refresh): the new one and the
+        // seeded ones of two other books.
+        listOf("back", "back", "back", "tap:Highlights").forEach(::step)
+        val screen = fragments().filterIsInstance<AnnotationsFragment>().single()
+        screen.refresh()
+        run.follow()
         assertEquals(
-            listOf("Cloud Native Foundations" to "Load is shared betwe", "Practical Python Patterns" to "A generator function",
-                "Practical Python Patterns" to "Keep each class smal"),
+            listOf("Python for Data Wrangling" to "Read the raw text fi", "Cloud Native Foundations" to "Load is shared betwe",
+                "Practical Python Patterns" to "A generator function", "Practical Python Patterns" to "Keep each class smal"),
             highlights().map { it.epubTitle to it.quote.take(20) }
         )
 
-        // Delete the newest highlight, give the next one a note; then refresh from the server.
+        // Delete the newest highlight, give the next one a note; the server keeps both changes.
         step("tap:Delete highlight")
         step("tap:Edit note")
         step("type:#edittext_annotation_note=Ask the platform team")
         step("tap:Save note")
-        fragments().filterIsInstance<AnnotationsFragment>().single().refresh()
+        screen.refresh()
         run.follow()
-        assertEquals(listOf("A generator function" to "Ask the platform team", "Keep each class smal" to "Quote this in the team guide."),
-            highlights().map { it.quote.take(20) to it.text })
+        assertEquals(listOf("Load is shared betwe" to "Ask the platform team", "A generator function" to "",
+            "Keep each class smal" to "Quote this in the team guide."), highlights().map { it.quote.take(20) to it.text })
         assertTrue(run.texts().toString(), shown("Ask the platform team"))
     }
 
