@@ -54,7 +54,7 @@ class HistoryTest {
         listOf(
             "type:#auth_orm_edit_text_credentials=reader@example.com", "tap:#loadingButtonActionButton",
             "type:#input_password=reading-is-fun", "tap:#loadingButtonActionButton", "tap:Your O'Reilly",
-            "tap:#recent_activity_pager_container",
+            "tap:Recent activity",
         ).forEach(::step)
 
         // The screen shows the first rows; the list holds all of them, newest first.
