@@ -150,6 +150,7 @@ public final class PlatformServer {
     private final Accounts accounts;
     private final Catalog catalog;
     private final Detail detail;
+    private final Reader reader;
     private final LiveEvents liveEvents;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
@@ -183,12 +184,18 @@ public final class PlatformServer {
         // Content
         route("GET", "/api/graph/v1/topics.json", r -> Reply.json(200, catalog.allTopics()));
         route("GET", "/api/graph/v2/topics/([^/]+)/", catalog::topic);
-        route("GET", "/api/m/v1/search/", r -> {
-            accounts.signedIn(r);
-            return Reply.json(200, catalog.search(r));
-        });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // History
+        History history = new History(read(dataDir.resolve("history.json")), read(dataDir.resolve("catalog.json")), accounts);
+        route("GET", "/api/m/v1/mobile-history-service/?", history::list);
+        route("PATCH", "/api/m/v1/mobile-history-service/?", history::hide);
+        // Annotations
+        Annotations annotations = new Annotations(read(dataDir.resolve("annotations.json")), accounts);
+        route("GET", "/api/m/v1/annotations/(.*)", annotations::list);
+        route("POST", "/api/m/v1/annotations/", annotations::create);
+        route("PUT", "/api/m/v1/annotations/", annotations::update);
+        route("DELETE", "/api/m/v1/annotations/", annotations::delete);
         // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
         route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
         route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
@@ -196,10 +203,32 @@ public final class PlatformServer {
         route("GET", "/api/m/v1/videos/([^/]+)/stream", detail::mediaToc);
         route("GET", "/api(/m)?/v2/ormusers/([^/]+)/", r -> detail.progress(accounts.signedIn(r), r));
         route("GET", "/", r -> Reply.empty(200)); // the app's connection probe (ConnectivityFlowImpl) before a download
+        // Reader
+        reader = new Reader(dataDir.resolve("reader"));
+        route("GET", "/api/m/v1/content/epub-chapters/([^/]+)", r -> {
+            accounts.signedIn(r);
+            return reader.chapter(r);
+        });
+        route("GET", "/api/v2/epubs/urn:orm:book:([^/]+)/files/(.+)", reader::file);
+        route("GET", "/api/m/v1/search/book", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, reader.search(r));
+        });
         // LiveEvents
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
+        // Search
+        Search search = new Search(read(dataDir.resolve("catalog.json")));
+        route("GET", "/api/m/v1/search/", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, search.search(r));
+        });
+        route("GET", "/api/m/v1/search/autocomplete", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, search.suggestions(r));
+        });
+        route("POST", "/api/m/v1/search/select", r -> search.select(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
