@@ -1,8 +1,5 @@
 package oreilly.queue.totri
 
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
-import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
 import oreilly.queue.start.StartRun
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -13,10 +10,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Reading a book as the user reaches it (through [StartRun], against the stand-in): Start on the
- * book's detail opens chapter 1 in the reader, the chapter buttons move on and back, a larger font
- * saved in the display settings renders the chapter larger, and search in the book lists a word of
- * chapter 2 and opens that chapter; a word that is nowhere shows the search's no-result message.
+ * Reading a book as the user reaches it (through [StartRun], against the stand-in): the book found
+ * by search, Start on its detail opens chapter 1 in the reader, the chapter buttons move on and
+ * back, a larger font saved in the display settings renders the chapter larger, and search in the
+ * book lists a word of chapter 2 and opens that chapter; a word that is nowhere shows the search's
+ * no-result message.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
@@ -42,13 +40,10 @@ class ReaderTest {
         step("tap:#loadingButtonActionButton")
         step("type:#input_password=reading-is-fun")
         step("tap:#loadingButtonActionButton")
-        val host = (run.stack.last().get() as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<NavHostFragment>().first()
-        host.navController.navigate(
-            WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(ourn = "urn:orm:book:9780000000024", format = "book")
-        )
-        run.follow()
-
+        step("tap:Action search")
+        step("type:Search=machine learning")
+        step("enter:Search")
+        step("tap:Learning Machine Learning")
         step("tap:Start")
         assertTrue("A model learns when its predictions" in page())
         step("tap:Next chapter")
