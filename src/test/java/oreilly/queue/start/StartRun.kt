@@ -3,6 +3,7 @@ package oreilly.queue.start
 import android.app.Activity
 import android.app.AlarmManager
 import android.app.Dialog
+import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -186,8 +187,12 @@ class StartRun {
 
     private fun roots(): List<View> {
         val activity = stack.lastOrNull()?.get() ?: return emptyList()
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
+        // The showing dialogs of this screen, the latest first (one dialog may hide under another).
+        val dialogs = ShadowDialog.getShownDialogs().filter { dialog ->
+            dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === activity }
+        }.reversed()
+        val latest: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        return (listOfNotNull(latest) + dialogs).distinct().mapNotNull { it.window?.decorView } + activity.window.decorView
     }
 
     private fun show() {

@@ -11,10 +11,10 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Reading a book as the user reaches it (through [StartRun], against the stand-in): the book found
- * by search, Start on its detail opens chapter 1 in the reader, the chapter buttons move on and
- * back, a larger font saved in the display settings renders the chapter larger, and search in the
- * book lists a word of chapter 2 and opens that chapter; a word that is nowhere shows the search's
- * no-result message.
+ * by search, Start on its detail opens chapter 1 in the reader, the chapter buttons and the
+ * reader's contents move between chapters, a larger font saved in the display settings renders the
+ * chapter larger, and search in the book lists a word of chapter 2 and opens that chapter; a word
+ * that is nowhere shows the search's no-result message.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest {
@@ -48,6 +48,12 @@ class ReaderTest {
         assertTrue("A model learns when its predictions" in page())
         step("tap:Next chapter")
         assertTrue("Gradient descent nudges each weight" in page())
+        step("tap:Previous chapter")
+        assertTrue("A model learns when its predictions" in page())
+        step("tap:Contents")
+        step("tap:Layers of Neurons")
+        assertTrue("A neural network stacks linear models" in page())
+        step("tap:Previous chapter")
         step("tap:Previous chapter")
         assertTrue("A model learns when its predictions" in page())
 
