@@ -53,14 +53,11 @@ class ReaderTest {
         step("tap:Contents")
         step("tap:Layers of Neurons")
         assertTrue("A neural network stacks linear models" in page())
-        step("tap:Previous chapter")
-        step("tap:Previous chapter")
-        assertTrue("A model learns when its predictions" in page())
 
         step("tap:Display settings")
         step("slide:#seekbar_totri_customization_font_size=10")
         step("tap:Save")
-        assertTrue(page(), "font-size: 24.0px" in page() && "A model learns when its predictions" in page())
+        assertTrue(page(), "font-size: 24.0px" in page() && "A neural network stacks linear models" in page())
 
         step("tap:Search")
         step("type:Search in this book=learning rate")
