@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final Playlists playlists;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -182,6 +183,20 @@ public final class PlatformServer {
         });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // Playlists
+        playlists = new Playlists(read(dataDir.resolve("playlists.json")), read(dataDir.resolve("catalog.json")), accounts);
+        route("GET", "/api/m/v2/playlists", playlists::list);
+        route("POST", "/api/m/v1/playlists", playlists::create);
+        route("POST", "/api/m/v1/playlists/(?:content-)?events", playlists::viewed);
+        route("GET", "/api/m/v2/playlists/([^/]+)", playlists::detail);
+        route("PATCH", "/api/m/v1/playlists/([^/]+)", playlists::update);
+        route("DELETE", "/api/m/v1/playlists/([^/]+)", playlists::delete);
+        route("POST", "/api/m/v1/playlists/([^/]+)/add-content", playlists::addContent);
+        route("POST", "/api/m/v1/playlists/([^/]+)/remove-content", playlists::removeContent);
+        route("POST|DELETE", "/api/m/v1/playlists/([^/]+)/follow", playlists::follow);
+        route("POST", "/api/m/v1/playlists/([^/]+)/duplicate/", playlists::duplicate);
+        route("POST", "/api/m/v2/playlists/([^/]+)/reorder-content/", playlists::reorder);
+        route("GET", "/api/m/v2/api/graph/v2/topics/([^/]+)/", catalog::topic);
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

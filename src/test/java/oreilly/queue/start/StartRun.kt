@@ -3,11 +3,13 @@ package oreilly.queue.start
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -158,6 +160,7 @@ class StartRun {
         var stableSince = start
         while (System.currentTimeMillis() - start < settleMillis) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            reportNetwork()
             Thread.sleep(50)
             val now = System.currentTimeMillis()
             val seen = try { texts().joinToString() } catch (e: Exception) { "" }
@@ -169,12 +172,32 @@ class StartRun {
         }
     }
 
+    private val networkCallbacksTold = mutableSetOf<ConnectivityManager.NetworkCallback>()
+
+    /** As a device does, a network callback registered while a network is up hears of it at once. */
+    private fun reportNetwork() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = manager.activeNetwork ?: return
+        for (callback in shadowOf(manager).networkCallbacks.toList()) {
+            if (networkCallbacksTold.add(callback)) callback.onAvailable(network)
+        }
+    }
+
     // ---- what the screen shows ----
 
     private fun roots(): List<View> {
         val activity = stack.lastOrNull()?.get() ?: return emptyList()
         val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-        return listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
+        return popups() + listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
+    }
+
+    /** The popup windows shown (a popup menu's list), the newest first. */
+    private fun popups(): List<View> = try {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null))
+        (views as List<*>).filterIsInstance<View>().filter { it.isShown && it.javaClass.name.endsWith("PopupDecorView") }.reversed()
+    } catch (e: ReflectiveOperationException) {
+        emptyList()
     }
 
     private fun show() {
@@ -258,6 +281,14 @@ class StartRun {
     private fun tap(target: String) {
         val view = find(target)
         if (view != null) {
+            // An item of a list (a popup menu's) is picked through its list.
+            val item = generateSequence(view) { it.parent as? View }.take(4).firstOrNull { it.parent is AdapterView<*> }
+            if (clickable(view) == null && item != null) {
+                val list = item.parent as AdapterView<*>
+                val position = list.getPositionForView(item)
+                list.performItemClick(item, position, list.getItemIdAtPosition(position))
+                return
+            }
             val clicked = clickable(view) ?: view
             check(clicked.performClick()) { "\"$target\" does not react to a tap" }
             return
