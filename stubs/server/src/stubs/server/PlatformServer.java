@@ -150,6 +150,7 @@ public final class PlatformServer {
     private final Accounts accounts;
     private final Catalog catalog;
     private final Playlists playlists;
+    private final Detail detail;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -157,6 +158,7 @@ public final class PlatformServer {
         this.dataDir = dataDir;
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
+        detail = new Detail(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("detail.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -197,6 +199,13 @@ public final class PlatformServer {
         route("POST", "/api/m/v1/playlists/([^/]+)/duplicate/", playlists::duplicate);
         route("POST", "/api/m/v2/playlists/([^/]+)/reorder-content/", playlists::reorder);
         route("GET", "/api/m/v2/api/graph/v2/topics/([^/]+)/", catalog::topic);
+        // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
+        route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
+        route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
+        route("GET", "/api/m/v1/content/videos/([^/]+)", detail::media);
+        route("GET", "/api/m/v1/videos/([^/]+)/stream", detail::mediaToc);
+        route("GET", "/api(/m)?/v2/ormusers/([^/]+)/", r -> detail.progress(accounts.signedIn(r), r));
+        route("GET", "/", r -> Reply.empty(200)); // the app's connection probe (ConnectivityFlowImpl) before a download
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
