@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The playlists as the user reaches them (through [StartRun], against the stand-in): the
  * dashboard's playlists section lists the account's two playlists; creating one with no name
- * shows the form's message, naming it "Weekend reading" adds it to the list; opening a playlist
- * shows its titles.
+ * shows the form's message, naming it "Weekend reading" adds it to the list; a title's detail
+ * adds it to the new playlist, whose screen then shows it and takes it out again.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistsTest {
@@ -22,10 +22,12 @@ class PlaylistsTest {
 
     private fun step(step: String) = run.perform(step).also { run.follow() }
 
+    private fun string(id: Int) = run.stack.last().get().getString(id)
+
     private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
 
     @Test
-    fun listsCreatesAndOpensPlaylists() {
+    fun listsCreatesAndFillsPlaylists() {
         run.launch(run.startIntent(""))
         run.follow()
         step("type:#auth_orm_edit_text_credentials=reader@example.com")
@@ -40,15 +42,30 @@ class PlaylistsTest {
 
         step("tap:#your_playlists_add_new_playlists_fab")
         step("tap:#action_button")
-        shows(run.stack.last().get().getString(R.string.playlists_update_or_create_blank_title_error_message))
+        shows(string(R.string.playlists_update_or_create_blank_title_error_message))
         step("type:#create_edit_playlist_title_edit_text=Weekend reading")
         step("tap:#action_button")
         shows("Weekend reading")
         shows("3 items")
 
-        step("tap:Python Deep Dive")
-        shows("Practical Python Patterns")
+        // A title's detail adds it to the new playlist; the playlist's own screen takes it out again.
+        step("back")
+        step("tap:Discover")
+        step("tap:Python in Five Weeks")
+        step("tap:#fab_work_detail")
+        step("tap:${string(R.string.item_overflow_add_or_remove_from_playlists)}")
+        step("tap:Weekend reading")
+        step("tap:#add_delete_playlist_item_save_playlist_item_button")
+        step("tap:#your_oreilly")
+        step("tap:#playlists_container")
+        step("tap:Weekend reading")
         shows("Python in Five Weeks")
+        step("tap:#playlist_detail_item_overflow_btn")
+        step("tap:${string(R.string.item_overflow_add_or_remove_from_playlists)}")
+        step("tap:Weekend reading")
+        step("tap:#add_delete_playlist_item_save_playlist_item_button")
+        shows("Weekend reading")
+        assertTrue(run.texts().none { "Python in Five Weeks" in it })
     }
 
     companion object {

@@ -136,7 +136,7 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
                            id = playlist.id,
                            ourn = playlist.ourn,
                            title = playlist.title,
-                           ownerDisplayName = playlist.displayOwnerName(),
+                           ownerDisplayName = playlist.ownerDisplayName.orEmpty(),
                            coverImage = playlist.coverImage,
                            type = playlist.type,
                            publicationTime = playlist.publicationTime,
