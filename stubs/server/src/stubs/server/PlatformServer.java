@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final Playlists playlists;
     private final Detail detail;
     private final Reader reader;
     private final LiveEvents liveEvents;
@@ -196,6 +197,20 @@ public final class PlatformServer {
         route("POST", "/api/m/v1/annotations/", annotations::create);
         route("PUT", "/api/m/v1/annotations/", annotations::update);
         route("DELETE", "/api/m/v1/annotations/", annotations::delete);
+        // Playlists
+        playlists = new Playlists(read(dataDir.resolve("playlists.json")), read(dataDir.resolve("catalog.json")), accounts);
+        route("GET", "/api/m/v2/playlists", playlists::list);
+        route("POST", "/api/m/v1/playlists", playlists::create);
+        route("POST", "/api/m/v1/playlists/(?:content-)?events", playlists::viewed);
+        route("GET", "/api/m/v2/playlists/([^/]+)", playlists::detail);
+        route("PATCH", "/api/m/v1/playlists/([^/]+)", playlists::update);
+        route("DELETE", "/api/m/v1/playlists/([^/]+)", playlists::delete);
+        route("POST", "/api/m/v1/playlists/([^/]+)/add-content", playlists::addContent);
+        route("POST", "/api/m/v1/playlists/([^/]+)/remove-content", playlists::removeContent);
+        route("POST|DELETE", "/api/m/v1/playlists/([^/]+)/follow", playlists::follow);
+        route("POST", "/api/m/v1/playlists/([^/]+)/duplicate/", playlists::duplicate);
+        route("POST", "/api/m/v2/playlists/([^/]+)/reorder-content/", playlists::reorder);
+        route("GET", "/api/m/v2/api/graph/v2/topics/([^/]+)/", catalog::topic);
         // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
         route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
         route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
