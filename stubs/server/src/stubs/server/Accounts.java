@@ -106,6 +106,8 @@ public final class Accounts {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     private final Map<String, Pairing> pairings = new ConcurrentHashMap<>();
+    /** What was last sent to an address by e-mail (a pairing code), as its owner reads it. */
+    private final Map<String, String> mailbox = new ConcurrentHashMap<>();
 
     Accounts(JsonObject file) {
         this.file = file;
@@ -313,7 +315,13 @@ public final class Accounts {
         pairings.put(code, new Pairing(request.match.group(1), account.email()));
         System.out.println("[platform stub] pairing code for " + account.email() + " on device "
                 + request.match.group(1) + ": " + code);
+        mailbox.put(account.email().toLowerCase(), code);
         return Reply.empty(204);
+    }
+
+    /** The last e-mail sent to this address (its text), or null. */
+    public String lastMail(String email) {
+        return mailbox.get(email.toLowerCase());
     }
 
     Reply validatePairingCode(Request request) throws GeneralSecurityException {

@@ -150,6 +150,7 @@ public final class PlatformServer {
     private final Accounts accounts;
     private final Catalog catalog;
     private final LiveEvents liveEvents;
+    private final Tv tv;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -158,6 +159,7 @@ public final class PlatformServer {
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
         liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
+        tv = new Tv(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("tv.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -191,6 +193,8 @@ public final class PlatformServer {
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
+        // Tv
+        route("GET", "/api/tv/v1/discover", r -> Reply.json(200, tv.discover()));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

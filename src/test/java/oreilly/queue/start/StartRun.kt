@@ -2,8 +2,10 @@ package oreilly.queue.start
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.UiModeManager
 import android.app.Dialog
 import android.content.Intent
+import android.content.res.Configuration
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -49,11 +51,12 @@ import stubs.server.PlatformServer
  *     mvn test -Dtest=StartRun -Dstart.script='type:#auth_orm_edit_text_credentials=reader@example.com;
  *         tap:#loadingButtonActionButton;type:#input_password=reading-is-fun;tap:#loadingButtonActionButton'
  *
- * Settings: start.intent (empty: the launcher; a URI: a VIEW intent, a deep link; else an
+ * Settings: start.tv (true: the device is a TV, started from the leanback launcher), start.intent (empty: the launcher; a URI: a VIEW intent, a deep link; else an
  * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
  * server's data directory, default stubs/server/data), start.settle (ms to wait for a screen).
  * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), back, wait:ms, show,
- * start[:intent], web:name=value&..., alarm[:receiver class]. X is a view id name (#name) or a visible text, hint or content description.
+ * start[:intent], web:name=value&..., alarm[:receiver class]; typed text may hold {mail:address}, the last e-mail the
+ * stand-in sent there (a pairing code). X is a view id name (#name) or a visible text, hint or content description.
  * The name has no Test in it, so the test run of the build leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +72,7 @@ class StartRun {
 
     @Test
     fun start() {
+        if (System.getProperty("start.tv") == "true") television()
         launch(startIntent(System.getProperty("start.intent", "")))
         follow()
         for (step in script()) {
@@ -92,10 +96,19 @@ class StartRun {
         return text.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
     }
 
+    /** The device becomes a TV: its UI mode and resource qualifiers, and the leanback launcher. */
+    internal fun television() {
+        RuntimeEnvironment.setQualifiers("+television")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
+    }
+
     /** A deep link no activity of the manifest takes goes to the launcher, which carries it on. */
     internal fun startIntent(given: String): Intent {
         val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val tv = app.getSystemService(UiModeManager::class.java).currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+        val launcher = (if (tv) app.packageManager.getLeanbackLaunchIntentForPackage(app.packageName)
+            else app.packageManager.getLaunchIntentForPackage(app.packageName))!!
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(given)).setPackage(app.packageName)
         return when {
             given.isEmpty() -> launcher
@@ -249,7 +262,7 @@ class StartRun {
             "tap" -> tap(arg)
             "type" -> field(arg.substringBefore('=')).apply {
                 requestFocus()
-                setText(arg.substringAfter('='))
+                setText(arg.substringAfter('=').replace(Regex("\\{mail:([^}]+)}")) { server.accounts().lastMail(it.groupValues[1]) ?: "" })
             }
             "enter" -> field(arg).run { onEditorAction(imeOptions and EditorInfo.IME_MASK_ACTION) }
             "back" -> stack.last().get().let { activity ->

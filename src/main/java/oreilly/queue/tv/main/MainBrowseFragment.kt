@@ -52,12 +52,11 @@ class MainBrowseFragment : BrowseSupportFragment() {
     }
 
     private fun loadData() {
-        // The adapter is handed to the fragment before createRows fills it; createRows does
-        // nothing while rowsAdapter is null.
+        // The adapter is handed to the fragment before createRows fills it.
         rowsAdapter = ArrayObjectAdapter(ContentElementCardPresenter()).also {
             adapter = it
-            createRows()
         }
+        createRows()
 
         // Pairs with prepareEntranceTransition in setupUi; without it the browse screen stays in
         // its pre-entrance state.
