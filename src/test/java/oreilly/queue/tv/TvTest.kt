@@ -1,0 +1,71 @@
+package oreilly.queue.tv
+
+import com.quadalor.queue.R
+import oreilly.queue.start.StartRun
+import oreilly.queue.tv.auth.TvLoginActivity
+import oreilly.queue.tv.main.MainActivity
+import oreilly.queue.tv.search.TvSearchActivity
+import oreilly.queue.video.kotlin.ui.VideoActivityV2
+import org.junit.AfterClass
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The TV, started from the leanback launcher against the stand-in server: the home rows fill, a video
+ * asks for sign-in with a pairing code (a wrong code stays on the code screen, the mailed one signs in
+ * and plays), and search lists the videos that match, or says that none does.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TvTest {
+
+    private val run = StartRun()
+
+    private fun step(step: String) = run.perform(step).also { run.follow() }
+
+    private fun top() = run.stack.last().get()
+
+    private fun shows(text: String) = run.texts().any { text in it }
+
+    @Test
+    fun pairsPlaysAndSearches() {
+        run.television()
+        run.launch(run.startIntent(""))
+        run.follow()
+        assertTrue(top() is MainActivity)
+        assertTrue(run.texts().toString(), shows("Python in Five Weeks"))
+
+        step("tap:Python in Five Weeks")
+        step("type:#tv_activate_email_edittext=reader@example.com")
+        step("tap:Send code")
+        step("tap:Next")
+        step("type:#tv_pairing_code_edittext=000000")
+        step("tap:Connect")
+        assertTrue(top() is TvLoginActivity)
+        step("type:#tv_pairing_code_edittext={mail:reader@example.com}")
+        step("tap:Connect")
+        assertTrue(top() is VideoActivityV2)
+
+        step("back")
+        step("tap:Search")
+        assertTrue(top() is TvSearchActivity)
+        step("type:#lb_search_text_editor=python")
+        assertTrue(run.texts().toString(), shows("Python in Five Weeks"))
+        assertFalse(shows("Kubernetes Hands-On"))
+        step("type:#lb_search_text_editor=zzzz")
+        assertTrue(shows(top().getString(R.string.tv_search_no_results)))
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartRun.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartRun.stopServer()
+    }
+}
