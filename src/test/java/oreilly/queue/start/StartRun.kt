@@ -8,10 +8,13 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.AbsSeekBar
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.ComponentActivity
@@ -28,6 +31,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import org.jsoup.Jsoup
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -54,9 +58,16 @@ import stubs.server.PlatformServer
  * Settings: start.tv (true: the device is a TV, started from the leanback launcher), start.intent (empty: the launcher; a URI: a VIEW intent, a deep link; else an
  * activity class), start.script (steps split by ';' or new lines, or "@file"), start.data (the
  * server's data directory, default stubs/server/data), start.settle (ms to wait for a screen).
+<<<<<<< HEAD
  * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), back, wait:ms, show,
  * start[:intent], web:name=value&..., alarm[:receiver class]; typed text may hold {mail:address}, the last e-mail the
  * stand-in sent there (a pairing code). X is a view id name (#name) or a visible text, hint or content description.
+=======
+ * Steps: tap:X, type:X=text, enter:X (the field's keyboard action), key:X (the Enter key on the
+ * field), slide:X=n (drags the seek bar to n), back, wait:ms, show, start[:intent],
+ * web:name=value&..., alarm[:receiver class]. X is a view id name (#name) or a visible text, hint or
+ * content description.
+>>>>>>> main
  * The name has no Test in it, so the test run of the build leaves it out.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -230,6 +241,9 @@ class StartRun {
             view !is ViewGroup && view.isClickable && !view.contentDescription.isNullOrBlank() ->
                 lines += "$id[button] (${view.contentDescription})"
             view is ViewRootForTest -> compose(view.semanticsOwner.unmergedRootSemanticsNode, lines)
+            view is WebView -> shadowOf(view).lastLoadDataWithBaseURL?.data?.let { html ->
+                lines += "$id[web] \"${Jsoup.parse(html).body().text().take(400)}\""
+            }
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) describe(view.getChildAt(i), lines)
     }
@@ -258,6 +272,7 @@ class StartRun {
     internal fun perform(step: String) {
         val verb = step.substringBefore(':').trim()
         val arg = step.substringAfter(':', "").trim()
+        if (verb == "tap" || verb == "type") touchMode()
         when (verb) {
             "tap" -> tap(arg)
             "type" -> field(arg.substringBefore('=')).apply {
@@ -265,6 +280,12 @@ class StartRun {
                 setText(arg.substringAfter('=').replace(Regex("\\{mail:([^}]+)}")) { server.accounts().lastMail(it.groupValues[1]) ?: "" })
             }
             "enter" -> field(arg).run { onEditorAction(imeOptions and EditorInfo.IME_MASK_ACTION) }
+            "key" -> field(arg).run {
+                dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+                dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+            }
+            "slide" -> slide(find(arg.substringBefore('=')) as? AbsSeekBar ?: throw NoSuchElementException("no seek bar matches \"$arg\""),
+                arg.substringAfter('=').toInt())
             "back" -> stack.last().get().let { activity ->
                 (activity as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: activity.onBackPressed()
             }
@@ -274,6 +295,18 @@ class StartRun {
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")
+        }
+    }
+
+    /**
+     * A user's finger puts the windows in touch mode, as on a device: a view that is not focusable
+     * in touch mode takes no focus, and focus cleared from a field goes nowhere.
+     */
+    private fun touchMode() {
+        for (root in roots()) {
+            val viewRoot = root.parent ?: continue
+            viewRoot.javaClass.getDeclaredMethod("ensureTouchModeLocally", Boolean::class.javaPrimitiveType)
+                .apply { isAccessible = true }.invoke(viewRoot, true)
         }
     }
 
@@ -293,6 +326,17 @@ class StartRun {
             }
         }
         throw NoSuchElementException("nothing shown matches \"$target\"")
+    }
+
+    /** Drags the seek bar's thumb from the far end to the given value, as a finger would. */
+    private fun slide(bar: AbsSeekBar, value: Int) {
+        val width = bar.width - bar.paddingLeft - bar.paddingRight
+        val x = { v: Int -> bar.paddingLeft + width * (v - bar.min) / (bar.max - bar.min).toFloat() }
+        val from = x(if (value - bar.min > (bar.max - bar.min) / 2) bar.min else bar.max)
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to x(value), MotionEvent.ACTION_UP to x(value)).forEach { (action, at) ->
+            MotionEvent.obtain(time, time, action, at, bar.height / 2f, 0).also { bar.dispatchTouchEvent(it) }.recycle()
+        }
     }
 
     /**
