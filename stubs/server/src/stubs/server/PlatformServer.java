@@ -153,6 +153,7 @@ public final class PlatformServer {
     private final Detail detail;
     private final Reader reader;
     private final LiveEvents liveEvents;
+    private final Tv tv;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -162,6 +163,7 @@ public final class PlatformServer {
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
         detail = new Detail(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("detail.json")));
         liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
+        tv = new Tv(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("tv.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -233,6 +235,8 @@ public final class PlatformServer {
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
+        // Tv
+        route("GET", "/api/tv/v1/discover", r -> Reply.json(200, tv.discover()));
         // Search
         Search search = new Search(read(dataDir.resolve("catalog.json")));
         route("GET", "/api/m/v1/search/", r -> {
