@@ -418,10 +418,12 @@ class StartRun {
         else -> null
     }
 
-    /** What a target names on the screen; in a list, the user scrolls down (a row: along) until it shows. */
+    /** What a target names on the screen; in a list, the user scrolls from its start down (a row: along) until it shows. */
     private fun find(target: String): View? = findShown(target) ?: roots().flatMap { shown(it) }
         .filterIsInstance<RecyclerView>().firstNotNullOfOrNull { list ->
-            generateSequence { list.takeIf { it.canScrollVertically(1) || it.canScrollHorizontally(1) } }.firstNotNullOfOrNull {
+            list.scrollToPosition(0)
+            shadowOf(Looper.getMainLooper()).idle()
+            findShown(target) ?: generateSequence { list.takeIf { it.canScrollVertically(1) || it.canScrollHorizontally(1) } }.firstNotNullOfOrNull {
                 if (it.canScrollVertically(1)) it.scrollBy(0, it.height / 2) else it.scrollBy(it.width / 2, 0)
                 shadowOf(Looper.getMainLooper()).idle()
                 findShown(target)
@@ -477,6 +479,7 @@ class StartRun {
         @JvmStatic
         fun stopServer() {
             server.stop()
+            System.clearProperty("queue.server.url")
         }
     }
 }
