@@ -150,6 +150,8 @@ public final class PlatformServer {
     private final Accounts accounts;
     private final Catalog catalog;
     private final LiveEvents liveEvents;
+    private final Playlists playlists;
+    private final Detail detail;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -158,6 +160,7 @@ public final class PlatformServer {
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
         liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
+        detail = new Detail(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("detail.json")));
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -198,6 +201,27 @@ public final class PlatformServer {
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
+        // Playlists
+        playlists = new Playlists(read(dataDir.resolve("playlists.json")), read(dataDir.resolve("catalog.json")), accounts);
+        route("GET", "/api/m/v2/playlists", playlists::list);
+        route("POST", "/api/m/v1/playlists", playlists::create);
+        route("POST", "/api/m/v1/playlists/(?:content-)?events", playlists::viewed);
+        route("GET", "/api/m/v2/playlists/([^/]+)", playlists::detail);
+        route("PATCH", "/api/m/v1/playlists/([^/]+)", playlists::update);
+        route("DELETE", "/api/m/v1/playlists/([^/]+)", playlists::delete);
+        route("POST", "/api/m/v1/playlists/([^/]+)/add-content", playlists::addContent);
+        route("POST", "/api/m/v1/playlists/([^/]+)/remove-content", playlists::removeContent);
+        route("POST|DELETE", "/api/m/v1/playlists/([^/]+)/follow/?", playlists::follow);
+        route("POST", "/api/m/v1/playlists/([^/]+)/duplicate/", playlists::duplicate);
+        route("POST", "/api/m/v2/playlists/([^/]+)/reorder-content/", playlists::reorder);
+        route("GET", "/api/m/v2/api/graph/v2/topics/([^/]+)/", catalog::topic);
+        // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
+        route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
+        route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
+        route("GET", "/api/m/v1/content/videos/([^/]+)", detail::media);
+        route("GET", "/api/m/v1/videos/([^/]+)/stream", detail::mediaToc);
+        route("GET", "/api(/m)?/v2/ormusers/([^/]+)/", r -> detail.progress(accounts.signedIn(r), r));
+        route("GET", "/", r -> Reply.empty(200)); // the app's connection probe (ConnectivityFlowImpl) before a download
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
