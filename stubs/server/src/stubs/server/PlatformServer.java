@@ -203,7 +203,7 @@ public final class PlatformServer {
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
         // Playlists
         playlists = new Playlists(read(dataDir.resolve("playlists.json")), read(dataDir.resolve("catalog.json")), accounts);
-        route("GET", "/api/m/v2/playlists", playlists::list);
+        route("GET", "/api/m/v[12]/playlists", playlists::list);
         route("POST", "/api/m/v1/playlists", playlists::create);
         route("POST", "/api/m/v1/playlists/(?:content-)?events", playlists::viewed);
         route("GET", "/api/m/v2/playlists/([^/]+)", playlists::detail);
