@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quadalor.queue.R
+import oreilly.queue.QueueApplication
 import oreilly.queue.data.entities.content.ContentElement
 import oreilly.queue.discover.CenterScalingPager
 import oreilly.queue.discover.DiscoverFragment
@@ -51,6 +52,17 @@ class DashboardTest {
         val titles = (0 until trending.childCount).map { (trending.getChildAt(it).tag as ContentElement).title }
         assertTrue(titles.toString(), titles.size > 1 && "Practical Python Patterns" in titles)
         assertTrue(run.texts().toString(), run.texts().any { Regex("\"\\d+ h \\d+ min\"").containsMatchIn(it) })
+
+        // Following an expert's playlist: the server keeps it (the manifest refetched from it has it followed),
+        // the row shows it; tapping again asks to confirm the unfollow.
+        step("tap:#button_follow_light")
+        val followed = QueueApplication.instance.playlistManifest.getPlaylistById("6f1e2d3c-4b5a-4968-8776-5a4b3c2d1e0f")
+        assertTrue(followed != null && followed.isFollowing)
+        val context = discover.context
+        assertEquals(context.getString(R.string.playlist_sharing_unfollow), discover.findViewById<TextView>(R.id.button_follow_light).text.toString())
+        step("tap:#button_follow_light")
+        assertTrue(run.texts().toString(), shows(context.getString(R.string.playlist_sharing_confirm_unfollow_title)))
+        step("tap:#button2")
 
         step("tap:Your O'Reilly")
         val dashboard = shown<YourOReillyFragment>().requireView()
