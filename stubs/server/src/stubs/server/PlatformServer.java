@@ -201,7 +201,7 @@ public final class PlatformServer {
         route("DELETE", "/api/m/v1/annotations/", annotations::delete);
         // Playlists
         playlists = new Playlists(read(dataDir.resolve("playlists.json")), read(dataDir.resolve("catalog.json")), accounts);
-        route("GET", "/api/m/v2/playlists", playlists::list);
+        route("GET", "/api/m/v[12]/playlists", playlists::list);
         route("POST", "/api/m/v1/playlists", playlists::create);
         route("POST", "/api/m/v1/playlists/(?:content-)?events", playlists::viewed);
         route("GET", "/api/m/v2/playlists/([^/]+)", playlists::detail);
@@ -209,7 +209,7 @@ public final class PlatformServer {
         route("DELETE", "/api/m/v1/playlists/([^/]+)", playlists::delete);
         route("POST", "/api/m/v1/playlists/([^/]+)/add-content", playlists::addContent);
         route("POST", "/api/m/v1/playlists/([^/]+)/remove-content", playlists::removeContent);
-        route("POST|DELETE", "/api/m/v1/playlists/([^/]+)/follow", playlists::follow);
+        route("POST|DELETE", "/api/m/v1/playlists/([^/]+)/follow/?", playlists::follow);
         route("POST", "/api/m/v1/playlists/([^/]+)/duplicate/", playlists::duplicate);
         route("POST", "/api/m/v2/playlists/([^/]+)/reorder-content/", playlists::reorder);
         route("GET", "/api/m/v2/api/graph/v2/topics/([^/]+)/", catalog::topic);
