@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The settings tab as a signed-in user reaches it, against the stand-in server: the display settings
- * switch to the dark theme, making highlights public is kept by the server, and deleting the account
- * (confirmed) is requested from the server and shown as requested.
+ * The settings tab as a signed-in user reaches it, against the stand-in server: making highlights public
+ * is kept by the server, deleting the account (confirmed) is requested from the server and shown as
+ * requested, and the display settings switch to the dark theme.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -34,12 +34,6 @@ class SettingsTest {
         step("tap:#loadingButtonActionButton")
         step("tap:Settings")
 
-        step("tap:Display")
-        step("tap:Follow the system theme")
-        step("tap:Use the dark theme")
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        step("back")
-
         step("tap:Make highlights public")
         assertEquals(0, ShadowToast.shownToastCount())
 
@@ -47,6 +41,13 @@ class SettingsTest {
         step("tap:Confirm action")
         val activity = run.stack.last().get()
         assertTrue(run.texts().toString(), run.texts().any { activity.getString(R.string.delete_account_requested) in it })
+
+        // Last: the theme change recreates the screens.
+        step("tap:Display")
+        step("tap:Follow the system theme")
+        step("tap:Use the dark theme")
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // a process-wide setting
     }
 
     companion object {
