@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final Media media;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -182,6 +183,13 @@ public final class PlatformServer {
         });
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // Media
+        media = new Media(dataDir.resolve("media"));
+        route("GET", "/api/m/v1/videoclips/([^/]+)/stream", r -> {
+            accounts.signedIn(r);
+            return media.stream(r);
+        });
+        route("GET", "/media/((?:video|audiobook)/[^/]+/[^/]+)", media::file);
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

@@ -2,9 +2,15 @@ package oreilly.queue.start
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Binder
+import android.os.IBinder
 import android.os.Looper
+import android.os.Parcel
+import android.service.media.MediaBrowserService
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -103,6 +109,7 @@ class StartRun {
 
     internal fun launch(intent: Intent) {
         val app = RuntimeEnvironment.getApplication()
+        if (stack.isEmpty()) bindServices()
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
             println("(leaves the app: $intent)")
@@ -123,6 +130,30 @@ class StartRun {
         previous?.let { if (it.get().isFinishing) end(it.also { stack.remove(it) }) else it.stop() }
         settle()
         show()
+    }
+
+    /** Binding one of the app's services (plainly or as a media browser) reaches the service itself, as on a device. */
+    private fun bindServices() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services?.forEach { info ->
+            for (action in listOf(null, MediaBrowserService.SERVICE_INTERFACE)) {
+                val intent = Intent(action).setClassName(app, info.name)
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, ServiceBinder(intent))
+            }
+        }
+    }
+
+    /** The binder of a bound service: the service's own, the service made when first used. */
+    private class ServiceBinder(private val intent: Intent) : Binder() {
+        private val binder: IBinder by lazy {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<out Service>
+            Robolectric.buildService(type, intent).create().get().onBind(intent)!!
+        }
+
+        override fun queryLocalInterface(descriptor: String) = binder.queryLocalInterface(descriptor)
+
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) = binder.transact(code, data, reply, flags)
     }
 
     private fun end(controller: ActivityController<out Activity>) {

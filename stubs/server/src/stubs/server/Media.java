@@ -1,0 +1,59 @@
+/*
+ * Stand-in for the video host and the media files (part of stubs.server.PlatformServer): the
+ * stream call of a video clip (api/m/v1/videoclips/{reference id}/stream), which tells where the
+ * clip's media file is, and the files themselves (/media/video/{title}/{clip}.mp4,
+ * /media/audiobook/{title}/{clip}.mp3): tiny real media made for the stand-in (solid-colour H.264
+ * video, a short tone then silence in MP3), shipped in data/media. A clip's reference id is
+ * "{title}-{clip}" (the clip lists of stubs.server.Detail name them); a clip with no file has no
+ * stream.
+ */
+package stubs.server;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
+
+import stubs.server.PlatformServer.Reply;
+import stubs.server.PlatformServer.Request;
+
+final class Media {
+
+    private final Path dir;
+
+    Media(Path dir) {
+        this.dir = dir.toAbsolutePath().normalize();
+    }
+
+    /** The file of a video clip, by its reference id "{title}-{clip}", or null when there is none. */
+    private Path videoFile(String referenceId) {
+        int dash = referenceId.lastIndexOf('-');
+        if (dash < 0) return null;
+        Path file = dir.resolve("video").resolve(referenceId.substring(0, dash))
+                .resolve(referenceId.substring(dash + 1) + ".mp4").normalize();
+        return file.startsWith(dir) && Files.isRegularFile(file) ? file : null;
+    }
+
+    /** The stream call: where the clip's media is and until when the link holds. */
+    Reply stream(Request request) {
+        String referenceId = request.match.group(1);
+        Path file = videoFile(referenceId);
+        if (file == null) return Reply.error(404, "detail", "No video clip " + referenceId + ".");
+        String title = referenceId.substring(0, referenceId.lastIndexOf('-'));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("streamUrl", request.base + "/media/" + dir.relativize(file).toString().replace('\\', '/'));
+        answer.addProperty("expiresAt", Instant.now().plus(1, ChronoUnit.HOURS).toString());
+        answer.addProperty("ourn", "urn:orm:video:" + title + ":video-clip:" + referenceId);
+        return Reply.json(200, answer);
+    }
+
+    /** A media file's bytes. */
+    Reply file(Request request) throws IOException {
+        Path file = dir.resolve(request.match.group(1)).normalize();
+        if (!file.startsWith(dir) || !Files.isRegularFile(file)) return Reply.error(404, "detail", "Not found.");
+        return new Reply(200, file.toString().endsWith(".mp3") ? "audio/mpeg" : "video/mp4", Files.readAllBytes(file));
+    }
+}
