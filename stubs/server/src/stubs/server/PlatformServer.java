@@ -204,6 +204,16 @@ public final class PlatformServer {
         route("GET", "/api/m/v1/videos/([^/]+)/stream", detail::mediaToc);
         route("GET", "/api(/m)?/v2/ormusers/([^/]+)/", r -> detail.progress(accounts.signedIn(r), r));
         route("GET", "/", r -> Reply.empty(200)); // the app's connection probe (ConnectivityFlowImpl) before a download
+        // History
+        History history = new History(read(dataDir.resolve("history.json")), read(dataDir.resolve("catalog.json")), accounts);
+        route("GET", "/api/m/v1/mobile-history-service/?", history::list);
+        route("PATCH", "/api/m/v1/mobile-history-service/?", history::hide);
+        // Annotations
+        Annotations annotations = new Annotations(read(dataDir.resolve("annotations.json")), accounts);
+        route("GET", "/api/m/v1/annotations/(.*)", annotations::list);
+        route("POST", "/api/m/v1/annotations/", annotations::create);
+        route("PUT", "/api/m/v1/annotations/", annotations::update);
+        route("DELETE", "/api/m/v1/annotations/", annotations::delete);
         // LiveEvents
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
