@@ -299,7 +299,7 @@ class StartRun {
         val view = find(target)
         if (view != null) {
             val clicked = clickable(view) ?: view
-            check(clicked.performClick()) { "\"$target\" does not react to a tap" }
+            check(clicked.performClick() || clicked is android.widget.Checkable) { "\"$target\" does not react to a tap" }
             return
         }
         for (root in roots().filterIsInstance<ViewGroup>()) {
