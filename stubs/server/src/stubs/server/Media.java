@@ -5,17 +5,23 @@
  * /media/audiobook/{title}/{clip}.mp3): tiny real media made for the stand-in (solid-colour H.264
  * video, a short tone then silence in MP3), shipped in data/media. A clip's reference id is
  * "{title}-{clip}" (the clip lists of stubs.server.Detail name them); a clip with no file has no
- * stream.
+ * stream. The players' usage events (api/v2/usage-event/) are kept per account, and a time event moves
+ * the account's progress in its clip (stubs.server.Detail keeps it).
  */
 package stubs.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.PlatformServer.Reply;
 import stubs.server.PlatformServer.Request;
@@ -23,9 +29,30 @@ import stubs.server.PlatformServer.Request;
 final class Media {
 
     private final Path dir;
+    private final Detail detail;
+    private final Map<String, JsonArray> usage = new ConcurrentHashMap<>();
 
-    Media(Path dir) {
+    Media(Path dir, Detail detail) {
         this.dir = dir.toAbsolutePath().normalize();
+        this.detail = detail;
+    }
+
+    /** The usage events posted: kept for the account; a clip's time event records how far into the clip it got. */
+    Reply usage(Accounts.Account account, Request request) {
+        JsonArray events = JsonParser.parseString(request.text()).getAsJsonArray();
+        usage.computeIfAbsent(account.email(), e -> new JsonArray()).addAll(events);
+        for (JsonElement element : events) {
+            JsonObject event = element.getAsJsonObject();
+            String[] ourn = event.has("ourn") && !event.get("ourn").isJsonNull() ? event.get("ourn").getAsString().split(":") : new String[0];
+            double length = event.has("time_total_length") ? event.get("time_total_length").getAsDouble() : 0;
+            if (ourn.length == 6 && ourn[4].endsWith("-clip") && length > 0) {
+                double end = event.get("time_end_position").getAsDouble();
+                String at = event.has("client_end_timestamp") && !event.get("client_end_timestamp").isJsonNull()
+                        ? event.get("client_end_timestamp").getAsString() : null;
+                detail.record(account.email(), ourn[3], ourn[5], Math.min(100, 100 * end / length), at);
+            }
+        }
+        return new Reply(201, "application/json", request.body);
     }
 
     /** The file of a video clip, by its reference id "{title}-{clip}", or null when there is none. */

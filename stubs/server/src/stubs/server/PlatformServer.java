@@ -191,12 +191,13 @@ public final class PlatformServer {
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
         // Media
-        media = new Media(dataDir.resolve("media"));
+        media = new Media(dataDir.resolve("media"), detail);
         route("GET", "/api/m/v1/videoclips/([^/]+)/stream", r -> {
             accounts.signedIn(r);
             return media.stream(r);
         });
         route("GET", "/media/((?:video|audiobook)/[^/]+/[^/]+)", media::file);
+        route("POST", "/api/v2/usage-event/", r -> media.usage(accounts.signedIn(r), r));
         // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
         route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
         route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
