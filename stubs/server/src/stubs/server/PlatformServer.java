@@ -150,6 +150,7 @@ public final class PlatformServer {
     private final Accounts accounts;
     private final Catalog catalog;
     private final Playlists playlists;
+    private final Media media;
     private final Detail detail;
     private final Reader reader;
     private final LiveEvents liveEvents;
@@ -189,6 +190,14 @@ public final class PlatformServer {
         route("GET", "/api/graph/v2/topics/([^/]+)/", catalog::topic);
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // Media
+        media = new Media(dataDir.resolve("media"), detail);
+        route("GET", "/api/m/v1/videoclips/([^/]+)/stream", r -> {
+            accounts.signedIn(r);
+            return media.stream(r);
+        });
+        route("GET", "/media/((?:video|audiobook)/[^/]+/[^/]+)", media::file);
+        route("POST", "/api/v2/usage-event/", r -> media.usage(accounts.signedIn(r), r));
         // History
         History history = new History(read(dataDir.resolve("history.json")), read(dataDir.resolve("catalog.json")), accounts);
         route("GET", "/api/m/v1/mobile-history-service/?", history::list);

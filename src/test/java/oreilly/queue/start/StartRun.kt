@@ -2,14 +2,20 @@ package oreilly.queue.start
 
 import android.app.Activity
 import android.app.AlarmManager
-import android.app.UiModeManager
 import android.app.Dialog
+import android.app.Service
+import android.app.UiModeManager
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Binder
+import android.os.IBinder
 import android.os.Looper
+import android.os.Parcel
+import android.service.media.MediaBrowserService
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -131,6 +137,7 @@ class StartRun {
 
     internal fun launch(intent: Intent) {
         val app = RuntimeEnvironment.getApplication()
+        if (stack.isEmpty()) bindServices()
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
             println("(leaves the app: $intent)")
@@ -152,6 +159,30 @@ class StartRun {
         previous?.let { if (it.get().isFinishing) end(it.also { stack.remove(it) }) else it.stop() }
         settle()
         show()
+    }
+
+    /** Binding one of the app's services (plainly or as a media browser) reaches the service itself, as on a device. */
+    private fun bindServices() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services?.forEach { info ->
+            for (action in listOf(null, MediaBrowserService.SERVICE_INTERFACE)) {
+                val intent = Intent(action).setClassName(app, info.name)
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, ServiceBinder(intent))
+            }
+        }
+    }
+
+    /** The binder of a bound service: the service's own, the service made when first used. */
+    private class ServiceBinder(private val intent: Intent) : Binder() {
+        private val binder: IBinder by lazy {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<out Service>
+            Robolectric.buildService(type, intent).create().get().onBind(intent)!!
+        }
+
+        override fun queryLocalInterface(descriptor: String) = binder.queryLocalInterface(descriptor)
+
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) = binder.transact(code, data, reply, flags)
     }
 
     private fun end(controller: ActivityController<out Activity>) {
@@ -345,7 +376,7 @@ class StartRun {
                 return
             }
             val clicked = clickable(view) ?: view
-            check(clicked.performClick()) { "\"$target\" does not react to a tap" }
+            check(clicked.performClick() || clicked is android.widget.Checkable) { "\"$target\" does not react to a tap" }
             return
         }
         for (root in roots().filterIsInstance<ViewGroup>()) {
