@@ -1,0 +1,56 @@
+package oreilly.queue.deep_link
+
+import oreilly.queue.ContentNavigationActivity
+import oreilly.queue.start.StartRun
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Web links opened from outside the app (through [StartRun], against the stand-in): the manifest
+ * hands them to the splash, the main screen's nav graph routes them: a book's link opens its
+ * detail, a live event's its detail; a link to a title the stand-in doesn't hold shows the
+ * detail's error.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+
+    private val run = StartRun()
+
+    private fun step(step: String) = run.perform(step).also { run.follow() }
+
+    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+
+    @Test
+    fun linksOpenTheirScreens() {
+        run.launch(run.startIntent(""))
+        run.follow()
+        step("type:#auth_orm_edit_text_credentials=reader@example.com")
+        step("tap:#loadingButtonActionButton")
+        step("type:#input_password=reading-is-fun")
+        step("tap:#loadingButtonActionButton")
+
+        step("start:https://learning.example/library/view/-/9780000000017/")
+        assertTrue(run.stack.last().get() is ContentNavigationActivity)
+        shows("Practical Python Patterns")
+
+        step("start:https://learning.example/live-events/-/5100000002/")
+        shows("Machine Learning from First Principles")
+
+        step("start:https://learning.example/library/view/-/9780000099999/")
+        shows("HTTP 404 Not Found")
+    }
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() = StartRun.startServer()
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() = StartRun.stopServer()
+    }
+}
