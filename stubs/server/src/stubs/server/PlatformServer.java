@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final Media media;
     private final Detail detail;
     private final Reader reader;
     private final LiveEvents liveEvents;
@@ -186,6 +187,14 @@ public final class PlatformServer {
         route("GET", "/api/graph/v2/topics/([^/]+)/", catalog::topic);
         route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
+        // Media
+        media = new Media(dataDir.resolve("media"), detail);
+        route("GET", "/api/m/v1/videoclips/([^/]+)/stream", r -> {
+            accounts.signedIn(r);
+            return media.stream(r);
+        });
+        route("GET", "/media/((?:video|audiobook)/[^/]+/[^/]+)", media::file);
+        route("POST", "/api/v2/usage-event/", r -> media.usage(accounts.signedIn(r), r));
         // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
         route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
         route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
@@ -204,6 +213,16 @@ public final class PlatformServer {
             accounts.signedIn(r);
             return Reply.json(200, reader.search(r));
         });
+        // History
+        History history = new History(read(dataDir.resolve("history.json")), read(dataDir.resolve("catalog.json")), accounts);
+        route("GET", "/api/m/v1/mobile-history-service/?", history::list);
+        route("PATCH", "/api/m/v1/mobile-history-service/?", history::hide);
+        // Annotations
+        Annotations annotations = new Annotations(read(dataDir.resolve("annotations.json")), accounts);
+        route("GET", "/api/m/v1/annotations/(.*)", annotations::list);
+        route("POST", "/api/m/v1/annotations/", annotations::create);
+        route("PUT", "/api/m/v1/annotations/", annotations::update);
+        route("DELETE", "/api/m/v1/annotations/", annotations::delete);
         // LiveEvents
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
