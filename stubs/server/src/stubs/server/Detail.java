@@ -7,8 +7,9 @@
  *
  * What each chapter is called, from a title id T and a chapter or clip id C of detail.json:
  *   book chapter  ourn urn:orm:book:T:chapter:C   api url /api/v1/book/T/chapter/C   reference id T-/C
- *   video clip    ourn urn:orm:video:T:video-clip:T-C      reference id T-C   stream <server>/media/video/T/C.mp4
- *   audio clip    ourn urn:orm:audiobook:T:audio-clip:T-C  reference id T-C   stream <server>/media/audiobook/T/C.mp3
+ *   video clip    ourn urn:orm:video:T:video-clip:C      reference id T-C   stream <server>/media/video/T/C.mp4
+ *   audio clip    ourn urn:orm:audiobook:T:audio-clip:C  reference id T-C   stream <server>/media/audiobook/T/C.mp3
+ * (a clip's web url /videos/-/T/T-C/: the app takes the clip's ourn from the part of the key after its first '-')
  */
 package stubs.server;
 
@@ -216,8 +217,8 @@ final class Detail {
         String ourn = text(title, "ourn");
         switch (text(title, "format")) {
             case "book": return ourn + ":chapter:" + chapter;
-            case "audiobook": return ourn + ":audio-clip:" + id(ourn) + "-" + chapter;
-            default: return ourn + ":video-clip:" + id(ourn) + "-" + chapter;
+            case "audiobook": return ourn + ":audio-clip:" + chapter;
+            default: return ourn + ":video-clip:" + chapter;
         }
     }
 

@@ -73,7 +73,7 @@ final class Media {
         JsonObject answer = new JsonObject();
         answer.addProperty("streamUrl", request.base + "/media/" + dir.relativize(file).toString().replace('\\', '/'));
         answer.addProperty("expiresAt", Instant.now().plus(1, ChronoUnit.HOURS).toString());
-        answer.addProperty("ourn", "urn:orm:video:" + title + ":video-clip:" + referenceId);
+        answer.addProperty("ourn", "urn:orm:video:" + title + ":video-clip:" + referenceId.substring(title.length() + 1));
         return Reply.json(200, answer);
     }
 

@@ -83,6 +83,8 @@ public class TotriActivity extends Hilt_TotriActivity implements ContentPresente
                 // Builds the ourn from the book prefix and the identifier, so a work without an
                 // ourn still gets one.
                 work.setOurnString(Book.BOOK_OURN_PREFIX + work.getIdentifier());
+                // Such a work (a deep link's) carries only its identifier: its chapters are read from the store.
+                work.decorateSync();
             }
 
             viewController.setWork(work);
