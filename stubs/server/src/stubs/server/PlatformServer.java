@@ -150,6 +150,7 @@ public final class PlatformServer {
     private final Accounts accounts;
     private final Catalog catalog;
     private final LiveEvents liveEvents;
+    private final Courses courses;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -158,6 +159,7 @@ public final class PlatformServer {
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
         liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
+        courses = new Courses(read(dataDir.resolve("courses.json")), catalog);
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -185,12 +187,19 @@ public final class PlatformServer {
             accounts.signedIn(r);
             return Reply.json(200, catalog.search(r));
         });
-        route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
+        route("GET", "/r/api/v2", r -> Reply.json(200,
+                courses.withoutRejected(accounts.signedIn(r), catalog.recommendations(accounts.signedIn(r), r))));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
         // LiveEvents
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
+        // Courses
+        route("GET", "/job-roles", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, courses.roles());
+        });
+        route("POST", "/r/api/", r -> courses.reject(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 

@@ -45,6 +45,8 @@ import oreilly.queue.search.kotlin.SearchScreenName
 import oreilly.queue.structured_learning.presentation.popular_course.adapters.PopularCoursePagerAdapter
 import oreilly.queue.structured_learning.presentation.popular_course.model.CourseView
 import oreilly.queue.structured_learning.presentation.popular_course.view_model.PopularCoursesViewModel
+import oreilly.queue.structured_learning.presentation.roles.RoleSelectionFragment
+import oreilly.queue.structured_learning.presentation.skills.SkillSelectionFragment
 import oreilly.queue.utils.convertVideoContentTypeToCourse
 import oreilly.queue.utils.offlineAndNotDownloaded
 import oreilly.queue.widget.PagerContainerController
@@ -164,6 +166,13 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
     }
 
     private fun handleStructureLearningSection() {
+        // The find-courses cards open the skill and the role selection sheets.
+        binding.structuredLearningRole.layoutBuildYourSkill.root.setOnClickListener {
+            SkillSelectionFragment.newInstance().show(childFragmentManager, "SkillSelectionFragment")
+        }
+        binding.structuredLearningRole.layoutRole.root.setOnClickListener {
+            RoleSelectionFragment.newInstance().show(childFragmentManager, "RoleSelectionFragment")
+        }
         binding.tvSeeAll.setOnClickListener {
             popularCoursesViewModel.trackClickEventSeeAll()
             QueueApplication.instance.let {
