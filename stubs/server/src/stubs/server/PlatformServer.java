@@ -149,6 +149,7 @@ public final class PlatformServer {
     private final Path dataDir;
     private final Accounts accounts;
     private final Catalog catalog;
+    private final Detail detail;
     private final LiveEvents liveEvents;
     private final Courses courses;
     private final AtomicInteger inFlight = new AtomicInteger();
@@ -158,6 +159,7 @@ public final class PlatformServer {
         this.dataDir = dataDir;
         accounts = new Accounts(read(dataDir.resolve("accounts.json")));
         catalog = new Catalog(read(dataDir.resolve("catalog.json")));
+        detail = new Detail(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("detail.json")));
         liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
         courses = new Courses(read(dataDir.resolve("courses.json")), catalog);
 
@@ -200,6 +202,13 @@ public final class PlatformServer {
         route("POST", "/api/m/v1/annotations/", annotations::create);
         route("PUT", "/api/m/v1/annotations/", annotations::update);
         route("DELETE", "/api/m/v1/annotations/", annotations::delete);
+        // Detail: a title's metadata and chapters, its table of contents, the user's progress in it
+        route("GET", "/api/m/v1/content/epubs/([^/]+)/toc", detail::epubToc);
+        route("GET", "/api/m/v1/content/epubs/([^/]+)", detail::book);
+        route("GET", "/api/m/v1/content/videos/([^/]+)", detail::media);
+        route("GET", "/api/m/v1/videos/([^/]+)/stream", detail::mediaToc);
+        route("GET", "/api(/m)?/v2/ormusers/([^/]+)/", r -> detail.progress(accounts.signedIn(r), r));
+        route("GET", "/", r -> Reply.empty(200)); // the app's connection probe (ConnectivityFlowImpl) before a download
         // LiveEvents
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
