@@ -20,6 +20,7 @@ class CourseModelToVideoSeriesMapper @Inject constructor() : Mapper<Course, Vide
         VideoSeries().apply {
             title = course.title
             ournString = course.ourn
+            apiUrl = ourn.apiUrl
             // The identifier is taken from the root of the ourn rather than from the course id, so
             // both fields come from the same ourn.
             identifier = Ourn.getRootIdentifierFromOurn(course.ourn)
