@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonNames
  */
 @Serializable
 data class Topic(
-    @JsonNames("uuid") val identifier: String,
+    @JsonNames("uuid", "id") val identifier: String,
     val name: String,
     // JVM-transient field, but still an optional element of the kotlinx serialized form
     @kotlin.jvm.Transient var isSelected: Boolean = false
