@@ -155,6 +155,7 @@ public final class PlatformServer {
     private final Reader reader;
     private final LiveEvents liveEvents;
     private final Tv tv;
+    private final Courses courses;
     private final AtomicInteger inFlight = new AtomicInteger();
     private volatile long lastCall = System.currentTimeMillis();
 
@@ -165,6 +166,7 @@ public final class PlatformServer {
         detail = new Detail(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("detail.json")));
         liveEvents = new LiveEvents(read(dataDir.resolve("liveevents.json")));
         tv = new Tv(read(dataDir.resolve("catalog.json")), read(dataDir.resolve("tv.json")));
+        courses = new Courses(read(dataDir.resolve("courses.json")), catalog);
 
         // Sign-in and tokens (api.platform.example)
         route("POST", "/api/m/v2/auth/lookup/", accounts::lookup);
@@ -188,7 +190,8 @@ public final class PlatformServer {
         // Content
         route("GET", "/api/graph/v1/topics.json", r -> Reply.json(200, catalog.allTopics()));
         route("GET", "/api/graph/v2/topics/([^/]+)/", catalog::topic);
-        route("GET", "/r/api/v2", r -> Reply.json(200, catalog.recommendations(accounts.signedIn(r), r)));
+        route("GET", "/r/api/v2", r -> Reply.json(200,
+                courses.withoutRejected(accounts.signedIn(r), catalog.recommendations(accounts.signedIn(r), r))));
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
         // Media
         media = new Media(dataDir.resolve("media"), detail);
@@ -257,6 +260,12 @@ public final class PlatformServer {
             return Reply.json(200, search.suggestions(r));
         });
         route("POST", "/api/m/v1/search/select", r -> search.select(accounts.signedIn(r), r));
+        // Courses
+        route("GET", "/job-roles", r -> {
+            accounts.signedIn(r);
+            return Reply.json(200, courses.roles());
+        });
+        route("POST", "/r/api/", r -> courses.reject(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
 
