@@ -105,6 +105,33 @@ final class LiveEvents {
      * The account's registered events for a preset: "upcoming" those not yet over, "recordings"
      * those with a session already over; optionally on a topic (slug); paged by limit and page.
      */
+    /** The account's registered series in the older paged form that LotsManager (daily refresh, reminders) asks for. */
+    synchronized JsonObject registeredSeries(Accounts.Account account, Request request) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : registered(account)) {
+            Event event = events.get(id);
+            if (event != null && !found.contains(event.series)) found.add(event.series);
+        }
+        int limit = request.param("limit") == null ? 50 : Integer.parseInt(request.param("limit"));
+        int page = request.param("page") == null ? 1 : Integer.parseInt(request.param("page"));
+        int from = Math.min(found.size(), Math.max(page - 1, 0) * limit);
+        JsonArray results = new JsonArray();
+        for (JsonObject s : found.subList(from, Math.min(found.size(), from + limit))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("ourn", SERIES + s.get("id").getAsString());
+            for (String field : new String[] {"title", "shortDescription", "schedule", "prerequisites", "whatYoullLearn", "thisCourseIsForYouIf"}) {
+                if (s.has(field)) item.add(field, s.get(field));
+            }
+            results.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("page", page);
+        answer.addProperty("numPages", Math.max(1, (found.size() + limit - 1) / limit));
+        answer.addProperty("total", found.size());
+        answer.add("results", results);
+        return answer;
+    }
+
     synchronized JsonObject list(Accounts.Account account, Request request) {
         Instant now = Instant.now();
         String preset = request.param("preset");

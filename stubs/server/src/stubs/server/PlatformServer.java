@@ -245,6 +245,7 @@ public final class PlatformServer {
         });
         // LiveEvents
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
+        route("GET", "/api/m/v2/live-training/registered", r -> Reply.json(200, liveEvents.registeredSeries(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));
         route("POST|DELETE", "/api/m/v3/live-event/([^/]+)/register/?", r -> liveEvents.register(accounts.signedIn(r), r));
         // Tv
