@@ -231,6 +231,12 @@ public final class PlatformServer {
             accounts.signedIn(r);
             return Reply.json(200, reader.search(r));
         });
+        // Downloads: the list of a book's files to keep for offline reading (Reader serves the files)
+        Downloads downloads = new Downloads(reader, dataDir.resolve("reader"));
+        route("GET", "/api/m/v1/content/epubs/urn:orm:book:([^/]+)/assets/?", r -> {
+            accounts.signedIn(r);
+            return downloads.assets(r);
+        });
         // LiveEvents
         route("GET", "/api/m/v3/live-event/", r -> Reply.json(200, liveEvents.list(accounts.signedIn(r), r)));
         route("GET", "/api/m/v3/live-event/([^/]+)/?", r -> liveEvents.series(accounts.signedIn(r), r));

@@ -8,6 +8,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.KeyEvent
@@ -46,7 +47,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import oreilly.queue.QueueApplication
+import oreilly.queue.downloads.DownloadService
 import stubs.server.PlatformServer
 
 /**
@@ -131,6 +135,7 @@ class StartRun {
 
     internal fun launch(intent: Intent) {
         val app = RuntimeEnvironment.getApplication()
+        if (!downloadsBound && QueueApplication.from(app).user.identifier != null) bindDownloadService()
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
             println("(leaves the app: $intent)")
@@ -152,6 +157,20 @@ class StartRun {
         previous?.let { if (it.get().isFinishing) end(it.also { stack.remove(it) }) else it.stop() }
         settle()
         show()
+    }
+
+    private var downloadsBound = false
+
+    /**
+     * DownloadScheduler casts the binder it is given to the download service's own: binding reaches that service, as on
+     * a device (made once a user is signed in, as the service's parts take the signed-in user).
+     */
+    private fun bindDownloadService() {
+        downloadsBound = true
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, DownloadService::class.java.name)
+        val binder = Robolectric.buildService(DownloadService::class.java, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
     }
 
     private fun end(controller: ActivityController<out Activity>) {
@@ -208,6 +227,14 @@ class StartRun {
         for (callback in shadowOf(manager).networkCallbacks.toList()) {
             if (networkCallbacksTold.add(callback)) callback.onAvailable(network)
         }
+    }
+
+    /** The device's network goes off (`network:off`), onto Wi-Fi (`network:wifi`) or a mobile network (`network:mobile`). */
+    private fun network(kind: String) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val type = if (kind == "wifi") ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
+        shadowOf(manager).setActiveNetworkInfo(if (kind == "off") null else
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
     }
 
     // ---- what the screen shows ----
@@ -315,6 +342,7 @@ class StartRun {
             "wait" -> settle(arg.toLong())
             "web" -> web(arg)
             "alarm" -> alarm(arg)
+            "network" -> network(arg)
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")

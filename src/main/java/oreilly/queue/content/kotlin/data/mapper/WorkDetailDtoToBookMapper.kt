@@ -26,6 +26,8 @@ class WorkDetailDtoToBookMapper @Inject constructor(
             // An empty HTML description falls back to the plain text.
             description = dto.descriptions.html.takeIf { it.isNotEmpty() } ?: dto.descriptions.plain
             format = "book"
+            // An epub served by the content route is a format the reader shows, as the other mappers mark it.
+            setIsSupportedFormat(true)
             contentTypeV2 = dto.contentType
             coverImageUrl = dto.coverUrl
             durationSeconds = dto.duration
