@@ -10,12 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Downloading a book as the user reaches it (through [StartRun], against the stand-in): the book
- * found by search, "download" on its detail (accepted off Wi-Fi) fetches its files through the
- * download service, the downloads screen of Your O'Reilly lists it with its size, and with the
- * network off it opens there in the reader from the kept files.
+ * Downloading books as the user reaches it (through [StartRun], against the stand-in): a book found
+ * by search, "download" on its detail (accepted off Wi-Fi) fetches its files through the download
+ * service; the downloads screen of Your O'Reilly lists both books with their sizes, deleting one
+ * leaves the other, which opens in the reader from the kept files with the network off. With
+ * "Download over Wi-Fi only" set, a download on a mobile network is held back with the code's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
@@ -26,8 +28,7 @@ class DownloadsTest {
 
     private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
 
-    @Test
-    fun downloadsABookAndReadsItOffline() {
+    private fun signInAndFind(query: String) {
         run.launch(run.startIntent(""))
         run.follow()
         step("type:#auth_orm_edit_text_credentials=reader@example.com")
@@ -35,26 +36,61 @@ class DownloadsTest {
         step("type:#input_password=reading-is-fun")
         step("tap:#loadingButtonActionButton")
         step("tap:Action search")
-        step("type:Search=machine learning")
+        step("type:Search=$query")
         step("enter:Search")
+    }
+
+    @Test
+    fun downloadsTwoBooksDeletesOneAndReadsTheOtherOffline() {
+        signInAndFind("machine learning")
         step("tap:Learning Machine Learning")
         step("tap:#detail_screen_download_button_label")
         step("tap:Accept")
         step("wait:2000")
         shows("Download downloaded")
         step("back")
+        step("type:Search=wrangling")
+        step("enter:Search")
+        step("tap:Python for Data Wrangling")
+        step("tap:#detail_screen_download_button_label")
+        step("tap:Accept")
+        step("wait:2000")
+        step("back")
         step("back")
         step("tap:Your O'Reilly")
         step("tap:Downloads")
+        shows("2 results")
+        shows("1.7 KiB")
+
+        step("tap:More actions")
+        step("tap:Item overflow delete download")
         shows("1 result")
-        shows("KiB")
+        shows("Python for Data Wrangling")
+        assertTrue(run.texts().none { "Learning Machine Learning" in it })
 
         step("network:off")
-        step("tap:Learning Machine Learning")
-        step("tap:Start")
+        step("tap:Python for Data Wrangling")
+        step("tap:Reading Messy Files")
         val reader = run.stack.last().get() as TotriActivity
         val view = reader.getViewController<TotriViewController>().totriView.chapterNavigator.currentChapterView
-        assertTrue("A model learns when its predictions" in shadowOf(view).lastLoadDataWithBaseURL.data)
+        assertTrue("Real data arrives in files with stray headers" in shadowOf(view).lastLoadDataWithBaseURL.data)
+    }
+
+    @Test
+    fun wifiOnlyHoldsADownloadBackOnAMobileNetwork() {
+        signInAndFind("machine learning")
+        step("back")
+        step("tap:Settings")
+        step("tap:Download over Wi-Fi only")
+        step("tap:Discover")
+        step("tap:Action search")
+        step("type:Search=machine learning")
+        step("enter:Search")
+        step("tap:Learning Machine Learning")
+        step("tap:#detail_screen_download_button_label")
+        step("tap:Accept")
+        assertTrue(ShadowToast.getTextOfLatestToast().toString().endsWith("Over wifi"))
+        shows("Download retry")
     }
 
     companion object {
