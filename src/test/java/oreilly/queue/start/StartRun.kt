@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Binder
 import android.os.IBinder
@@ -52,7 +53,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
+import oreilly.queue.QueueApplication
+import oreilly.queue.downloads.DownloadService
 import stubs.server.PlatformServer
 
 /**
@@ -138,6 +142,7 @@ class StartRun {
     internal fun launch(intent: Intent) {
         val app = RuntimeEnvironment.getApplication()
         if (stack.isEmpty()) bindServices()
+        if (!downloadsBound && QueueApplication.from(app).user.identifier != null) bindDownloadService()
         val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
         if (name == null) {
             println("(leaves the app: $intent)")
@@ -159,6 +164,20 @@ class StartRun {
         previous?.let { if (it.get().isFinishing) end(it.also { stack.remove(it) }) else it.stop() }
         settle()
         show()
+    }
+
+    private var downloadsBound = false
+
+    /**
+     * DownloadScheduler casts the binder it is given to the download service's own: binding reaches that service, as on
+     * a device (made once a user is signed in, as the service's parts take the signed-in user).
+     */
+    private fun bindDownloadService() {
+        downloadsBound = true
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, DownloadService::class.java.name)
+        val binder = Robolectric.buildService(DownloadService::class.java, intent).create().get().onBind(intent)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, binder)
     }
 
     /** Binding one of the app's services (plainly or as a media browser) reaches the service itself, as on a device. */
@@ -239,6 +258,14 @@ class StartRun {
         for (callback in shadowOf(manager).networkCallbacks.toList()) {
             if (networkCallbacksTold.add(callback)) callback.onAvailable(network)
         }
+    }
+
+    /** The device's network goes off (`network:off`), onto Wi-Fi (`network:wifi`) or a mobile network (`network:mobile`). */
+    private fun network(kind: String) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val type = if (kind == "wifi") ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
+        shadowOf(manager).setActiveNetworkInfo(if (kind == "off") null else
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
     }
 
     // ---- what the screen shows ----
@@ -346,6 +373,7 @@ class StartRun {
             "wait" -> settle(arg.toLong())
             "web" -> web(arg)
             "alarm" -> alarm(arg)
+            "network" -> network(arg)
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")
