@@ -29,12 +29,7 @@ class DeepLinkTest {
 
     @Test
     fun linksOpenTheirScreens() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
 
         step("start:https://learning.example/library/view/-/9780000000017/")
         assertTrue(run.stack.last().get() is ContentNavigationActivity)

@@ -29,12 +29,7 @@ class DownloadsTest {
     private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
 
     private fun signInAndFind(query: String) {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
         step("tap:Action search")
         step("type:Search=$query")
         step("enter:Search")

@@ -42,12 +42,7 @@ class LiveEventsTest {
     fun registersForAnotherDateAndIsReminded() {
         // The user has allowed the app's alarms and reminders (Settings opens that system screen).
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
         step("tap:Your O'Reilly")
         step("tap:#lots_pager_container")
         assertTrue(run.texts().toString(), shows("Machine Learning from First Principles") && shows("Cloud Networking Essentials"))

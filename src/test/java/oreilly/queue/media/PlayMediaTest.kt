@@ -29,12 +29,7 @@ class PlayMediaTest {
 
     @Test
     fun playsAVideoAndAnAudiobook() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
 
         step("tap:Python in Five Weeks")
         step("wait:1500")

@@ -28,12 +28,7 @@ class PlaylistsTest {
 
     @Test
     fun listsCreatesAndFillsPlaylists() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
 
         step("tap:#your_oreilly")
         step("tap:#playlists_container")

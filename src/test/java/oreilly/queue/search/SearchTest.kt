@@ -36,12 +36,7 @@ class SearchTest {
 
     @Test
     fun searchesFiltersAndSuggests() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
         assertTrue(top() is ContentNavigationActivity)
 
         step("tap:Action search")

@@ -26,12 +26,7 @@ class SettingsTest {
 
     @Test
     fun changesDisplayPrivacyAndRequestsDeletion() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
         step("tap:Settings")
 
         step("tap:Make highlights public")

@@ -115,6 +115,17 @@ class StartRun {
         return text.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
     }
 
+    /** From the launcher, the README's account signs in: the tests' common start on the main screen. */
+    internal fun signIn() {
+        launch(startIntent(""))
+        follow()
+        for (step in listOf("type:#auth_orm_edit_text_credentials=reader@example.com", "tap:#loadingButtonActionButton",
+                "type:#input_password=reading-is-fun", "tap:#loadingButtonActionButton")) {
+            perform(step)
+            follow()
+        }
+    }
+
     /** The device becomes a TV: its UI mode and resource qualifiers, and the leanback launcher. */
     internal fun television() {
         RuntimeEnvironment.setQualifiers("+television")

@@ -41,12 +41,7 @@ class CoursesTest {
 
     @Test
     fun listsCoursesRolesSkillsAndRecommendations() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
 
         step("tap:Recommended for you")
         assertTrue(fragments().any { it is RecommendationsFragment })

@@ -34,12 +34,7 @@ class ReaderTest {
 
     @Test
     fun readsMovesEnlargesAndSearchesTheBook() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
         step("tap:Action search")
         step("type:Search=machine learning")
         step("enter:Search")

@@ -39,12 +39,7 @@ class DashboardTest {
 
     @Test
     fun discoverAndDashboardShowTheAccountsContent() {
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("type:#auth_orm_edit_text_credentials=reader@example.com")
-        step("tap:#loadingButtonActionButton")
-        step("type:#input_password=reading-is-fun")
-        step("tap:#loadingButtonActionButton")
+        run.signIn()
 
         val discover = shown<DiscoverFragment>().requireView()
         assertFalse(run.texts().toString(), shows(discover.context.getString(R.string.discover_pager_updating)))
