@@ -64,14 +64,16 @@ final class Media {
         return file.startsWith(dir) && Files.isRegularFile(file) ? file : null;
     }
 
-    /** The stream call: where the clip's media is and until when the link holds. */
+    /** The stream and download calls: where the clip's media is and until when the link holds. */
     Reply stream(Request request) {
         String referenceId = request.match.group(1);
         Path file = videoFile(referenceId);
         if (file == null) return Reply.error(404, "detail", "No video clip " + referenceId + ".");
         String title = referenceId.substring(0, referenceId.lastIndexOf('-'));
         JsonObject answer = new JsonObject();
-        answer.addProperty("streamUrl", request.base + "/media/" + dir.relativize(file).toString().replace('\\', '/'));
+        String url = request.base + "/media/" + dir.relativize(file).toString().replace('\\', '/');
+        // Two clients read this answer: the newer by its field names, the older (downloads) by snake_case keys
+        for (String key : new String[] {"streamUrl", "stream_url", "downloadUrl", "download_url"}) answer.addProperty(key, url);
         answer.addProperty("expiresAt", Instant.now().plus(1, ChronoUnit.HOURS).toString());
         answer.addProperty("ourn", "urn:orm:video:" + title + ":video-clip:" + referenceId.substring(title.length() + 1));
         return Reply.json(200, answer);

@@ -195,7 +195,7 @@ public final class PlatformServer {
         route("GET", "/api/m/v1/structured-learning/courses/", r -> Reply.json(200, catalog.courses()));
         // Media
         media = new Media(dataDir.resolve("media"), detail);
-        route("GET", "/api/m/v1/videoclips/([^/]+)/stream", r -> {
+        route("GET", "/api/m/v1/videoclips/([^/]+)/(?:stream|download)", r -> {
             accounts.signedIn(r);
             return media.stream(r);
         });
@@ -275,6 +275,8 @@ public final class PlatformServer {
         route("POST", "/r/api/", r -> courses.reject(accounts.signedIn(r), r));
         // The mobile configuration and other static files
         route("GET", "/(m/.+)", this::staticFile);
+        // Every title's cover, at any width: one placeholder image
+        route("GET", "/covers/[^/]+/.*", r -> new Reply(200, "image/png", Files.readAllBytes(dataDir.resolve("static/cover.png"))));
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {

@@ -3,6 +3,7 @@ package oreilly.queue.downloads
 import oreilly.queue.start.StartRun
 import oreilly.queue.totri.TotriActivity
 import oreilly.queue.totri.TotriViewController
+import oreilly.queue.video.kotlin.ui.VideoActivityV2
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,8 +17,9 @@ import org.robolectric.shadows.ShadowToast
  * Downloading books as the user reaches it (through [StartRun], against the stand-in): a book found
  * by search, "download" on its detail (accepted off Wi-Fi) fetches its files through the download
  * service; the downloads screen of Your O'Reilly lists both books with their sizes, deleting one
- * leaves the other, which opens in the reader from the kept files with the network off. With
- * "Download over Wi-Fi only" set, a download on a mobile network is held back with the code's message.
+ * leaves the other, which opens in the reader from the kept files with the network off. A video
+ * course downloads its clips (encrypted) and plays them with the network off. With "Download over
+ * Wi-Fi only" set, a download on a mobile network is held back with the code's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
@@ -55,7 +57,7 @@ class DownloadsTest {
         step("tap:Your O'Reilly")
         step("tap:Downloads")
         shows("2 results")
-        shows("1.7 KiB")
+        shows("1.8 KiB")
 
         step("tap:More actions")
         step("tap:Item overflow delete download")
@@ -69,6 +71,27 @@ class DownloadsTest {
         val reader = run.stack.last().get() as TotriActivity
         val view = reader.getViewController<TotriViewController>().totriView.chapterNavigator.currentChapterView
         assertTrue("Real data arrives in files with stray headers" in shadowOf(view).lastLoadDataWithBaseURL.data)
+    }
+
+    @Test
+    fun downloadsACourseAndPlaysItOffline() {
+        run.signIn()
+        step("tap:Python in Five Weeks")
+        step("tap:#detail_screen_download_button_label")
+        step("tap:Accept")
+        step("wait:3000")
+        step("back")
+        step("tap:Your O'Reilly")
+        step("tap:Downloads")
+        shows("Python in Five Weeks")
+        shows("9.8 KiB")
+
+        step("network:off")
+        step("tap:Python in Five Weeks")
+        step("tap:Start")
+        assertTrue(run.stack.last().get() is VideoActivityV2)
+        shows("Week One: First Scripts")
+        shows("/ 0:12")
     }
 
     @Test
