@@ -16,10 +16,11 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Downloading books as the user reaches it (through [StartRun], against the stand-in): a book found
  * by search, "download" on its detail (accepted off Wi-Fi) fetches its files through the download
- * service; the downloads screen of Your O'Reilly lists both books with their sizes, deleting one
- * leaves the other, which opens in the reader from the kept files with the network off. A video
- * course downloads its clips (encrypted) and plays them with the network off. With "Download over
- * Wi-Fi only" set, a download on a mobile network is held back with the code's message.
+ * service; the downloads screen of Your O'Reilly lists both books with their sizes (its search finds
+ * one by an author's name), deleting one leaves the other, which opens in the reader from the kept
+ * files with the network off. A video course downloads its clips (encrypted) and plays them with
+ * the network off. With "Download over Wi-Fi only" set, a download on a mobile network is held back
+ * with the code's message.
  */
 @RunWith(RobolectricTestRunner::class)
 class DownloadsTest {
@@ -58,6 +59,10 @@ class DownloadsTest {
         step("tap:Downloads")
         shows("2 results")
         shows("1.8 KiB")
+        step("type:#textInputEditText=castellan")
+        shows("1 result")
+        step("type:#textInputEditText=")
+        shows("2 results")
 
         step("tap:More actions")
         step("tap:Item overflow delete download")
