@@ -13,6 +13,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.Uri
 import android.os.Binder
+import android.os.Environment
 import android.os.IBinder
 import android.os.Looper
 import android.os.Parcel
@@ -53,6 +54,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import oreilly.queue.QueueApplication
@@ -279,6 +281,18 @@ class StartRun {
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED))
     }
 
+    /** The device's removable card goes in (`storage:mounted`) or out (`storage:unmounted`), and the system tells the apps. */
+    private fun storage(state: String) {
+        val app = RuntimeEnvironment.getApplication()
+        val card = app.getExternalFilesDirs(null).first()
+        ShadowEnvironment.setExternalStorageRemovable(card, true)
+        ShadowEnvironment.setExternalStorageState(card, if (state == "mounted") Environment.MEDIA_MOUNTED else Environment.MEDIA_UNMOUNTED)
+        val intent = Intent(if (state == "mounted") Intent.ACTION_MEDIA_MOUNTED else Intent.ACTION_MEDIA_UNMOUNTED, Uri.fromFile(card))
+        // To the manifest's receivers whose filters take it (action and data, as the system matches them; the host
+        // registers them by their actions alone).
+        app.packageManager.queryBroadcastReceivers(intent, 0).forEach { app.sendBroadcast(Intent(intent).setClassName(app, it.activityInfo.name)) }
+    }
+
     // ---- what the screen shows ----
 
     private fun roots(): List<View> {
@@ -385,6 +399,7 @@ class StartRun {
             "web" -> web(arg)
             "alarm" -> alarm(arg)
             "network" -> network(arg)
+            "storage" -> storage(arg)
             "show" -> Unit
             "start" -> launch(startIntent(arg))
             else -> throw IllegalArgumentException("unknown step \"$verb\"")

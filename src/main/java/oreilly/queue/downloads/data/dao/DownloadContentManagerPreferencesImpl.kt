@@ -6,13 +6,18 @@ import androidx.core.content.edit
 
 import javax.inject.Inject
 
+import oreilly.queue.data.sources.local.persistence.SharedPreferencesManager
 import oreilly.queue.downloads.domain.dao.DownloadContentManagerPreferences
 
 /**
  * Stores the external storage choice and its location in shared preferences.
  */
-class DownloadContentManagerPreferencesImpl @Inject constructor(private val sharedPreferences: SharedPreferences) :
+class DownloadContentManagerPreferencesImpl @Inject constructor(private val applicationPreferences: SharedPreferences) :
     DownloadContentManagerPreferences {
+    /** The signed-in user's file, where the settings switch and the application's mount handling keep these keys. */
+    private val sharedPreferences: SharedPreferences
+        get() = SharedPreferencesManager.getSharedPreferencesForCurrentUser() ?: applicationPreferences
+
     /**
      * Defaults to internal storage until the user turns the preference on.
      */
