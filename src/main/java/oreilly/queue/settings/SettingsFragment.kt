@@ -451,7 +451,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
         localBroadcastManager.registerReceiver(mStorageSizeChangedReceiver,
                 IntentFilter("InMemoryDownloadsBroadcastEvents:INTENT_DOWNLOAD_STATUS_CHANGE"))
         localBroadcastManager.registerReceiver(mMediaMountChangedReceiver,
-                IntentFilter("INTENT_EXTERNAL_STORAGE_AVAILABILITY_CHANGE"))
+                IntentFilter(DownloadedContentManager.INTENT_EXTERNAL_STORAGE_AVAILABILITY_CHANGE))
     }
 
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {

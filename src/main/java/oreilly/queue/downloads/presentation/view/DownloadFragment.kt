@@ -29,6 +29,7 @@ import oreilly.queue.data.entities.chaptercollection.ChapterCollection
 import oreilly.queue.data.entities.content.ContentElement
 import oreilly.queue.data.entities.content.Downloadable
 import oreilly.queue.data.entities.utils.Strings
+import oreilly.queue.downloads.DownloadedContentManager
 import oreilly.queue.downloads.presentation.adapter.DownloadedChapterCollectionsAdapter
 import oreilly.queue.downloads.presentation.view_model.DownloadViewModel
 import oreilly.queue.filters.kotlin.FilterDialog
@@ -191,7 +192,7 @@ class DownloadFragment : Hilt_DownloadFragment(), DownloadedChapterCollectionsAd
             registerReceiver(downloadDeletedReceiver,
                     IntentFilter("InMemoryDownloadsBroadcastEvents:INTENT_DOWNLOAD_DELETED"))
             // when external storage availability changes
-            registerReceiver(mountChangedReceiver, IntentFilter("INTENT_EXTERNAL_STORAGE_AVAILABILITY_CHANGE"))
+            registerReceiver(mountChangedReceiver, IntentFilter(DownloadedContentManager.INTENT_EXTERNAL_STORAGE_AVAILABILITY_CHANGE))
             // when an element is saved, check if its a chapterCollection and refresh
             registerReceiver(elementSavedReceiver, IntentFilter("oreilly.queue.data.entities.content.ContentElement:SAVED"))
 
