@@ -1,7 +1,7 @@
 /*
  * Stand-in for the video host and the media files (part of stubs.server.PlatformServer): the
- * stream call of a video clip (api/m/v1/videoclips/{reference id}/stream), which tells where the
- * clip's media file is, and the files themselves (/media/video/{title}/{clip}.mp4,
+ * stream and download calls of a video or audio clip (api/m/v1/videoclips/{reference id}/stream),
+ * which tell where the clip's media file is, and the files themselves (/media/video/{title}/{clip}.mp4,
  * /media/audiobook/{title}/{clip}.mp3): tiny real media made for the stand-in (solid-colour H.264
  * video, a short tone then silence in MP3), shipped in data/media. A clip's reference id is
  * "{title}-{clip}" (the clip lists of stubs.server.Detail name them); a clip with no file has no
@@ -55,12 +55,14 @@ final class Media {
         return new Reply(201, "application/json", request.body);
     }
 
-    /** The file of a video clip, by its reference id "{title}-{clip}", or null when there is none. */
+    /** The file of a video or audio clip, by its reference id "{title}-{clip}", or null when there is none. */
     private Path videoFile(String referenceId) {
         int dash = referenceId.lastIndexOf('-');
         if (dash < 0) return null;
         Path file = dir.resolve("video").resolve(referenceId.substring(0, dash))
                 .resolve(referenceId.substring(dash + 1) + ".mp4").normalize();
+        if (!Files.isRegularFile(file)) file = dir.resolve("audiobook").resolve(referenceId.substring(0, dash)) // an audiobook's clip
+                .resolve(referenceId.substring(dash + 1) + ".mp3").normalize();
         return file.startsWith(dir) && Files.isRegularFile(file) ? file : null;
     }
 
@@ -75,7 +77,8 @@ final class Media {
         // Two clients read this answer: the newer by its field names, the older (downloads) by snake_case keys
         for (String key : new String[] {"streamUrl", "stream_url", "downloadUrl", "download_url"}) answer.addProperty(key, url);
         answer.addProperty("expiresAt", Instant.now().plus(1, ChronoUnit.HOURS).toString());
-        answer.addProperty("ourn", "urn:orm:video:" + title + ":video-clip:" + referenceId.substring(title.length() + 1));
+        answer.addProperty("ourn", (file.toString().endsWith(".mp3") ? "urn:orm:audiobook:" + title + ":audio-clip:"
+                : "urn:orm:video:" + title + ":video-clip:") + referenceId.substring(title.length() + 1));
         return Reply.json(200, answer);
     }
 
