@@ -14,7 +14,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Downloading from the other places the user reaches it (through [StartRun], against the stand-in):
  * an audiobook's download from its detail keeps its clips (encrypted, `MediaSeriesDownloader`) and,
- * with the network off, plays the first from its kept file; a playlist item's overflow "Download"
+ * with the network off, plays the first from its kept file; a course's one clip downloads from its
+ * row in the contents (`VideoChapterDownloader` on its own); a playlist item's overflow "Download"
  * starts the book's download, which its "Cancel download" stops while it runs; downloaded again,
  * the downloads screen lists it.
  */
@@ -54,6 +55,23 @@ class DownloadElsewhereTest {
         // Closed, as a user leaves it: the app's connection to the audio service outlives the test.
         step("tap:Minimize player")
         step("tap:#imageview_close_player")
+    }
+
+    @Test
+    fun downloadsOneClipFromTheContents() {
+        run.signIn()
+        step("tap:Python in Five Weeks")
+        step("tap:Contents")
+        step("tap:More actions")
+        step("tap:Item overflow download")
+        step("tap:Accept")
+        step("wait:2000")
+        assertTrue(run.texts().count { "Download complete" in it } == 1)
+        step("back")
+        step("tap:Your O'Reilly")
+        step("tap:Downloads")
+        shows("1 result")
+        shows("Python in Five Weeks")
     }
 
     @Test
