@@ -1,10 +1,9 @@
 package oreilly.queue.auth
 
 import oreilly.queue.ContentNavigationActivity
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,11 +14,7 @@ import org.robolectric.RobolectricTestRunner
  * next call, and the user stays signed in.
  */
 @RunWith(RobolectricTestRunner::class)
-class OtherSignInTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class OtherSignInTest : JobTest() {
 
     private fun top() = run.stack.last().get()
 
@@ -51,15 +46,5 @@ class OtherSignInTest {
         step("tap:Discover")
         assertTrue(top() is ContentNavigationActivity)
         assertTrue(run.texts().toString(), run.texts().any { "Python in Five Weeks" in it })
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

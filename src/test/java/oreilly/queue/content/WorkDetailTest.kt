@@ -4,11 +4,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import oreilly.queue.content.kotlin.ui.WorkDetailFragment
 import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +20,7 @@ import org.robolectric.RobolectricTestRunner
  * start into continue; a title the stand-in doesn't hold shows the screen's error message.
  */
 @RunWith(RobolectricTestRunner::class)
-class WorkDetailTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
-
-    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+class WorkDetailTest : JobTest() {
 
     private fun activity() = run.stack.last().get() as FragmentActivity
 
@@ -69,15 +62,5 @@ class WorkDetailTest {
         run.follow()
         assertTrue(host.childFragmentManager.fragments.last() is WorkDetailFragment)
         shows("HTTP 404 Not Found")
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -1,12 +1,11 @@
 package oreilly.queue.deep_link
 
 import oreilly.queue.ContentNavigationActivity
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.totri.TotriActivity
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +18,7 @@ import org.robolectric.RobolectricTestRunner
  * detail's error.
  */
 @RunWith(RobolectricTestRunner::class)
-class DeepLinkTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
-
-    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+class DeepLinkTest : JobTest() {
 
     @Test
     fun linksOpenTheirScreens() {
@@ -48,15 +41,5 @@ class DeepLinkTest {
 
         step("start:https://learning.example/library/view/-/9780000099999/")
         shows("HTTP 404 Not Found")
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -2,10 +2,9 @@ package oreilly.queue.downloads
 
 import android.os.Looper
 import oreilly.queue.QueueApplication
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,13 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * the downloads screen lists it.
  */
 @RunWith(RobolectricTestRunner::class)
-class DownloadElsewhereTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
-
-    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+class DownloadElsewhereTest : JobTest() {
 
     @Test
     fun downloadsAnAudiobookAndListensOffline() {
@@ -101,15 +94,5 @@ class DownloadElsewhereTest {
         step("tap:Downloads")
         shows("1 result")
         shows("Practical Python Patterns")
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -2,12 +2,11 @@ package oreilly.queue.downloads
 
 import oreilly.queue.data.sources.local.persistence.SharedPreferencesManager
 import oreilly.queue.settings.SettingsFragment
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,13 +20,7 @@ import org.robolectric.RuntimeEnvironment
  * back offers to resume, and accepting turns the switch on again.
  */
 @RunWith(RobolectricTestRunner::class)
-class DownloadStorageTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
-
-    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+class DownloadStorageTest : JobTest() {
 
     private fun externalStorageOn() = SharedPreferencesManager.getBooleanForCurrentUser(SettingsFragment.KEY_USE_EXTERNAL_STORAGE, false)
 
@@ -73,15 +66,5 @@ class DownloadStorageTest {
         shows("External storage was interrupted")
         step("tap:Accept")
         assertTrue(externalStorageOn())
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -1,12 +1,11 @@
 package oreilly.queue.downloads
 
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.totri.TotriActivity
 import oreilly.queue.totri.TotriViewController
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,13 +22,7 @@ import org.robolectric.shadows.ShadowToast
  * with the code's message.
  */
 @RunWith(RobolectricTestRunner::class)
-class DownloadsTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
-
-    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+class DownloadsTest : JobTest() {
 
     private fun signInAndFind(query: String) {
         run.signIn()
@@ -114,15 +107,5 @@ class DownloadsTest {
         step("tap:Accept")
         assertTrue(ShadowToast.getTextOfLatestToast().toString().endsWith("Over wifi"))
         shows("Download retry")
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -9,13 +9,12 @@ import oreilly.queue.content.kotlin.ui.WorkDetailFragment
 import oreilly.queue.history.presentation.HistoryAdapter
 import kotlinx.coroutines.runBlocking
 import oreilly.queue.annotations.ChapterAnnotationManager
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.totri.TotriActivity
 import oreilly.queue.totri.TotriViewController
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,11 +28,7 @@ import org.robolectric.Shadows.shadowOf
  * server (the screen's refresh lists what the server holds).
  */
 @RunWith(RobolectricTestRunner::class)
-class HistoryTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class HistoryTest : JobTest() {
 
     private fun shown(text: String) = run.texts().any { text in it }
 
@@ -99,15 +94,5 @@ class HistoryTest {
         assertEquals(listOf("Load is shared betwe" to "Ask the platform team", "A generator function" to "",
             "Keep each class smal" to "Quote this in the team guide."), highlights().map { it.quote.take(20) to it.text })
         assertTrue(run.texts().toString(), shown("Ask the platform team"))
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -8,11 +8,10 @@ import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.quadalor.queue.R
 import oreilly.queue.lots.lot_detail.LiveEventDetailFragment
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,15 +27,9 @@ import org.robolectric.shadows.ShadowToast
  * back on Your O'Reilly the reminder alarm is set, which the receiver turns into a notification.
  */
 @RunWith(RobolectricTestRunner::class)
-class LiveEventsTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class LiveEventsTest : JobTest() {
 
     private fun top() = run.stack.last().get()
-
-    private fun shows(text: String) = run.texts().any { text in it }
 
     @Test
     fun registersForAnotherDateAndIsReminded() {
@@ -45,12 +38,12 @@ class LiveEventsTest {
         run.signIn()
         step("tap:Your O'Reilly")
         step("tap:#lots_pager_container")
-        assertTrue(run.texts().toString(), shows("Machine Learning from First Principles") && shows("Cloud Networking Essentials"))
+        assertTrue(run.texts().toString(), showing("Machine Learning from First Principles") && showing("Cloud Networking Essentials"))
 
         step("tap:Machine Learning from First Principles")
         val detail = (top() as FragmentActivity).supportFragmentManager.fragments
             .flatMap { it.childFragmentManager.fragments }.filterIsInstance<LiveEventDetailFragment>().single()
-        assertTrue(run.texts().toString(), shows("Idris Vale") && shows("#live_event_registered_event_date_text_view"))
+        assertTrue(run.texts().toString(), showing("Idris Vale") && showing("#live_event_registered_event_date_text_view"))
         assertEquals(1, detail.viewModel.upcomingRegisteredDate.size)
 
         step("tap:Sign up")
@@ -79,15 +72,5 @@ class LiveEventsTest {
             it.extras.getString(Notification.EXTRA_TITLE) == context.getString(R.string.lots_notification_reminder_title) &&
                 it.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains("Machine Learning from First Principles")
         })
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

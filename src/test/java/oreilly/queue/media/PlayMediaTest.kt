@@ -3,11 +3,10 @@ package oreilly.queue.media
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,13 +18,7 @@ import org.robolectric.RobolectricTestRunner
  * sleep timer set, and the mini player on the main screen shows the chapter.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlayMediaTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
-
-    private fun shows(text: String) = assertTrue("\"$text\" in ${run.texts()}", run.texts().any { text in it })
+class PlayMediaTest : JobTest() {
 
     @Test
     fun playsAVideoAndAnAudiobook() {
@@ -61,15 +54,5 @@ class PlayMediaTest {
         step("tap:Apply")
         step("tap:Minimize player")
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("#mini_player_playing_section_title") })
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

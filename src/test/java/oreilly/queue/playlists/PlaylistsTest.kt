@@ -1,10 +1,9 @@
 package oreilly.queue.playlists
 
 import com.quadalor.queue.R
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,15 +15,9 @@ import org.robolectric.RobolectricTestRunner
  * adds it to the new playlist, whose screen then shows it and takes it out again.
  */
 @RunWith(RobolectricTestRunner::class)
-class PlaylistsTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class PlaylistsTest : JobTest() {
 
     private fun string(id: Int) = run.stack.last().get().getString(id)
-
-    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
 
     @Test
     fun listsCreatesAndFillsPlaylists() {
@@ -61,15 +54,5 @@ class PlaylistsTest {
         step("tap:#add_delete_playlist_item_save_playlist_item_button")
         shows("Weekend reading")
         assertTrue(run.texts().none { "Python in Five Weeks" in it })
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -4,11 +4,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quadalor.queue.R
 import oreilly.queue.ContentNavigationActivity
 import oreilly.queue.search.kotlin.SearchResultAdapter
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +19,7 @@ import org.robolectric.RobolectricTestRunner
  * matching nothing shows the count of no results.
  */
 @RunWith(RobolectricTestRunner::class)
-class SearchTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class SearchTest : JobTest() {
 
     private fun top() = run.stack.last().get()
 
@@ -63,15 +58,5 @@ class SearchTest {
         step("enter:Search")
         assertEquals(emptyList<String>(), results())
         assertEquals("0 results", count())
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

@@ -2,11 +2,9 @@ package oreilly.queue.settings
 
 import androidx.appcompat.app.AppCompatDelegate
 import com.quadalor.queue.R
-import oreilly.queue.start.StartRun
-import org.junit.AfterClass
+import oreilly.queue.start.JobTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +16,7 @@ import org.robolectric.shadows.ShadowToast
  * requested, and the display settings switch to the dark theme.
  */
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class SettingsTest : JobTest() {
 
     @Test
     fun changesDisplayPrivacyAndRequestsDeletion() {
@@ -43,15 +37,5 @@ class SettingsTest {
         step("tap:Use the dark theme")
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // a process-wide setting
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

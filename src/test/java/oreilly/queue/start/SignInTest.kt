@@ -7,10 +7,8 @@ import com.quadalor.queue.R
 import oreilly.queue.ContentNavigationActivity
 import oreilly.queue.auth.LoginActivity
 import oreilly.queue.settings.SettingsFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,11 +19,7 @@ import org.robolectric.RobolectricTestRunner
  * discover screen filled from the server; a stored user starts on it, and signing out returns to sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class SignInTest : JobTest() {
 
     private fun top() = run.stack.last().get()
 
@@ -58,15 +52,5 @@ class SignInTest {
         settings.findPreference<Preference>(SettingsFragment.KEY_SIGNOUT)!!.performClick()
         run.follow()
         assertTrue(top() is LoginActivity)
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

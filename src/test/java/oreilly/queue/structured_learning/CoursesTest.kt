@@ -6,14 +6,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quadalor.queue.R
 import oreilly.queue.content.kotlin.ui.WorkDetailFragment
 import oreilly.queue.recommendations.RecommendationsFragment
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.structured_learning.presentation.popular_course.view.PopularCourseDetailsFragment
 import oreilly.queue.structured_learning.presentation.roles.RoleSelectionFragment
 import oreilly.queue.structured_learning.presentation.skills.SkillSelectionFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,15 +24,9 @@ import org.robolectric.RobolectricTestRunner
  * takes a skill.
  */
 @RunWith(RobolectricTestRunner::class)
-class CoursesTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class CoursesTest : JobTest() {
 
     private fun top() = run.stack.last().get()
-
-    private fun shows(text: String) = run.texts().any { text in it }
 
     private fun fragments() = (top() as FragmentActivity).supportFragmentManager.fragments
         .flatMap { listOf(it) + it.childFragmentManager.fragments }
@@ -51,10 +44,10 @@ class CoursesTest {
 
         step("tap:See all courses")
         assertTrue(fragments().any { it is PopularCourseDetailsFragment })
-        assertTrue(run.texts().toString(), shows("Python in Five Weeks") && shows("Machine Learning Crash Course"))
+        assertTrue(run.texts().toString(), showing("Python in Five Weeks") && showing("Machine Learning Crash Course"))
         step("tap:Kubernetes Hands-On")
         assertTrue(fragments().any { it is WorkDetailFragment })
-        assertTrue(run.texts().toString(), shows("A Cluster of Your Own"))
+        assertTrue(run.texts().toString(), showing("A Cluster of Your Own"))
         step("back")
         step("back")
 
@@ -62,12 +55,12 @@ class CoursesTest {
         assertTrue(fragments().any { it is RoleSelectionFragment })
         // A role search that names no role lists none (the code filters by name); another narrows the list.
         step("type:#input_text_search_roles=pilot")
-        assertTrue(run.texts().toString(), !shows("Data Engineer") && !shows("Cloud Engineer"))
+        assertTrue(run.texts().toString(), !showing("Data Engineer") && !showing("Cloud Engineer"))
         step("type:#input_text_search_roles=data")
-        assertTrue(run.texts().toString(), shows("Data Engineer") && !shows("Cloud Engineer"))
+        assertTrue(run.texts().toString(), showing("Data Engineer") && !showing("Cloud Engineer"))
         step("tap:Data Engineer")
         step("tap:Choose skills")
-        assertTrue(run.texts().toString(), shows("Data Engineering") && shows("Cloud Computing"))
+        assertTrue(run.texts().toString(), showing("Data Engineering") && showing("Cloud Computing"))
         step("tap:Start over")
 
         step("tap:Build your skills")
@@ -76,15 +69,5 @@ class CoursesTest {
         assertEquals("0", selected.text.toString())
         step("tap:Docker")
         assertEquals("1", selected.text.toString())
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

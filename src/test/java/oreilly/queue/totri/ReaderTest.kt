@@ -1,9 +1,8 @@
 package oreilly.queue.totri
 
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,13 +16,7 @@ import org.robolectric.Shadows.shadowOf
  * that is nowhere shows the search's no-result message.
  */
 @RunWith(RobolectricTestRunner::class)
-class ReaderTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
-
-    private fun shows(text: String) = assertTrue("$text not in ${run.texts()}", run.texts().any { text in it })
+class ReaderTest : JobTest() {
 
     /** The page the reader shows for its current chapter. */
     private fun page(): String {
@@ -66,15 +59,5 @@ class ReaderTest {
         step("key:Search in this book")
         shows("No result")
         assertTrue(run.texts().none { "Row section" in it })
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
     }
 }

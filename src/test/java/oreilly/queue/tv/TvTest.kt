@@ -1,15 +1,13 @@
 package oreilly.queue.tv
 
 import com.quadalor.queue.R
-import oreilly.queue.start.StartRun
+import oreilly.queue.start.JobTest
 import oreilly.queue.tv.auth.TvLoginActivity
 import oreilly.queue.tv.main.MainActivity
 import oreilly.queue.tv.search.TvSearchActivity
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,15 +18,9 @@ import org.robolectric.RobolectricTestRunner
  * and plays), and search lists the videos that match, or says that none does.
  */
 @RunWith(RobolectricTestRunner::class)
-class TvTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class TvTest : JobTest() {
 
     private fun top() = run.stack.last().get()
-
-    private fun shows(text: String) = run.texts().any { text in it }
 
     @Test
     fun pairsPlaysAndSearches() {
@@ -36,7 +28,7 @@ class TvTest {
         run.launch(run.startIntent(""))
         run.follow()
         assertTrue(top() is MainActivity)
-        assertTrue(run.texts().toString(), shows("Python in Five Weeks"))
+        assertTrue(run.texts().toString(), showing("Python in Five Weeks"))
 
         step("tap:Python in Five Weeks")
         step("type:#tv_activate_email_edittext=reader@example.com")
@@ -53,19 +45,9 @@ class TvTest {
         step("tap:Search")
         assertTrue(top() is TvSearchActivity)
         step("type:#lb_search_text_editor=python")
-        assertTrue(run.texts().toString(), shows("Python in Five Weeks"))
-        assertFalse(shows("Kubernetes Hands-On"))
+        assertTrue(run.texts().toString(), showing("Python in Five Weeks"))
+        assertFalse(showing("Kubernetes Hands-On"))
         step("type:#lb_search_text_editor=zzzz")
-        assertTrue(shows(top().getString(R.string.tv_search_no_results)))
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
+        assertTrue(showing(top().getString(R.string.tv_search_no_results)))
     }
 }

@@ -10,12 +10,11 @@ import oreilly.queue.QueueApplication
 import oreilly.queue.data.entities.content.ContentElement
 import oreilly.queue.discover.CenterScalingPager
 import oreilly.queue.discover.DiscoverFragment
+import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,23 +25,17 @@ import org.robolectric.RobolectricTestRunner
  * "Your O'Reilly" lists the account's recent activity and its registered live events.
  */
 @RunWith(RobolectricTestRunner::class)
-class DashboardTest {
-
-    private val run = StartRun()
-
-    private fun step(step: String) = run.perform(step).also { run.follow() }
+class DashboardTest : JobTest() {
 
     private inline fun <reified T : Fragment> shown(): T = (run.stack.last().get() as FragmentActivity).supportFragmentManager
         .fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<T>().single()
-
-    private fun shows(text: String) = run.texts().any { text in it }
 
     @Test
     fun discoverAndDashboardShowTheAccountsContent() {
         run.signIn()
 
         val discover = shown<DiscoverFragment>().requireView()
-        assertFalse(run.texts().toString(), shows(discover.context.getString(R.string.discover_pager_updating)))
+        assertFalse(run.texts().toString(), showing(discover.context.getString(R.string.discover_pager_updating)))
         val trending = discover.findViewById<CenterScalingPager>(R.id.centerscalingpager_trending)
         val titles = (0 until trending.childCount).map { (trending.getChildAt(it).tag as ContentElement).title }
         assertTrue(titles.toString(), titles.size > 1 && "Practical Python Patterns" in titles)
@@ -56,7 +49,7 @@ class DashboardTest {
         val context = discover.context
         assertEquals(context.getString(R.string.playlist_sharing_unfollow), discover.findViewById<TextView>(R.id.button_follow_light).text.toString())
         step("tap:#button_follow_light")
-        assertTrue(run.texts().toString(), shows(context.getString(R.string.playlist_sharing_confirm_unfollow_title)))
+        assertTrue(run.texts().toString(), showing(context.getString(R.string.playlist_sharing_confirm_unfollow_title)))
         step("tap:#button2")
 
         step("tap:Your O'Reilly")
@@ -66,16 +59,6 @@ class DashboardTest {
         // Newest first; the progress ribbon names the title for accessibility.
         val newest = recent.getChildAt(0).findViewById<View>(R.id.cardRibbonView).findViewById<TextView>(R.id.textview_title)
         assertTrue(newest.contentDescription.toString(), "Cloud Native Foundations" in newest.contentDescription)
-        assertTrue(run.texts().toString(), shows("Practical Python Testing") && shows("Machine Learning from First Principles"))
-    }
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() = StartRun.startServer()
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() = StartRun.stopServer()
+        assertTrue(run.texts().toString(), showing("Practical Python Testing") && showing("Machine Learning from First Principles"))
     }
 }
