@@ -11,6 +11,8 @@
  */
 package stubs.server;
 
+import static stubs.server.Catalog.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -171,10 +173,5 @@ final class Annotations {
         JsonArray list = new JsonArray();
         list.add(message);
         return list;
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

@@ -7,6 +7,8 @@
  */
 package stubs.server;
 
+import static stubs.server.Catalog.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,10 +85,5 @@ final class Courses {
         });
         recommendations.add("recommendations", kept);
         return recommendations;
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

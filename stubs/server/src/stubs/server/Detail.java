@@ -13,6 +13,8 @@
  */
 package stubs.server;
 
+import static stubs.server.Catalog.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -253,10 +255,5 @@ final class Detail {
 
     private static JsonArray array(JsonElement element) {
         return element != null && element.isJsonArray() ? element.getAsJsonArray() : new JsonArray();
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 }

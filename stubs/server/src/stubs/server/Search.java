@@ -5,6 +5,9 @@
  */
 package stubs.server;
 
+import static stubs.server.Catalog.number;
+import static stubs.server.Catalog.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -224,15 +227,5 @@ final class Search {
         suggestion.addProperty("format", format);
         suggestion.addProperty("ourn", ourn);
         return suggestion;
-    }
-
-    private static String text(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static double number(JsonObject object, String name) {
-        JsonElement value = object.get(name);
-        return value == null || value.isJsonNull() ? 0 : value.getAsDouble();
     }
 }
