@@ -8,7 +8,7 @@
  * What each chapter is called, from a title id T and a chapter or clip id C of detail.json:
  *   book chapter  ourn urn:orm:book:T:chapter:C   api url /api/v1/book/T/chapter/C   reference id T-/C
  *   video clip    ourn urn:orm:video:T:video-clip:C      reference id T-C   stream <server>/media/video/T/C.mp4
- *   audio clip    ourn urn:orm:audiobook:T:audio-clip:C  reference id T-C   stream <server>/media/audiobook/T/C.mp3
+ *   audio clip    ourn urn:orm:audiobook:T:audio-clip:C  reference id T-C   stream <server>/media/audiobook/T/C.m3u8
  * (a clip's web url /videos/-/T/T-C/: the app takes the clip's ourn from the part of the key after its first '-')
  */
 package stubs.server;
@@ -232,7 +232,7 @@ final class Detail {
 
     private static String streamingUrl(JsonObject title, String clip, String base) {
         String format = text(title, "format");
-        return base + "/media/" + format + "/" + id(text(title, "ourn")) + "/" + clip + ("audiobook".equals(format) ? ".mp3" : ".mp4");
+        return base + "/media/" + format + "/" + id(text(title, "ourn")) + "/" + clip + ("audiobook".equals(format) ? ".m3u8" : ".mp4");
     }
 
     private static String webUrl(JsonObject title, String chapter) {

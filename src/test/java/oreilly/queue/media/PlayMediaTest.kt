@@ -1,11 +1,17 @@
 package oreilly.queue.media
 
+import android.content.ComponentName
+import android.os.SystemClock
+import android.support.v4.media.session.PlaybackStateCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import oreilly.queue.audiobooks.AudioService
+import oreilly.queue.audiobooks.AudioServiceConnection
 import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
 import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,8 +20,9 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Playing, as the program joins it (through [StartRun], against the stand-in platform server and
  * its media files): a video course's Start plays its first clip (title and length) and "next" the
- * second; the audiobook's "Listen now" plays its first chapter, at 1.5x after the speed change, with the
- * sleep timer set, and the mini player on the main screen shows the chapter.
+ * second; the audiobook's "Listen now" streams its first chapter (its position moves, faster at 1.5x
+ * after the speed change), "Next chapter" plays the second and the play/pause control stops it; with the
+ * sleep timer set, the mini player on the main screen shows the chapter.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayMediaTest : JobTest() {
@@ -45,14 +52,38 @@ class PlayMediaTest : JobTest() {
         step("wait:1500")
         step("tap:Listen now")
         shows("Opening Credits")
+        // It streams (the stand-in's HLS playlist): the session plays and the position shown moves, faster at 1.5x.
+        val audio = AudioServiceConnection.getInstance(host.requireContext(), ComponentName(host.requireContext(), AudioService::class.java))
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, audio.playbackState.value?.state)
+        val atOne = pace()
+        assertTrue(atOne > 0)
         step("tap:1.0x")
         step("tap:1.5x")
         step("tap:Apply")
         shows("1.5x")
+        val atOneAndAHalf = pace()
+        assertTrue("$atOneAndAHalf at 1.5x, $atOne at 1.0x", atOneAndAHalf > atOne * 1.25)
+        step("tap:#imageview_next_chapter")
+        shows("Chapter 1: Listening First")
+        assertTrue(pace() > 0)
+        step("tap:#imageview_play_pause")
+        assertEquals(0.0, pace(), 0.0)
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, audio.playbackState.value?.state)
         step("tap:Sleep timer")
         step("tap:15 minutes")
         step("tap:Apply")
         step("tap:Minimize player")
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("#mini_player_playing_section_title") })
+    }
+
+    /** The player's position shown, in seconds. */
+    private fun shownSeconds() = run.texts().first { it.startsWith("#textview_start_duration") }
+        .substringAfter('"').trimEnd('"').split(':').fold(0) { seconds, part -> seconds * 60 + part.toInt() }
+
+    /** How fast the position shown moves: its seconds per second passed on the host's clock. */
+    private fun pace(): Double {
+        val (seconds, at) = shownSeconds() to SystemClock.elapsedRealtime()
+        step("wait:3000")
+        return (shownSeconds() - seconds) * 1000.0 / (SystemClock.elapsedRealtime() - at)
     }
 }
