@@ -61,6 +61,17 @@ public final class PlatformServer {
             base = "http://" + headers.getOrDefault("host", "127.0.0.1");
         }
 
+        /** A call that another one carries (a batch's entry): its method and URL, with the carrier's headers. */
+        Request(Request carrier, String method, String url) {
+            this.method = method;
+            int q = url.indexOf('?');
+            path = q < 0 ? url : url.substring(0, q);
+            query = form(q < 0 ? null : url.substring(q + 1));
+            headers.putAll(carrier.headers);
+            body = new byte[0];
+            base = carrier.base;
+        }
+
         String param(String name) {
             List<String> values = query.get(name);
             return values == null || values.isEmpty() ? null : values.get(0);
@@ -257,11 +268,9 @@ public final class PlatformServer {
         // Tv
         route("GET", "/api/tv/v1/discover", r -> Reply.json(200, tv.discover()));
         // Search
-        Search search = new Search(read(dataDir.resolve("catalog.json")));
-        route("GET", "/api/m/v1/search/", r -> {
-            accounts.signedIn(r);
-            return Reply.json(200, search.search(r));
-        });
+        Search search = new Search(read(dataDir.resolve("catalog.json")), playlists);
+        route("GET", "/api/m/v1/search/", r -> Reply.json(200, search.search(accounts.signedIn(r), r)));
+        route("POST", "/api/v2/search/batch/", r -> Reply.json(200, search.batch(accounts.signedIn(r), r)));
         route("GET", "/api/m/v1/search/autocomplete", r -> {
             accounts.signedIn(r);
             return Reply.json(200, search.suggestions(r));

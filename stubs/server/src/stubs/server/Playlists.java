@@ -1,9 +1,10 @@
 /*
  * Stand-in for the platform's playlists service (part of stubs.server.PlatformServer): the list,
  * detail, create, edit, delete, add/remove content, follow/unfollow, duplicate, reorder and
- * viewed-event calls of the app's playlists screens (api/m/v1 and api/m/v2 "playlists"). It starts
- * from the playlists of playlists.json, whose items name titles of catalog.json, and keeps every
- * change in memory; each account sees the playlists it owns and those it follows.
+ * viewed-event calls of the app's playlists screens (api/m/v1 and api/m/v2 "playlists"), and the
+ * playlists an account's search finds (Search). It starts from the playlists of playlists.json,
+ * whose items name titles of catalog.json, and keeps every change in memory; each account sees the
+ * playlists it owns and those it follows.
  */
 package stubs.server;
 
@@ -199,6 +200,37 @@ final class Playlists {
         return Reply.empty(201);
     }
 
+    /**
+     * The playlists the account's search finds (public ones, and those shared with its organization)
+     * in the shape of catalog.json's titles, with their followers as they stand.
+     */
+    synchronized List<JsonObject> searchable(Accounts.Account account) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject playlist : playlists.values()) {
+            if (!shared(account, playlist)) continue;
+            JsonObject title = new JsonObject();
+            title.addProperty("id", text(playlist, "id"));
+            title.addProperty("ourn", "urn:orm:collection:" + text(playlist, "id"));
+            title.addProperty("format", "collection");
+            title.addProperty("title", text(playlist, "name"));
+            title.addProperty("description", text(playlist, "description"));
+            JsonArray authors = new JsonArray();
+            authors.add(ownerName(playlist));
+            title.add("authors", authors);
+            title.addProperty("language", "en");
+            title.addProperty("issued", text(playlist, "created_time"));
+            title.addProperty("date_added", text(playlist, "created_time"));
+            title.addProperty("collection_type", text(playlist, "type"));
+            title.addProperty("expert_playlist", "expert".equals(text(playlist, "type")));
+            title.addProperty("sharing_status", text(playlist, "sharing"));
+            title.addProperty("number_of_followers", followerCount(playlist));
+            title.addProperty("popularity", followerCount(playlist));
+            title.add("topics", playlist.has("topics") ? playlist.get("topics") : new JsonArray());
+            found.add(title);
+        }
+        return found;
+    }
+
     // ---- the playlists ----
 
     private JsonObject newPlaylist(Accounts.Account account, String name, String description) {
@@ -231,14 +263,18 @@ final class Playlists {
         return playlist != null && owns(account, playlist) ? playlist : null;
     }
 
-    /** Own playlists, and others' that are public (or shared with the account's organization). */
+    /** Own playlists, and others' that are shared with the account. */
     private JsonObject visible(Accounts.Account account, String id) {
         JsonObject playlist = playlists.get(id);
         if (playlist == null) return null;
+        return owns(account, playlist) || shared(account, playlist) ? playlist : null;
+    }
+
+    /** Public, or shared with the account's organization. */
+    private static boolean shared(Accounts.Account account, JsonObject playlist) {
         String sharing = text(playlist, "sharing");
-        boolean shared = "public".equals(sharing) || ("enterprise".equals(sharing)
+        return "public".equals(sharing) || ("enterprise".equals(sharing)
                 && account.list("accounts").contains(playlist.get("primary_account")));
-        return owns(account, playlist) || shared ? playlist : null;
     }
 
     private List<String> sharingOptions(Accounts.Account account) {
@@ -281,7 +317,6 @@ final class Playlists {
 
     private JsonObject common(Accounts.Account account, JsonObject playlist) {
         String id = text(playlist, "id");
-        Accounts.Account owner = accountById(text(playlist, "owner"));
         JsonObject answer = new JsonObject();
         answer.addProperty("id", id);
         answer.addProperty("ourn", "urn:orm:collection:" + id);
@@ -291,11 +326,11 @@ final class Playlists {
         answer.addProperty("last_modified_time", text(playlist, "last_modified_time"));
         answer.addProperty("created_time", text(playlist, "created_time"));
         answer.add("cover_image", JsonNull.INSTANCE);
-        answer.addProperty("follower_count", playlist.getAsJsonArray("followers").size() + (int) number(playlist, "other_followers"));
+        answer.addProperty("follower_count", followerCount(playlist));
         answer.addProperty("sharing", text(playlist, "sharing"));
         answer.addProperty("is_owned", owns(account, playlist));
         answer.addProperty("is_following", follows(account, playlist));
-        answer.addProperty("owner_display_name", owner != null ? displayName(owner) : text(playlist, "owner_display_name"));
+        answer.addProperty("owner_display_name", ownerName(playlist));
         JsonArray options = new JsonArray();
         sharingOptions(account).forEach(options::add);
         answer.add("sharing_options", options);
@@ -308,6 +343,16 @@ final class Playlists {
         answer.add("topics", playlist.has("topics") ? playlist.get("topics") : new JsonArray());
         answer.add("publication_time", "public".equals(text(playlist, "sharing")) ? playlist.get("created_time") : JsonNull.INSTANCE);
         return answer;
+    }
+
+    private static int followerCount(JsonObject playlist) {
+        return playlist.getAsJsonArray("followers").size() + (int) number(playlist, "other_followers");
+    }
+
+    /** The owner's name; an expert's playlist (no owner account) gives it in the file. */
+    private String ownerName(JsonObject playlist) {
+        Accounts.Account owner = accountById(text(playlist, "owner"));
+        return owner != null ? displayName(owner) : text(playlist, "owner_display_name");
     }
 
     private Accounts.Account accountById(String id) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the platform's search service (part of stubs.server.PlatformServer): the search
- * with its filters, sort, pages and facet counts, and the suggestions while typing, answered from
- * the titles and topics of catalog.json; the results picked are kept in memory, per account.
+ * with its filters, sort, pages and facet counts, alone or several in one batch call, and the
+ * suggestions while typing, answered from the titles and topics of catalog.json and the playlists
+ * the account may find (Playlists); the results picked are kept in memory, per account.
  */
 package stubs.server;
 
@@ -11,6 +12,7 @@ import static stubs.server.Catalog.text;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ final class Search {
     /** The fields of a title that a search result carries. */
     private static final String[] RESULT_FIELDS = {"ourn", "issued", "format", "authors", "language", "title",
             "average_rating", "cover_url", "marketing_type", "duration_seconds", "video_classification",
-            "sharing_status", "collection_type", "number_of_followers"};
+            "sharing_status", "collection_type", "number_of_followers", "id", "expert_playlist"};
     /** Search filters: query parameter and the title field it is matched against. */
     private static final Map<String, String> FILTERS = Map.of("formats", "format", "publishers", "publishers",
             "topics", "topics", "collection_type", "collection_type", "collection_sharing", "sharing_status",
@@ -43,19 +45,23 @@ final class Search {
     private static final int SUGGESTED_TITLES = 5;
 
     private final List<JsonObject> titles = new ArrayList<>();
+    private final Playlists playlists;
     private final Map<String, String> topicNames = new LinkedHashMap<>();
     /** The results each account picked, in the order picked. */
     private final Map<String, List<JsonObject>> selections = new ConcurrentHashMap<>();
 
-    Search(JsonObject catalog) {
+    Search(JsonObject catalog, Playlists playlists) {
+        this.playlists = playlists;
         catalog.getAsJsonArray("titles").forEach(t -> titles.add(t.getAsJsonObject()));
         catalog.getAsJsonArray("topics").forEach(t ->
                 topicNames.put(t.getAsJsonObject().get("id").getAsString(), t.getAsJsonObject().get("name").getAsString()));
     }
 
-    /** GET /api/m/v1/search/: the titles matching the query and filters, sorted, one page of them. */
-    JsonObject search(Request request) {
-        List<JsonObject> found = found(request, null);
+    /** GET /api/m/v1/search/: the titles and playlists matching the query and filters, sorted, one page of them. */
+    JsonObject search(Accounts.Account account, Request request) {
+        List<JsonObject> searched = new ArrayList<>(titles);
+        searched.addAll(playlists.searchable(account));
+        List<JsonObject> found = found(searched, request, null);
         String sort = request.param("sort") == null ? "relevance" : request.param("sort");
         switch (sort) {
             case "date_added":
@@ -76,7 +82,8 @@ final class Search {
         }
         int limit = request.param("limit") == null ? 10 : Integer.parseInt(request.param("limit"));
         int page = request.param("page") == null ? 1 : Math.max(1, Integer.parseInt(request.param("page")));
-        int from = Math.min(found.size(), (page - 1) * limit);
+        int offset = request.param("offset") == null ? (page - 1) * limit : Integer.parseInt(request.param("offset"));
+        int from = Math.min(found.size(), offset);
         // The identifier of the query, which the app reports back with the result the user picks.
         Map<String, List<String>> asked = new LinkedHashMap<>(request.query);
         asked.remove("page");
@@ -96,8 +103,29 @@ final class Search {
         answer.addProperty("limit", limit);
         answer.addProperty("page", page);
         answer.add("results", results);
-        if (!"false".equals(request.param("report"))) answer.add("facet_fields", facets(request));
+        if (!"false".equals(request.param("report"))) answer.add("facet_fields", facets(searched, request));
         return answer;
+    }
+
+    /**
+     * POST /api/v2/search/batch/: each body ({"url": "/api/v2/search/?...", "method": "get"}) run as
+     * the search above, answered in the order sent as {"status_code": ..., "body": ...}.
+     */
+    JsonArray batch(Accounts.Account account, Request request) {
+        JsonArray answers = new JsonArray();
+        for (JsonElement element : JsonParser.parseString(request.text()).getAsJsonArray()) {
+            JsonObject entry = element.getAsJsonObject();
+            String method = text(entry, "method").toUpperCase(Locale.ROOT);
+            Request asked = new Request(request, method, text(entry, "url"));
+            boolean search = "GET".equals(method) && "/api/v2/search/".equals(asked.path);
+            JsonObject notFound = new JsonObject();
+            notFound.addProperty("detail", "Not found.");
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status_code", search ? 200 : 404);
+            answer.add("body", search ? search(account, asked) : notFound);
+            answers.add(answer);
+        }
+        return answers;
     }
 
     /** GET /api/m/v1/search/autocomplete: titles (of the formats included) and topics naming the text typed. */
@@ -134,11 +162,11 @@ final class Search {
         return Reply.empty(204);
     }
 
-    /** The titles matching the query and every filter asked, but the one named (its facet counts past it). */
-    private List<JsonObject> found(Request request, String exceptFilter) {
+    /** The titles searched that match the query and every filter asked, but the one named (its facet counts past it). */
+    private List<JsonObject> found(List<JsonObject> searched, Request request, String exceptFilter) {
         String query = query(request);
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject title : titles) {
+        for (JsonObject title : searched) {
             if (!matches(title, query)) continue;
             boolean passes = FILTERS.entrySet().stream().filter(f -> !f.getKey().equals(exceptFilter))
                     .allMatch(f -> passes(values(title, f.getValue()), named(request.query.get(f.getKey()))));
@@ -150,14 +178,14 @@ final class Search {
         return found;
     }
 
-    private JsonObject facets(Request request) {
+    private JsonObject facets(List<JsonObject> searched, Request request) {
         JsonObject facets = new JsonObject();
         FACETS.forEach((facet, filter) -> {
             // Every value of the catalog is counted, those no title found has with 0 (the app looks up
             // the values chosen among them).
             Map<String, Integer> counts = new LinkedHashMap<>();
-            titles.forEach(title -> values(title, FILTERS.get(filter)).forEach(v -> counts.put(v, 0)));
-            for (JsonObject title : found(request, filter)) {
+            searched.forEach(title -> values(title, FILTERS.get(filter)).forEach(v -> counts.put(v, 0)));
+            for (JsonObject title : found(searched, request, filter)) {
                 values(title, FILTERS.get(filter)).forEach(v -> counts.merge(v, 1, Integer::sum));
             }
             JsonObject counted = new JsonObject();
@@ -168,7 +196,7 @@ final class Search {
         for (int stars = 4; stars >= 1; stars--) {
             int least = stars;
             ratings.addProperty(String.valueOf(stars),
-                    found(request, null).stream().filter(t -> number(t, "average_rating") >= least).count());
+                    found(searched, request, null).stream().filter(t -> number(t, "average_rating") >= least).count());
         }
         facets.add("average_rating", ratings);
         return facets;
