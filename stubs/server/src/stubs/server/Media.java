@@ -37,6 +37,8 @@ final class Media {
     /** Layer III bit rates in kbit/s by the frame header's index: MPEG 1, then MPEG 2 and 2.5. */
     private static final int[] MPEG1_KBPS = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 0};
     private static final int[] MPEG2_KBPS = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160, 0};
+    /** MPEG 1 sample rates in Hz by the frame header's index; MPEG 2 halves them, MPEG 2.5 quarters them. */
+    private static final int[] MPEG1_RATES = {44100, 48000, 32000, 0};
 
     private final Path dir;
     private final Detail detail;
@@ -128,7 +130,7 @@ final class Media {
         while (at + 4 <= mp3.length && (mp3[at] & 0xff) == 0xff && (mp3[at + 1] & 0xe0) == 0xe0) {
             int version = (mp3[at + 1] >> 3) & 3; // 3: MPEG 1, 2: MPEG 2, 0: MPEG 2.5
             int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[(mp3[at + 2] >> 4) & 15];
-            int rate = new int[] {44100, 48000, 32000, 0}[(mp3[at + 2] >> 2) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+            int rate = MPEG1_RATES[(mp3[at + 2] >> 2) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
             if (kbps == 0 || rate == 0) break;
             int samples = version == 3 ? 1152 : 576;
             seconds += (double) samples / rate;
