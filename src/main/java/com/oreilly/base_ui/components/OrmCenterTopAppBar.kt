@@ -9,6 +9,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -32,6 +33,9 @@ fun OrmCenterTopAppBar(title: String, onNavIconClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .background(color = MaterialTheme.colorScheme.toolbarBackgroundColor),
+        colors = TopAppBarDefaults.topAppBarColors(
+            containerColor = MaterialTheme.colorScheme.toolbarBackgroundColor
+        ),
         navigationIcon = {
             IconButton(onClick = onNavIconClick) {
                 // Uses the auto-mirrored arrow so it flips in right-to-left layouts; the content
