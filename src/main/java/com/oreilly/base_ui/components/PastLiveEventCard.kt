@@ -62,7 +62,7 @@ fun OrmPresenters(
                         modifier = if (idx != 0) {
                             Modifier.padding(start = 4.dp)
                         } else {
-                            modifier
+                            Modifier
                         },
                         imageUrl = it
                     )
@@ -113,6 +113,7 @@ fun PastLiveEventCard(
             getBorderStrokeColor(colorScheme = MaterialTheme.colorScheme)
         ),
         elevation = CardDefaults.elevatedCardElevation(defaultElevation = LocalSpacing.current.default),
+        colors = CardDefaults.cardColors(containerColor = containerColor),
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -128,7 +129,7 @@ fun PastLiveEventCard(
                 text = subtitle
             )
             Spacer(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
             )
 
