@@ -51,11 +51,11 @@ object Tester {
             val regexSubPattern = converter.substitution(kind)
 
             val camelCaseName = fieldKey.snakeToLowerCamelCase()
-            val isNewName = camelCaseName !in contextualNames && camelCaseName !in names
+            val isNewName = if (fieldKey.startsWith("_")) "c$camelCaseName" !in contextualNames else camelCaseName !in names
             // fields starting with "_" are context values and get a "c" prefix
             val keyName = camelCaseName.let {
                 when {
-                    !isNewName -> it
+                    !isNewName -> if (fieldKey.startsWith("_")) "c$it" else it
                     fieldKey.startsWith("_") -> "c$it".also { contextualNames.add(it) }
                     else -> it.also { names.add(it) }
                 }
