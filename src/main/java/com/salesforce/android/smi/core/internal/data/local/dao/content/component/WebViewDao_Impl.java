@@ -321,14 +321,14 @@ public final class WebViewDao_Impl extends WebViewDao {
       public Integer call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUrl.acquire();
         if (entryId == null) {
-          _stmt.bindNull(1);
-        } else {
-          _stmt.bindString(1, entryId);
-        }
-        if (formattedUrl == null) {
           _stmt.bindNull(2);
         } else {
-          _stmt.bindString(2, UrlConverter.urlToString(formattedUrl));
+          _stmt.bindString(2, entryId);
+        }
+        if (formattedUrl == null) {
+          _stmt.bindNull(1);
+        } else {
+          _stmt.bindString(1, UrlConverter.urlToString(formattedUrl));
         }
         __db.beginTransaction();
         try {
