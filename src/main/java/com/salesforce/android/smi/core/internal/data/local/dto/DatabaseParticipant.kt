@@ -6,7 +6,7 @@ import androidx.room.Entity
  * Room entity; defaults give app "iamessage", role "EndUser" and an empty context when a
  * participant is built without them.
  */
-@Entity
+@Entity(primaryKeys = ["subject"])
 internal data class DatabaseParticipant(
     val subject: String,
     val isLocal: Boolean,
