@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.Index
+import androidx.room.PrimaryKey
 import com.salesforce.android.smi.core.internal.data.local.dto.DatabaseConversationEntry
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.event.ParticipantChangedOperation
 
@@ -31,5 +32,6 @@ class DatabaseEntries internal constructor(
     val operation: ParticipantChangedOperation,
     val displayName: String,
 
+    @PrimaryKey(autoGenerate = true)
     @ColumnInfo(defaultValue = "0") val unitId: Long = 0
     )
