@@ -8,7 +8,7 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 /**
  * FormatTypeConverter stores the type column. These rows carry no reference to a parent message.
  */
-@Entity
+@Entity(primaryKeys = ["optionId"])
 @TypeConverters(FormatTypeConverter::class)
 data class DatabaseOptionItem(
     val optionId: String,
