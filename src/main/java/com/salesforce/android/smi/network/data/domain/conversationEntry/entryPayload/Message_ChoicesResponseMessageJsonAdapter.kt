@@ -38,7 +38,7 @@ class Message_ChoicesResponseMessageJsonAdapter(
       Any::class.java), emptySet(), "routingAttributes")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "isNewMessagingSession")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isNewMessagingSession")
 
   /**
    * Cached after the first lookup of the defaults constructor. It is volatile so other threads see
