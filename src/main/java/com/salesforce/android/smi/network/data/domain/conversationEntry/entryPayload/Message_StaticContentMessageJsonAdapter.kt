@@ -37,7 +37,7 @@ class Message_StaticContentMessageJsonAdapter(
       emptySet(), "routingAttributes")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
-      moshi.adapter(Boolean::class.java, emptySet(), "isNewMessagingSession")
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "isNewMessagingSession")
 
   /**
    * Holds the reflected defaults constructor once it is found. It is volatile for cross-thread
