@@ -253,7 +253,8 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
                         false
                     }
                 }
-            }
+            },
+            viewLifecycleOwner
         )
 
         conversationAdapter = ConversationAdapter(
@@ -272,10 +273,10 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
             registerForContextMenu(this)
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             conversationViewModel.conversationEntriesFlow.collectLatest { submitConversationPagingData(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Equivalent indicator states are dropped so the same typing change is not announced
             // twice.
             conversationViewModel.typingIndicator
@@ -284,10 +285,10 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
                     TypingIndicatorCollector(this@ConversationFragment)
                 )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.imageAttachmentPreview.collectLatest { warnImageAttachmentLimit() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.notificationBadge
                 .asFlow()
                 .distinctUntilChanged()
@@ -296,51 +297,51 @@ class ConversationFragment : Fragment(), ConversationAdapterDataObserver, Action
                     NotificationBadgeCollector(this@ConversationFragment)
                 )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.startSettingsIntent.asFlow().collectLatest { openSettingsIfEnabled(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.openPreChatViewer.collectLatest { openPreChatViewer(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.openFileViewer
                 .asFlow()
                 .collectLatest { openAttachmentViewer(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.openRichLink
                 .asFlow()
                 .collectLatest(
                     richLinkCollector(this@ConversationFragment)
                 )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.openSurvey.asFlow().collectLatest(
                 surveyCollector(this@ConversationFragment)
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.latestMessage.collectLatest(
                 latestMessageCollector(this@ConversationFragment)
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.networkConnectivity.collectLatest(
                 networkCollector(this@ConversationFragment)
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.businessHours.collectLatest(
                 businessHoursCollector(this@ConversationFragment)
             )
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationViewModel.reSubmitPreChatEvent.collectLatest(
                 reSubmitCollector(this@ConversationFragment)
             )
         }
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Load states are deduplicated by loadStateKey before filtering.
             conversationAdapter?.loadStateFlow
                 ?.distinctUntilChangedBy(loadStateKey)
