@@ -257,7 +257,7 @@ internal class AttachmentViewerDialog : DialogFragment() {
                 val bitmap = BitmapFactory.decodeFile(attachmentFile.absolutePath)
                 outputStream?.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             } else {
-                outputStream?.write(attachmentFile.readBytes())
+                outputStream?.use { it.write(attachmentFile.readBytes()) }
             }
             // The toast appears whenever no exception is thrown, including the case where the
             // output stream was null.
