@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -41,10 +42,13 @@ internal class CameraFragment : BottomSheetDialogFragment(), CameraListener {
 
     /** Binds the chosen lens anew; the switch is offered only when both lenses exist. */
     override fun startCamera() {
-        cameraProvider = ProcessCameraProvider.getInstance(requireContext()).also {
-            it.unbindAll()
-            viewModel.updateCameraSwitchButton(it)
-        }
+        val providerFuture = ProcessCameraProvider.getInstance(requireContext())
+        providerFuture.addListener({
+            cameraProvider = providerFuture.get().also {
+                it.unbindAll()
+                viewModel.updateCameraSwitchButton(it)
+            }
+        }, ContextCompat.getMainExecutor(requireContext()))
     }
 
     /** Without a bound lens there is no picture to take, and the sheet closes. */
