@@ -3,6 +3,7 @@ package com.salesforce.android.smi.ui.internal.common
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
+import java.net.MalformedURLException
 import java.net.URL
 import kotlin.jvm.JvmStatic
 
@@ -16,9 +17,9 @@ internal object CommonBindingAdapters {
     @BindingAdapter("hostFromUrl")
     @JvmStatic
     fun hostFromUrl(textView: TextView, url: String?) {
-        // URL throws MalformedURLException for a null or malformed string, so the bound value must
-        // be a full URL with a protocol.
-        textView.text = URL(url).host
+        // URL throws MalformedURLException for a null or malformed string; the host is then
+        // shown empty.
+        textView.text = try { URL(url).host } catch (e: MalformedURLException) { "" }
     }
 
     @BindingAdapter("onClick")
