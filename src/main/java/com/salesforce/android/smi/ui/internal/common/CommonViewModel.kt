@@ -103,7 +103,7 @@ internal class CommonViewModel(
                         if (hiddenFormFields.isNotEmpty()) {
                             // With only hidden fields there is nothing for the user to fill in, so
                             // they are submitted straight away.
-                            submitPreChatData(hiddenPreChatFields = hiddenFormFields, autoSubmit = autoSubmit)
+                            messagingConversationClient.submitPreChatData(listOf(), hiddenFormFields, autoSubmit)
                             _openConversationEvent.postValue(Event(true))
                             _isLoading.postValue(false)
                         } else {
