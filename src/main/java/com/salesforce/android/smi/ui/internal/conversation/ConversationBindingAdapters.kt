@@ -320,6 +320,8 @@ internal object ConversationBindingAdapters {
         // Currently no Agent or Chatbot participant
         if (role != ParticipantType.Agent.name && role != ParticipantType.Chatbot.name) {
             view.visibility = View.GONE
+        } else {
+            view.visibility = View.VISIBLE
         }
     }
 
