@@ -733,7 +733,7 @@ internal class ConversationViewModel @JvmOverloads constructor(
                 FileSender(file, this@ConversationViewModel).send()
             }
         }
-        text?.let {
+        if (!text.isNullOrBlank()) {
             viewModelScope.launch {
                 messagingConversationClient.sendMessage(text)
             }
