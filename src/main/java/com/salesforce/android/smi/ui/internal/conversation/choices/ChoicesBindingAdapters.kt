@@ -100,7 +100,7 @@ internal object ChoicesBindingAdapters {
     }
 
     /**
-     * Returns null without touching the button when the payload is not a Message. With requireAll
+     * Returns null without touching the button when the payload is not a MessagePayload. With requireAll
      * false, a missing position leaves the background unchanged.
      */
     @JvmStatic
@@ -110,7 +110,7 @@ internal object ChoicesBindingAdapters {
         optionItem: OptionItem,
         position: ListPickerItemsViewHolder.ListPickerItemPosition? = null
     ): Unit? {
-        val messagePayload = inboundMessage.payload as? Message ?: return null
+        val messagePayload = (inboundMessage.payload as? EntryPayload.MessagePayload)?.abstractMessage ?: return null
 
         position?.let {
             val background = getBackgroundResource(it)
