@@ -156,7 +156,10 @@ internal class ConversationAdapterDelegate(
             is UIConversationEntry.InboundUrlPreview -> (holder as InboundUrlPreviewViewHolder).bind(item, conversationViewModel)
             is UIConversationEntry.OutboundUrlPreview -> (holder as OutboundUrlPreviewViewHolder).bind(item, conversationViewModel)
             is UIConversationEntry.InboundWebView -> (holder as InboundWebViewViewHolder).bind(item, conversationViewModel)
-            is UIConversationEntry.InboundAttachments -> (holder as InboundAttachmentsViewHolder).bind(item, conversationViewModel)
+            is UIConversationEntry.InboundAttachments -> when (holder) {
+                is InboundUnknownAttachmentViewHolder -> holder.bind(item)
+                else -> (holder as InboundAttachmentsViewHolder).bind(item, conversationViewModel)
+            }
             is UIConversationEntry.OutboundAttachment -> (holder as OutboundImageAttachmentViewHolder).bind(item, conversationViewModel)
             is UIConversationEntry.OutboundMessage -> {
                 (holder as OutboundMessageViewHolder).bind(conversationViewModel, item)
