@@ -101,7 +101,7 @@ internal object PreChatBindingAdapters {
     @JvmStatic
     fun setInputType(editText: TextInputEditText, preChatFieldType: PreChatFieldType) {
         when (preChatFieldType) {
-            PreChatFieldType.Email -> editText.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            PreChatFieldType.Email -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             PreChatFieldType.Text -> editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
             // Numbers may carry a decimal point and a leading sign.
             PreChatFieldType.Number -> editText.inputType =  InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_FLAG_SIGNED
