@@ -577,8 +577,8 @@ public class ContentNavigationViewController extends QueueViewController {
     @Override public void onActivityPaused(Activity activity) {
         super.onActivityPaused(activity);
         // Receivers are kept through ordinary pauses and removed only when the activity is
-        // finishing.
-        if (activity.isFinishing()) {
+        // finishing or being recreated for a configuration change.
+        if (activity.isFinishing() || activity.isChangingConfigurations()) {
             LocalBroadcastManager broadcastManager =
                 LocalBroadcastManager.getInstance(getActivity());
             broadcastManager.unregisterReceiver(mChangeControllerBroadcastReceiver);
