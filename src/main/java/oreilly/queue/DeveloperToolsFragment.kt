@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.quadalor.queue.R
 import com.quadalor.queue.databinding.FragmentDeveloperToolsBinding
@@ -140,7 +141,8 @@ class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
             val currentFragmentList = (activity as QueueBaseActivity).supportFragmentManager.fragments
             for (fragment in currentFragmentList) {
                 if (fragment is ContentNavigationFragment) {
-                    val menu = _contentNavigationBinding.bottomNavigationView.menu
+                    val bottomNavigation = requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigationView) ?: continue
+                    val menu = bottomNavigation.menu
                     for (i in 0 until menu.size()) {
                         val menuItem = menu.getItem(i)
                         // Items are matched by their localized title, not by id, so a renamed
@@ -218,11 +220,12 @@ class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
                 fm.fragments.let { list ->
                     list.forEach {
                         if (it is ContentNavigationFragment) {
+                            val bottomNavigation = requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigationView) ?: return@forEach
                             val badge =
-                                _contentNavigationBinding.bottomNavigationView.getOrCreateBadge(R.id.settings)
+                                bottomNavigation.getOrCreateBadge(R.id.settings)
                             badge.isVisible = !hasSeen
 
-                            val menu = _contentNavigationBinding.bottomNavigationView.menu
+                            val menu = bottomNavigation.menu
                             for (index in 0 until menu.size()) {
                                 val item = menu.getItem(index)
                                 if (item.title == getString(R.string.settings_title)) {
@@ -260,7 +263,7 @@ class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
                 // Anchoring above the bottom navigation keeps the snackbar from covering it when
                 // the navigation fragment is present.
                 snackbar.anchorView =
-                    _contentNavigationBinding.bottomNavigationView
+                    requireActivity().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
             }
         }
         snackbar.show()
