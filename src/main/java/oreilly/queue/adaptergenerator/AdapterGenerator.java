@@ -72,8 +72,8 @@ public class AdapterGenerator extends AbstractProcessor {
 
         mHasBeenProcessed = true;
 
-        // Must run before the loop below, which assumes every enclosing class already has a list
-        // in mMappedValues and would throw on a missing key otherwise.
+        // Must run before the loop below, which expects every enclosing class to already have a
+        // list in mMappedValues and reports an error for a class without one.
         populateTypeElementsToProcess(roundEnvironment.getRootElements(), set);
 
         for (Element element : roundEnvironment.getElementsAnnotatedWith(SerializedName.class)) {
@@ -85,6 +85,10 @@ public class AdapterGenerator extends AbstractProcessor {
             }
 
             TypeElement clazz = (TypeElement) element.getEnclosingElement();
+            if (!mMappedValues.containsKey(clazz)) {
+                mMessager.printMessage(Diagnostic.Kind.ERROR, "@SerializedName is only supported in top-level classes", element);
+                return true;
+            }
             ElementDescriptor descriptor = new ElementDescriptor(element);
             mMappedValues.get(clazz).add(descriptor);
         }
@@ -283,11 +287,11 @@ public class AdapterGenerator extends AbstractProcessor {
 
             case"float":
             case"java.lang.Float":
-                return "in.nextFloat()";
+                return "(float) in.nextDouble()";
 
             case"short":
             case"java.lang.Short":
-                return "in.nextShort()";
+                return "(short) in.nextInt()";
 
             default:
                 return "GeneratedAdapters.getGson().getAdapter(" + className + ".class).read(in)";
