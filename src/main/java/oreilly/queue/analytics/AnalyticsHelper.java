@@ -579,16 +579,17 @@ public class AnalyticsHelper {
     }
 
     /**
-     * Frame 3 is meant to be the code that called the public capture method. Counting from the top
-     * of the stack: getStackTrace, this helper, the capture method, then that caller. The result
-     * looks like "frame[location]". With a shallower stack, only the location string is returned.
+     * Frame 4 is meant to be the code that called the public capture method. Counting from the top
+     * of the stack: getStackTrace, this helper, the capture method, then that caller, with one more
+     * frame counted before them. The result looks like "frame[location]". With a shallower stack,
+     * only the location string is returned.
      */
     private static String getLocationIncludedStackTrace(String location) {
         StackTraceElement[] traceElements = Thread.currentThread().getStackTrace();
 
         String logId;
-        if (traceElements.length >= 4) {
-            StackTraceElement element = traceElements[3];
+        if (traceElements.length >= 5) {
+            StackTraceElement element = traceElements[4];
             logId = element.toString() + "[" + location + "]";
         } else {
             logId = location;
