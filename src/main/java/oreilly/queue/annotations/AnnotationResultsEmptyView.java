@@ -361,6 +361,9 @@ public class AnnotationResultsEmptyView extends ViewGroup {
   public void setAnimationDistance(int animationDistance) {
     mAnimationDistance = animationDistance;
     mSavedAnimationDistance = animationDistance;
+    if (!mAnimateFakeSelection) {
+      mCurrentAnimationDistance = animationDistance;
+    }
   }
 
   public void setAnimationDuration(int animationDuration) {
