@@ -251,6 +251,9 @@ public class AnnotationsAdapter extends RecyclerView.Adapter<AnnotationsAdapter.
 		}
 		itemHolder.quoteTextView.setText(quote);
 		if (itemHolder.isEditing()) {
+			if (itemHolder.getOnAnnotationEditListener() != null) {
+				itemHolder.getOnAnnotationEditListener().updateAnnotation(annotation);
+			}
 			itemHolder.noteEditTextView.setText(annotation.getText());
 			return;
 		}
