@@ -284,8 +284,8 @@ public class AnnotationsManifest implements Manifest {
 
             List<Annotation> annotations = new ArrayList<>();
 
-            // getAllAnnotationsForOurn always asks for page 1. Any further pages come through
-            // getPaginatedAnnotations, which does not include the ourn.
+            // getAllAnnotationsForOurn always asks for page 1. Any further pages reuse that URL
+            // with only the page number changed.
             String chapterAnnotationsApiUrl = getAllAnnotationsForOurn(mChapter.getOurnString());
             populateAnnotationsFromServer(chapterAnnotationsApiUrl, annotations, getCalls());
 
@@ -359,14 +359,14 @@ public class AnnotationsManifest implements Manifest {
             // Resets the flag while paging is in progress. onResultGenerated or
             // onFailedToGenerateResult sets it back to true.
             mHasAttemptedFetch = false;
-            // Fills the live shared list in place, page by page, so readers see a partial set
-            // until paging ends. BATCH_FETCHED is broadcast after each page.
-            mAnnotations.clear();
+            // Fills a separate list page by page; the shared list is swapped in once paging
+            // ends. BATCH_FETCHED is broadcast after each page.
+            List<Annotation> annotations = new ArrayList<>();
 
             String apiUrl = getPaginatedAnnotations(1);
-            populateAnnotationsFromServer(apiUrl, mAnnotations, getCalls());
+            populateAnnotationsFromServer(apiUrl, annotations, getCalls());
 
-            return mAnnotations;
+            return annotations;
         }
 
         @Override
@@ -376,6 +376,7 @@ public class AnnotationsManifest implements Manifest {
             mIsFetching = false;
             if (annotations != null) {
                 AppLogger.d("791", "setting annotations: " + annotations.size());
+                mAnnotations = annotations;
 
                 mHasAttemptedFetch = true;
                 // Marks the in-memory list as complete. From then on the book and chapter lookups
@@ -669,9 +670,9 @@ public class AnnotationsManifest implements Manifest {
             AppLogger.d("791","got a batch: "+returnVal.size());
 
             // Recurses once per page. For example, totalPages 3 starting from page 1 fetches pages
-            // 2 and 3 using the paginated global URL, whatever apiUrl the first page came from.
+            // 2 and 3 by changing only the page parameter of the apiUrl the first page came from.
             if (nextPage <= totalPages) {
-                apiUrl = getPaginatedAnnotations(nextPage);
+                apiUrl = apiUrl.replaceFirst("([?&]page=)\\d+", "$1" + nextPage);
                 populateAnnotationsFromServer(apiUrl, returnVal, calls);
             }
         } else {
