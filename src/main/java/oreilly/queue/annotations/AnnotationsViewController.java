@@ -37,6 +37,7 @@ public class AnnotationsViewController extends BaseAnnotationsViewController
   private AnnotationsAdapter mAnnotationsAdapter;
   private List<ChapterCollection> mChapterCollections = new ArrayList<>();
   private List<String> mSelectedChapterCollectionIds = new ArrayList<>();
+  private List<String> mPendingChapterCollectionIds = new ArrayList<>();
 
   // region Lifecycle
 
@@ -230,6 +231,7 @@ public class AnnotationsViewController extends BaseAnnotationsViewController
   public AlertDialog displayTitleFilterDialog()
   {
     generateChapterCollections();
+    mPendingChapterCollectionIds = new ArrayList<>(mSelectedChapterCollectionIds);
 
     // Collect book titles.
     boolean booleans[] = new boolean[mChapterCollections.size()];
@@ -315,22 +317,26 @@ public class AnnotationsViewController extends BaseAnnotationsViewController
     // or rows and identifiers would stop matching.
     String identifier = mChapterCollections.get(which).getIdentifier();
 
-    if (isChecked && !mSelectedChapterCollectionIds.contains(identifier)) {
-      mSelectedChapterCollectionIds.add(identifier);
+    if (isChecked && !mPendingChapterCollectionIds.contains(identifier)) {
+      mPendingChapterCollectionIds.add(identifier);
     }
     else {
       // Also reached when a box is checked for an identifier that is already selected, which then
       // removes it; selection therefore follows the click count as well as isChecked.
-      mSelectedChapterCollectionIds.remove(identifier);
+      mPendingChapterCollectionIds.remove(identifier);
     }
   };
 
   /**
-   * Edits to the selection list apply at once; Accept only pushes them to the adapter predicate
-   * and the menu check mark. Cancel leaves the edited list in place and does not reapply it.
+   * Edits go to a pending list; Accept copies them into the selection list and pushes them to the
+   * adapter predicate and the menu check mark. Cancel discards the pending edits.
    */
   private DialogInterface.OnClickListener mOnPositiveButtonClickListener =
-      (dialog, which) -> updateTitleFilterSelection();
+      (dialog, which) -> {
+    mSelectedChapterCollectionIds.clear();
+    mSelectedChapterCollectionIds.addAll(mPendingChapterCollectionIds);
+    updateTitleFilterSelection();
+  };
 
   /**
    * Keeps an annotation only if its book identifier is selected. It reads the live list, so later
