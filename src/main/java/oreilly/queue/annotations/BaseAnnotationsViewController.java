@@ -432,9 +432,8 @@ public abstract class BaseAnnotationsViewController extends QueueListsViewContro
     }
 
     protected void notifyItemsInserted() {
-        // Signals one insert at the current item count, meaning the end of the list; a batch of
-        // several items is still reported as one insert.
-        getAnnotationsAdapter().notifyItemInserted(getAnnotationsAdapter().getItemCount());
+        // The batch size is not known here, so the whole list is redrawn.
+        getAnnotationsAdapter().notifyDataSetChanged();
         updateStateFromResults();
         updateSwipeRefreshLayout();
     }
@@ -454,9 +453,9 @@ public abstract class BaseAnnotationsViewController extends QueueListsViewContro
     public void onDeleteClick(Annotation annotation, int position) {
         // Should we check for success?
         annotation.delete();
-        // Removes the item only from the filtered list held by the adapter; no adapter
-        // notification is sent here.
+        // Removes the item only from the filtered list held by the adapter, then notifies it.
         getAnnotationsAdapter().getFilteredItems().remove(annotation);
+        notifyAndUpdateState();
     }
 
     @Override
