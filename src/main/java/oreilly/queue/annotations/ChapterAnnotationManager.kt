@@ -104,9 +104,9 @@ class ChapterAnnotationManager {
                 // The observer is tied to whichever activity is current at construction time and
                 // stops when that lifecycle is destroyed, not when this manager is dropped.
                 this.annotationsViewModel?.uiState?.observe(queueApp.currentActivity as QueueBaseActivity) {
-                    // An empty or null annotation list skips the web update entirely, so a chapter
-                    // whose last annotation was removed keeps its old highlights on screen.
-                    if (!it.allAnnotations.isNullOrEmpty()) {
+                    // A null annotation list skips the web update entirely; an empty list still
+                    // clears the chapter's highlights.
+                    if (it.allAnnotations != null) {
                         val annotationsForChapter = it.allAnnotations?.let { allAnnotations ->
                             val filtered = ArrayList<AnnotationDto>()
                             allAnnotations.forEach { annotation ->
@@ -150,14 +150,14 @@ class ChapterAnnotationManager {
         val context: Context = chapterView!!.context
         val app = QueueApplication.from(context)
         val message = app.getString(R.string.annotation_text_too_long)
-        // Throws if no activity is current, for example when the page calls back after the app
-        // went to the background.
-        app.currentActivity!!.runOnUiThread {
+        // Falls back to a scheduled toast if no activity is current, for example when the page
+        // calls back after the app went to the background.
+        app.currentActivity?.runOnUiThread {
             app.dialogProvider.showMessage(
                 null,
                 message
             )
-        }
+        } ?: app.scheduleToastMessage(R.string.annotation_text_too_long)
     }
 
 
