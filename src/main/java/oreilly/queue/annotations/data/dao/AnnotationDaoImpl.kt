@@ -185,13 +185,16 @@ class AnnotationDaoImpl @Inject constructor(
 
     /**
      * The explicit begin/success/end lets SaveAnnotationsWriter run inside one transaction. If the
-     * writer throws, endTransaction is never reached.
+     * writer throws, the transaction is still ended without being marked successful.
      */
     override suspend fun save(userId: String, annotations: Iterable<Annotation>) {
         transacter.beginTransaction()
-        transacter.writeWithoutTransaction(SaveAnnotationsWriter(userId, annotations))
-        transacter.setTransactionSuccessful()
-        transacter.endTransaction()
+        try {
+            transacter.writeWithoutTransaction(SaveAnnotationsWriter(userId, annotations))
+            transacter.setTransactionSuccessful()
+        } finally {
+            transacter.endTransaction()
+        }
     }
 
     /**
