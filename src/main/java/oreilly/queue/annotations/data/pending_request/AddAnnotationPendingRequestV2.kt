@@ -6,6 +6,7 @@ import com.quadalor.queue.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import oreilly.queue.QueueApplication
 import oreilly.queue.annotations.domain.AnnotationRepository
@@ -108,17 +109,16 @@ class AddAnnotationPendingRequestV2(
 
     @Throws(Exception::class)
     override fun onConnection(context: Context) {
-        // Work runs on the IO dispatcher in a new scope, so onConnection returns before the
-        // repository call finishes.
-        CoroutineScope(facade.ioDispatcher).launch {
+        // Work runs on the IO dispatcher, and onConnection waits until the repository call
+        // finishes.
+        runBlocking<Unit>(facade.ioDispatcher) {
             try {
                 // With no identifier the coroutine ends quietly and nothing is sent.
-                val userId = identifier ?: return@launch
+                val userId = identifier ?: return@runBlocking
                 val entries = listOf(getDummy())
                 repository.createAnnotations(userId, entries)
             } catch (error: Exception) {
-                // This throw happens inside the coroutine, not in onConnection, so the caller of
-                // onConnection does not receive it.
+                // This throw propagates out of onConnection, so its caller receives it.
                 throw IllegalStateException("Bulk Annotation response contained errors")
             }
         }
