@@ -6,6 +6,7 @@ import com.quadalor.queue.R
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import oreilly.queue.QueueApplication
 import oreilly.queue.annotations.domain.AnnotationRepository
@@ -64,10 +65,10 @@ class DeleteAnnotationPendingRequestV2(
 
     @Throws(Exception::class)
     override fun onConnection(context: Context) {
-        // The try only covers launching the coroutine; an exception thrown by deleteAnnotations
-        // happens later on the IO dispatcher and is not caught here.
+        // The try covers the whole deletion; it runs on the IO dispatcher while this call waits,
+        // so an exception thrown by deleteAnnotations is caught here.
         try {
-            CoroutineScope(facade.ioDispatcher).launch {
+            runBlocking(facade.ioDispatcher) {
                 // The delete is skipped when either annotation or userId is null.
                 annotation?.run {
                     userId?.let {
@@ -78,7 +79,7 @@ class DeleteAnnotationPendingRequestV2(
         } catch (error: Exception) {
             throw IllegalStateException("Error when attempting to delete annotation")
         }
-        // This log line runs as soon as the coroutine is launched, before the deletion has
+        // This log line runs after the deletion has
         // completed.
         AppLogger.d(this, "removed annotation from server")
     }
