@@ -4,8 +4,7 @@ import android.content.Context
 
 import com.quadalor.queue.R
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import oreilly.queue.QueueApplication
 import oreilly.queue.annotations.domain.AnnotationRepository
@@ -30,7 +29,7 @@ class UpdateAnnotationPendingRequestV2(
     // Rebuilds the annotation from the compressed JSON payload.
     private fun getDummy(): Annotation {
         // Decompression and parsing happen inside the coroutine, so a bad payload fails there and
-        // not in onConnection.
+        // is raised from onConnection.
         val decompressed = Files.uncompress(compressedJson)
         val dummy = ServiceGenerator.getGson().fromJson(decompressed, Annotation::class.java)
 
@@ -88,20 +87,20 @@ class UpdateAnnotationPendingRequestV2(
     @Throws(Exception::class)
     override fun onConnection(context: Context) {
         try {
-            CoroutineScope(facade.ioDispatcher).launch {
+            runBlocking(facade.ioDispatcher) {
                 // With no userId the coroutine ends and no update is sent.
-                val userId = userId ?: return@launch
+                val userId = userId ?: return@runBlocking
                 val entries = listOf(getDummy())
                 val response = repository.updateAnnotations(userId, entries)
-                // An unsuccessful server response is turned into an exception here, but it is
-                // raised on the IO dispatcher and not in onConnection.
+                // An unsuccessful server response is turned into an exception here, and it is
+                // raised from onConnection once the coroutine completes.
                 if (!response.isSuccessful) {
                     throw IllegalStateException("Failed to update annotations, server error")
                 }
             }
         } catch (error: Exception) {
-            // This catch only sees failures while launching the coroutine; exceptions thrown
-            // during the update itself do not reach it.
+            // This catch sees failures from the coroutine, including exceptions thrown during
+            // the update itself.
             throw IllegalStateException("Error when attempting to delete annotation")
         }
     }
