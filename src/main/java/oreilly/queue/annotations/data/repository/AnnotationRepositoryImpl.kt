@@ -136,15 +136,21 @@ class AnnotationRepositoryImpl @Inject constructor(
             currentlyOnline
         ) { annotationIds, requestType ->
             val response = service.createAnnotations(annotationsDto)
-            // A server 500 is mapped to a retry error, but the annotations are not queued as
-            // pending in this branch.
+            // A server 500 is mapped to a retry error and the annotations are queued as pending;
+            // any other unsuccessful status would fail again, so its pending request is dropped and
+            // the failure returned.
             if (response?.code() == 500) {
+                dao.savePendingAnnotationRequests(annotationIds, requestType)
                 Fail(AnnotationRetryError())
             } else {
                 response?.let {
                     dao.deletePendingAnnotationRequests(annotationIds, requestType)
                 }
-                Success(true)
+                if (response != null && !response.isSuccessful) {
+                    Fail(Exception("Create annotations failed with status ${response.code()}"))
+                } else {
+                    Success(true)
+                }
             }
         }
     }
@@ -182,19 +188,17 @@ class AnnotationRepositoryImpl @Inject constructor(
         }
     }
 
-    // The result of workToDo is not used; a completed request counts as success.
+    // The result of workToDo is returned to the caller when the request completes.
     private suspend fun attemptHighlightRequest(
         requestType: AnnotationRequestType,
         annotationIds: List<String>,
         currentlyOnline: Boolean,
         workToDo: suspend (List<String>, AnnotationRequestType) -> Async<Boolean>
     ): Async<Boolean> = if (currentlyOnline) {
-        // Whatever Async the request block returns is discarded here, so the 500 check in
-        // createAnnotations never reaches callers; a request that completes without throwing is
-        // reported as Success(true).
+        // Whatever Async the request block returns is passed back to callers, so the status
+        // checks in createAnnotations reach them.
         try {
             workToDo(annotationIds, requestType)
-            Success(true)
         } catch (exception: Exception) {
             // IOException already covers the three narrower socket exceptions, so any IO failure
             // is treated as a connectivity problem and queued for retry.
