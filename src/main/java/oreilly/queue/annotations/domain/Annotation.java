@@ -218,9 +218,14 @@ public class Annotation {
         return Strings.validate(getIdentifier()) && getIdentifier().equals(other.getIdentifier());
     }
 
+    @Override
+    public int hashCode() {
+        return getIdentifier() != null ? getIdentifier().hashCode() : 0;
+    }
+
     public String getChapterApiUrl() {
-        // A chapter ourn always wins and overwrites the cached API URL each call.
-        if (mChapterOurn != null) {
+        // A parseable chapter ourn always wins and overwrites the cached API URL each call.
+        if (mChapterOurn != null && getOurn(mChapterOurn) != null) {
             mChapterApiUrl = getOurn(mChapterOurn).getApiUrl();
         } else if (mChapterApiUrl == null && mChapterUrl != null) {
             Matcher matcher = sExtractChapterPartFromUrlRegex.matcher(mChapterUrl);
@@ -266,9 +271,9 @@ public class Annotation {
     }
 
     public String getEpubApiUrl() {
-        if (mWorkOurn != null) {
+        if (mWorkOurn != null && getOurn(mWorkOurn) != null) {
             return getOurn(mWorkOurn).getApiUrl();
-        } else if (!sValidEpubApiUrl.matcher(mEpubIdentifier).matches()) {
+        } else if (mEpubIdentifier != null && !sValidEpubApiUrl.matcher(mEpubIdentifier).matches()) {
             return "/api/v1/book/" + mEpubIdentifier + "/";
         }
 
