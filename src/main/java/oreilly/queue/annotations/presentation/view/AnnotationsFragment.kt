@@ -258,12 +258,8 @@ class AnnotationsFragment : BaseAnnotationsFragment(), BaseAnnotationsFragment.S
                 annotationAdapter?.items?.clear()
                 annotationAdapter?.items?.addAll(annotations)
 
-                // With no annotations only position 0 is reported as removed.
-                if (annotations.isEmpty()) {
-                    annotationAdapter?.notifyItemRemoved(0)
-                } else {
-                    annotationAdapter?.notifyItemRangeChanged(0, annotations.size)
-                }
+                // The filtered rows are rebuilt from the new items and the whole list redrawn.
+                annotationAdapter?.updateFilteredItems()
                 generateChapterCollections()
             }
         }
