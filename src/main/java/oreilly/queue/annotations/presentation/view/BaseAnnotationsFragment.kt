@@ -424,9 +424,9 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
         val adapter = this.annotationsAdapter
         if (adapter != null) {
             val itemCount = adapter.itemCount
-            // Notifies for the position equal to the current count, which is one past the last
-            // index; callers are expected to call this after the adapter has grown.
-            adapter.notifyItemInserted(itemCount)
+            // Notifies for the last index; callers are expected to call this after the adapter
+            // has grown.
+            adapter.notifyItemInserted(itemCount - 1)
         }
         this.updateSwipeRefreshLayout()
     }
