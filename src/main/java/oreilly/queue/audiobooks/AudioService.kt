@@ -319,6 +319,7 @@ class AudioService : MediaBrowserServiceCompat() {
     override fun onDestroy() {
         super.onDestroy()
         stopTrackingUsage()
+        stopPositionHandler()
         AppLogger.d("3871", "onDestroy in AudioService")
 
         // The media session is released before the player, and an active cast session is ended
@@ -884,12 +885,12 @@ class AudioService : MediaBrowserServiceCompat() {
         } else if (!sleepModeDao.getTime().containsKey(SleepModeSelection.OFF) &&
             !sleepModeDao.getTime().containsKey(SleepModeSelection.TBD)
         ) {
-            val time = DateTime.now().toLocalTime()
+            val time = DateTime.now()
             val expirationTime = sleepModeDao.getExpirationTime()
-            // Timed sleep mode stops once the stored expiration time of day has passed.
+            // Timed sleep mode stops once the stored expiration date and time has passed.
             if (expirationTime != null &&
                 !sleepModeDao.getTime().containsKey(SleepModeSelection.OFF) &&
-                expirationTime.toLocalTime().isBefore(time)
+                expirationTime.toDate().before(time.toDate())
             ) {
                 currentPlayer.pause()
                 sleepModeDao.delete()
@@ -917,13 +918,13 @@ class AudioService : MediaBrowserServiceCompat() {
         beginOrUpdateUsageEventTime() // Record start event
         // Pending ticks are removed before posting, so repeated starts never run two tracking
         // loops.
-        usageTrackingHandler.removeCallbacksAndMessages(mUsageTrackingRunnable)
+        usageTrackingHandler.removeCallbacks(mUsageTrackingRunnable)
         usageTrackingHandler.postDelayed(mUsageTrackingRunnable, USAGE_TRACKING_TIME_MS)
     }
 
     private fun stopTrackingUsage() {
         endUsageEventTime()
-        usageTrackingHandler.removeCallbacksAndMessages(mUsageTrackingRunnable)
+        usageTrackingHandler.removeCallbacks(mUsageTrackingRunnable)
     }
 
     /**
@@ -967,17 +968,22 @@ class AudioService : MediaBrowserServiceCompat() {
      */
     private fun startPositionHandler() {
         AppLogger.d("3871", "startPositionHandler()")
-        savePositionHandler.removeCallbacksAndMessages(savePositionRunnable)
+        savePositionHandler.removeCallbacks(savePositionRunnable)
         savePositionHandler.postDelayed(savePositionRunnable, SAVE_POSITION_TIME_MS)
     }
 
     private fun stopPositionHandler() {
-        savePositionHandler.removeCallbacksAndMessages(savePositionRunnable)
+        savePositionHandler.removeCallbacks(savePositionRunnable)
     }
 
-    private val savePositionRunnable = Runnable {
-        AppLogger.d("3871", "updateLastChapterPositionLocally()")
-        updateLastChapterPositionLocally()
+    private val savePositionRunnable = object : Runnable {
+        override fun run() {
+            AppLogger.d("3871", "updateLastChapterPositionLocally()")
+            updateLastChapterPositionLocally()
+            if (currentPlayer.isPlaying) {
+                savePositionHandler.postDelayed(this, SAVE_POSITION_TIME_MS)
+            }
+        }
     }
 
     /**
