@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.mediarouter.media.MediaRouter
 import androidx.navigation.fragment.findNavController
@@ -83,6 +84,7 @@ open class AudiobookFragment : Fragment(), CastStateListener {
     private lateinit var parentActivity: QueueBaseActivity
     private var mMediaRouter: MediaRouter? = null
     private var seekDebounce = Debounce(1500)
+    private var observedOwner: LifecycleOwner? = null
 
     val audiobookViewModel: AudiobookViewModel by activityViewModels()
     private val viewModel: BottomSheetPlayerSleepModeViewModel by activityViewModels()
@@ -163,6 +165,8 @@ open class AudiobookFragment : Fragment(), CastStateListener {
         }
     
     private fun attachObservers() {
+        if (observedOwner === viewLifecycleOwner) return
+        observedOwner = viewLifecycleOwner
         audiobookViewModel.state.observe(
             viewLifecycleOwner
         ) { audiobookState: PlaybackState ->
@@ -461,6 +465,7 @@ open class AudiobookFragment : Fragment(), CastStateListener {
     }
 
     fun initializeViews(){
+        viewModel.isSleepModeOff.removeObservers(viewLifecycleOwner)
         viewModel.isSleepModeOff.observe(viewLifecycleOwner) { isSleepModeOff ->
             if (isSleepModeOff) {
                 _audioBookMaxPlayerBinding.ivSleepMode.setImageDrawable(
@@ -893,9 +898,8 @@ open class AudiobookFragment : Fragment(), CastStateListener {
     }
 
     fun getTocFragment(): DialogFragment? {
-        // The lookup uses the activity's fragment manager, while showToc adds the dialog to the
-        // child fragment manager.
-        return requireActivity().supportFragmentManager.findFragmentByTag("TableOfContentsDialogFragment") as? DialogFragment
+        // The lookup uses the child fragment manager, where showToc adds the dialog.
+        return childFragmentManager.findFragmentByTag("TableOfContentsDialogFragment") as? DialogFragment
     }
 
     fun hideToc() {
