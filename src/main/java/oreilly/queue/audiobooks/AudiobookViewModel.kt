@@ -286,7 +286,7 @@ class AudiobookViewModel @Inject constructor(
       }
 
       if (startSection.value != null)
-        playMedia(getSectionFromLoadedAudioClips())
+        playMedia(getSectionFromLoadedAudioClips(), pauseAllowed = false)
     } else {
       // audiobook is new
       _isLoading.value = true
@@ -296,7 +296,7 @@ class AudiobookViewModel @Inject constructor(
 
       if (currentAudiobook.value?.identifier != null)
         audioServiceConnection.unsubscribe(
-          audiobook.identifier,
+          currentAudiobook.value!!.getOurn().value,
           subscriptionCallback
         )
 
@@ -369,13 +369,13 @@ class AudiobookViewModel @Inject constructor(
       audioServiceConnection.playbackState.value?.let { pbState ->
         when {
           (
-                    pbState.actions and PlaybackStateCompat.ACTION_PAUSE != 0L) ||
+                    pbState.actions and PlaybackStateCompat.ACTION_PAUSE != 0L ||
+                      pbState.actions and PlaybackStateCompat.ACTION_PLAY_PAUSE != 0L) &&
             (
-                      pbState.actions and PlaybackStateCompat.ACTION_PLAY_PAUSE != 0L &&
                         (pbState.state == PlaybackStateCompat.STATE_BUFFERING || pbState.state == PlaybackStateCompat.STATE_PLAYING)
           )
           -> {
-            if (pauseAllowed && pbState.state != PlaybackStateCompat.STATE_PLAYING) {
+            if (pauseAllowed) {
               transportControls.pause()
               logAmplitudeEventIfNeeded(false)
             }
@@ -555,6 +555,14 @@ class AudiobookViewModel @Inject constructor(
 
     _currentAudiobook.value = null
     logAmplitudeEventIfNeeded()
+  }
+
+  override fun onCleared() {
+    audioServiceConnection.playbackState.removeObserver(playbackStateObserver)
+    audioServiceConnection.nowPlaying.removeObserver(mediaMetadataObserver)
+    updatePosition = false
+    handler.removeCallbacksAndMessages(null)
+    super.onCleared()
   }
 
   /**
