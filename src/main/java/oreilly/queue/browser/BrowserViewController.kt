@@ -1,6 +1,7 @@
 package oreilly.queue.browser
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -46,12 +47,22 @@ class BrowserViewController : QueueViewController() {
 
     override fun onActivityPaused(activity: Activity?) {
         super.onActivityPaused(activity)
+        webView?.onPause()
+    }
+
+    override fun onActivityResumed(activity: Activity?) {
+        super.onActivityResumed(activity)
+        webView?.onResume()
+    }
+
+    override fun uiDetached() {
+        super.uiDetached()
         closeWebView()
     }
 
     /**
      * Detaching before destroy() keeps the view hierarchy from holding a destroyed WebView. After
-     * this runs on pause, the field still points at the destroyed instance.
+     * this runs on detach, the field still points at the destroyed instance.
      */
     private fun closeWebView() {
         webView?.apply {
@@ -140,8 +151,12 @@ class BrowserViewController : QueueViewController() {
 
     private fun launchUrlOutsideApp(url: String) {
         // ACTION_VIEW hands the URL to whichever app handles it; if none does, startActivity
-        // throws.
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        // throws and the link is not opened.
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            AppLogger.d("2628", "no app handles url = $url")
+        }
     }
 
     private inner class QueueWebViewClient : WebViewClient() {
