@@ -100,6 +100,8 @@ public abstract class ContentElementDownloader<T extends ContentElement>
 			onFailed();
 		} finally {
 			// Runs on every path, whether success, cancel or failure.
+			LocalBroadcastManager.getInstance(QueueApplication.Companion.getInstance())
+					.unregisterReceiver(mConnectionChangedReceiver);
 			onFinished();
 		}
 	}
