@@ -17,9 +17,8 @@ public class AtomicTask {
     }
 
     public void submit(Runnable runnable) {
-        // Only the first submission during a run is recorded; further ones while that flag is set
-        // fall through and run immediately, nesting inside the current run.
-        if(mIsWorking && !mSubmissionReceivedWhileWorking) {
+        // Any submission during a run is recorded; repeated ones collapse into a single rerun.
+        if(mIsWorking) {
             mSubmissionReceivedWhileWorking = true;
             return;
         } else {
