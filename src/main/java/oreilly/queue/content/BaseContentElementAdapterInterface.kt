@@ -375,7 +375,7 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
 
             when(element) {
                 is LiveEvent -> decorateDetailViewFromLiveEvent(context, element.ournString, navController)
-                is HistoryLiveEvent -> decorateDetailViewFromLiveEvent(context, element.ournString)
+                is HistoryLiveEvent -> decorateDetailViewFromLiveEvent(context, element.ournString, navController)
                 is Section -> decorateDetailViewFromSection(context, element)
                 is Playlist -> decorateDetailViewFromPlaylist(context, element, navController)
                 else -> {
@@ -442,8 +442,8 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
         fun showMultiplePresenters(targetView: ImageView, element: LiveEvent) {
             // Combines the left and right halves of the first and last presenter headshots into one image.
             // The images are loaded one after another.
-            val firstPresenter: String? = element.events?.first()?.presenters?.first()?.headshot_url1
-            val lastPresenter: String? = element.events?.first()?.presenters?.last()?.headshot_url1
+            val firstPresenter: String? = element.events?.firstOrNull()?.presenters?.firstOrNull()?.headshot_url1
+            val lastPresenter: String? = element.events?.firstOrNull()?.presenters?.lastOrNull()?.headshot_url1
             val presenters: List<String?> = listOf(firstPresenter, lastPresenter)
             // An activity context ties the work to its lifecycle, so it is cancelled when the
             // activity goes away. Any other context falls back to an unscoped IO scope whose
@@ -454,7 +454,7 @@ interface BaseContentElementAdapterInterface<T: ContentElementItemHolder> {
                 CoroutineScope(Dispatchers.IO + getCoroutineExceptionHandler())
             }
 
-            scope?.launch {
+            scope?.launch(getCoroutineExceptionHandler()) {
                 val images = presenters.map {
                     val request = ImageRequest.Builder(targetView.context)
                         .data(it)
