@@ -80,7 +80,7 @@ open class FilterViewModel(
         when (selectedSortOption) {
             "recently_viewed" -> {
                 // Sort by history viewed datetime
-                filteredResults = filteredResults.sortedWith(compareBy {
+                filteredResults = filteredResults.sortedWith(compareByDescending {
                     (it as Work<*, *>).progresses?.bestProgress?.historyLatestUsageDatetime
                 })
             }
