@@ -189,7 +189,7 @@ class TableOfContentsAdapter(private val isOnTv: Boolean = false, var isEmbedded
                 val typedValue = TypedValue().also { binding.textviewTitle.context.theme.resolveAttribute(attr.colorOnSurface, it, true) }
                 binding.textviewTitle.setTextColor(typedValue.data)
             }
-            if (sectionProgress != null) {
+            if (sectionProgress != null || !isActive) {
                 decorateProgressBar(binding, tocItem, sectionProgress, isActive)
             }
 
