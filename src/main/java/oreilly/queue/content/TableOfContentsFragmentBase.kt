@@ -69,11 +69,15 @@ open class TableOfContentsFragmentBase : Hilt_TableOfContentsFragmentBase() {
         tableOfContentsAdapter.isInVideoPlayer = isVideoPlayer
         // The list is diffed asynchronously, so scrolling to the active row waits for this
         // callback; scrolling before the new items are in place would target stale positions.
+        val scrollAfterCommit = tableOfContentsAdapter.activeIndex != uiState.activeIndex ||
+                tableOfContentsAdapter.currentList != uiState.tocItems
         tableOfContentsAdapter.submitList(uiState.tocItems) {
-            linearLayoutManager.scrollToPositionWithOffset(
-                uiState.activeIndex,
-                getThirdRecyclerViewHeight()
-            )
+            if (scrollAfterCommit) {
+                linearLayoutManager.scrollToPositionWithOffset(
+                    uiState.activeIndex,
+                    getThirdRecyclerViewHeight()
+                )
+            }
             // Set again after the diff lands, in case a later state changed connectivity while
             // this list was still being applied.
             tableOfContentsAdapter.setHasConnection(uiState.hasConnection)
