@@ -402,7 +402,7 @@ public class WorkDetailViewController extends QueueViewController {
      */
     private void resetDownloadActions() {
 
-        if (mViewModel.getWork() == null) {
+        if (mViewModel == null || mViewModel.getWork() == null) {
             return;
         }
 
