@@ -241,6 +241,8 @@ public class WorkDirectoryAdapter extends RecyclerView.Adapter<WorkDirectoryAdap
         // Duplicates are removed before the data change is announced, so that the item count
         // RecyclerView reads matches the list it binds from.
         removeDuplicateTocItems();
+        mTocIndex = null;
+        mTocChapterIndex = null;
         notifyDataSetChanged();
     }
 
