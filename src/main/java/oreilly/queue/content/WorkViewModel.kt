@@ -203,9 +203,13 @@ import oreilly.queue.utils.connection.ConnectivityFlow
   }
 
   private fun fetchMediaContent(format: String, successHandler: SuccessHandler?, errorHandler: ErrorHandler?, checkServer: Boolean): Boolean {
+    if (ourn == null && identifier == null) {
+      errorHandler?.onError(Exception("Ourn can't be empty"))
+      return false
+    }
     viewModelScope.launch(dispatcherFacade.ioDispatcher) {
       // The ourn lookup is used whenever an ourn is present or no identifier exists; with both
-      // missing, ourn!! throws inside the coroutine. The identifier lookup always asks the server.
+      // missing, the error handler is called before launching. The identifier lookup always asks the server.
       val mediaAsync = if (!ourn.isNullOrEmpty() || identifier == null) contentRepositoryV2.getMediaDetail(ourn!!, format, (checkServer && hasConnection()))
       else contentRepositoryV2.getMediaDetailFpid(identifier!!, format, true)
 
