@@ -41,7 +41,7 @@ interface ContentApi {
      * Retrofit appends quality after it.
      */
     @GET("videoclips/{chapterId}/download?allow_audio=true")
-    suspend fun getVideoClipDownloadData(
+    fun getVideoClipDownloadData(
         @Path("chapterId") chapterId: String,
         @Query("quality") quality: String
     ): Call<VideoClipResponse>
