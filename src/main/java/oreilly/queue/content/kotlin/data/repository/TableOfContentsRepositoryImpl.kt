@@ -113,6 +113,7 @@ class TableOfContentsRepositoryImpl @Inject constructor(
     }
     try {
       val response = tableOfContentsApi.fetchMediaTableOfContents(fpid, true)
+      if (!response.isSuccessful) throw HttpException(response)
       val mediaTocResponse = response.body() ?: return Success(emptyList())
 
       val externalList = mutableListOf<DirectoryItem>().apply {
