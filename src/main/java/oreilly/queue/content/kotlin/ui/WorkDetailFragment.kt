@@ -115,6 +115,10 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        val broadcastManager: LocalBroadcastManager =
+            LocalBroadcastManager.getInstance(requireContext())
+        broadcastManager.unregisterReceiver(mDownloadChangedReceiver)
+        broadcastManager.unregisterReceiver(mOnAudiobookClosed)
         _binding = null
         mSnackbar = null
         activity = null
@@ -134,8 +138,8 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
                 .registerReceiver(mPassiveReceiver, filter)
         } else {
             // When the activity is finishing, every receiver that onViewCreated and onPause
-            // registered is removed here. This is the only place the download and audiobook-closed
-            // receivers are ever unregistered.
+            // registered is removed here. onDestroyView also unregisters the download and
+            // audiobook-closed receivers.
             val broadcastManager: LocalBroadcastManager =
                 LocalBroadcastManager.getInstance(requireContext())
             broadcastManager.unregisterReceiver(mDownloadChangedReceiver)
@@ -857,7 +861,7 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
         val activity: QueueBaseActivity = requireActivity() as QueueBaseActivity
 
         val lp: CoordinatorLayout.LayoutParams =
-            binding?.fabWorkDetail?.layoutParams as CoordinatorLayout.LayoutParams
+            binding?.fabWorkDetail?.layoutParams as? CoordinatorLayout.LayoutParams ?: return
         val scale: Float = requireActivity().resources.displayMetrics.density
         val standardMargin: Int = (24 * scale).toInt()
         // With an audiobook playing, the bottom margin grows from 24dp to 74dp so the FAB sits
@@ -929,8 +933,8 @@ class WorkDetailFragment : Hilt_WorkDetailFragment() {
         }
 
         val localBinding: ViewcontrollerWorkDetailBinding = binding ?: return
-        // This uses !!, so a throwable with a null message throws here.
-        mSnackbar = Snackbar.make(localBinding.coordinatorlayoutWorkDetail, message!!, Snackbar.LENGTH_INDEFINITE)
+        // A null message shows no snackbar.
+        mSnackbar = Snackbar.make(localBinding.coordinatorlayoutWorkDetail, message ?: return, Snackbar.LENGTH_INDEFINITE)
         mSnackbar!!.show()
     }
 
