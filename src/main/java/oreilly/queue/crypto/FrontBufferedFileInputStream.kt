@@ -12,7 +12,7 @@ internal class FrontBufferedFileInputStream(
   // The first bufferSize bytes are kept so reading can restart from the beginning.
   private val buffer by lazy {
     ByteArray(bufferSize).also {
-      check(input.read(it) != -1) {
+      check(input.read(it) == bufferSize) {
         "Cannot process files smaller than the buffer size."
       }
     }
