@@ -79,26 +79,29 @@ object Annotations {
      */
     fun save(transacter: Transacter, userId: String, annotations: Iterable<Annotation>) {
         transacter.beginTransaction()
-        AppLogger.d(this, "Executing saveContent for annotations: ")
-        val missingCollections = findMissingChapterCollections(transacter, annotations)
-        missingCollections.forEach {
-            AppLogger.d(this, "MissingChapterCollection: ${it.epubApiUrl}")
+        try {
+            AppLogger.d(this, "Executing saveContent for annotations: ")
+            val missingCollections = findMissingChapterCollections(transacter, annotations)
+            missingCollections.forEach {
+                AppLogger.d(this, "MissingChapterCollection: ${it.epubApiUrl}")
+            }
+            val contentSaver = saveContent(transacter)
+            missingCollections.forEach { contentSaver(it) }
+            val missingChapters = findMissingChapters(transacter, annotations)
+            missingChapters.forEach {
+                AppLogger.d(this, "MissingChapter: ${it.chapterIdentifier}")
+            }
+            val chapterSaver = saveChapter(transacter)
+            missingChapters.forEach { chapterSaver(it) }
+            // Deleting before saving makes the stored set equal exactly the given annotations. An
+            // empty input leaves the user with none.
+            transacter.writeWithoutTransaction(DeleteUserAnnotationsWriter(userId))
+            transacter.writeWithoutTransaction(SaveAnnotationsWriter(userId, annotations))
+            transacter.setTransactionSuccessful()
+        } finally {
+            // If any step throws, endTransaction still runs here. setTransactionSuccessful is
+            // skipped, so nothing is marked for commit.
+            transacter.endTransaction()
         }
-        val contentSaver = saveContent(transacter)
-        missingCollections.forEach { contentSaver(it) }
-        val missingChapters = findMissingChapters(transacter, annotations)
-        missingChapters.forEach {
-            AppLogger.d(this, "MissingChapter: ${it.chapterIdentifier}")
-        }
-        val chapterSaver = saveChapter(transacter)
-        missingChapters.forEach { chapterSaver(it) }
-        // Deleting before saving makes the stored set equal exactly the given annotations. An
-        // empty input leaves the user with none.
-        transacter.writeWithoutTransaction(DeleteUserAnnotationsWriter(userId))
-        transacter.writeWithoutTransaction(SaveAnnotationsWriter(userId, annotations))
-        transacter.setTransactionSuccessful()
-        // If any step throws, endTransaction is never reached. setTransactionSuccessful is also
-        // skipped, so nothing is marked for commit.
-        transacter.endTransaction()
     }
 }
