@@ -328,6 +328,14 @@ public abstract class ChapterCollection<T extends Section> extends Work<T, Direc
         }
     }
 
+    private List<String> getChapterUrlsFor(Section chapter) {
+        List<String> chapterUrls = getChapterUrls();
+        if (CollectionUtils.isNullOrEmpty(chapterUrls) && chapter != null && chapter.getWork() != null) {
+            chapterUrls = chapter.getWork().getChapterUrls();
+        }
+        return chapterUrls;
+    }
+
     @Override
     public T getNextSection(T currentSection) {
         if (currentSection == null) {
@@ -336,7 +344,7 @@ public abstract class ChapterCollection<T extends Section> extends Work<T, Direc
 
         T newSection = null;
         int currentIndex = getIndexOfChapter(currentSection);
-        List<String> chapterUrls = getChapterUrls();
+        List<String> chapterUrls = getChapterUrlsFor(currentSection);
 
         // Returns null when the chapter is not found (-1) or is already the last one. The new
         // section is built from the URL list instead of being looked up in the TOC.
@@ -362,7 +370,7 @@ public abstract class ChapterCollection<T extends Section> extends Work<T, Direc
         // Returns null when the chapter is not found or is the first one.
         if (currentIndex != -1 && currentIndex != 0) {
             newSection = createNewSection();
-            newSection.setApiUrl(getChapterUrls().get(currentIndex - 1));
+            newSection.setApiUrl(getChapterUrlsFor(currentSection).get(currentIndex - 1));
             newSection.setTitle(ExtensionsKt.getSectionTitleFromToc(this, newSection));
             decorateSection(newSection);
         }
