@@ -49,9 +49,9 @@ public class Chapters {
         if (insertionIndex != -1) {
             // Skips the insertion point plus one separator character; e.g. "abc/xyz" with
             // insertion point "abc" gives index 0 + 3 + 1 = 4, returning "xyz". If the insertion
-            // point ends the string, the index passes the length and substring throws.
+            // point ends the string, the index is capped at the length and the result is empty.
             int slashIndex = insertionIndex + insertionPoint.length() + 1;
-            return chapterWebIdentifier.substring(slashIndex);
+            return chapterWebIdentifier.substring(Math.min(slashIndex, chapterWebIdentifier.length()));
         }
 
         return null;
