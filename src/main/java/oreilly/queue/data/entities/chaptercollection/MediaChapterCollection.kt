@@ -109,10 +109,11 @@ open class MediaChapterCollection : ChapterCollection<MediaSection>() {
                         sections[it.section?.apiUrl!!] = it.section!!
                     }
 
+            contentElements?.clear()
             chapterUrls?.forEach {
                 // Chapters are added in chapterUrls order, not TOC order; a URL with no matching
-                // section makes this cast fail.
-                contentElements!!.add(sections[it] as MediaSection)
+                // section is skipped.
+                (sections[it] as? MediaSection)?.let { section -> contentElements!!.add(section) }
             }
 
             // Counts distinct non-anchor sections, which can differ from the number of chapter
