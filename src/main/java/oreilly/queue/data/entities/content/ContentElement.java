@@ -656,12 +656,11 @@ public class ContentElement implements Downloadable, Hierarchical, Serializable 
     }
 
     /**
-     * The hash mixes in the API URL but equals ignores it. Equal elements with different API URLs
-     * can hash differently, which matters for hash-based collections.
+     * The hash uses the identifier only, matching equals, so equal elements hash the same.
      */
     @Override
     public int hashCode() {
-        return HashCode.calculate(17, 31, getIdentifier(), getApiUrl());
+        return Objects.hashCode(getIdentifier());
     }
 
     @NotNull
