@@ -89,9 +89,21 @@ public class Sections
      */
     public static String getPathFromUrlOrRefId(String referenceIdOrApiUrl)
     {
-        // Strips up to the first "-", so "book-chapter-appendix-01-02" reduces to "appendix-01-02"
+        // Strips up to "/chapter/" or the "book-chapter-" prefix, so both forms reduce to "appendix-01-02"
         // by the end.
-        referenceIdOrApiUrl = Strings.substringFrom(referenceIdOrApiUrl, "-");
+        int chapterSlugIndex = referenceIdOrApiUrl.indexOf("/chapter/");
+        if(chapterSlugIndex != -1)
+        {
+            referenceIdOrApiUrl = referenceIdOrApiUrl.substring(chapterSlugIndex + "/chapter/".length());
+        }
+        else if(referenceIdOrApiUrl.startsWith("book-chapter-"))
+        {
+            referenceIdOrApiUrl = referenceIdOrApiUrl.substring("book-chapter-".length());
+        }
+        else
+        {
+            referenceIdOrApiUrl = Strings.substringFrom(referenceIdOrApiUrl, "-");
+        }
 
         // charAt(0) throws on an empty string.
         if(referenceIdOrApiUrl.charAt(0) == '/')
@@ -131,7 +143,7 @@ public class Sections
                 else
                 {
                     // Other
-                    result = apiUrl.substring(startPosition + 1, apiUrl.lastIndexOf("/"));
+                    result = apiUrl.substring(apiUrlPathStartIndex + 1, apiUrl.lastIndexOf("/"));
                 }
             }
         }
