@@ -223,9 +223,8 @@ public class PlaylistsFilterQuery implements FilterQuery {
                 return -1;
             }
 
-            // Equal times return 1, never 0, so the order of two playlists with the same time is
-            // not stable.
-            return getDateTime(lhs).getMillis() > getDateTime(rhs).getMillis() ? -1 : 1;
+            // Equal times return 0, so two playlists with the same time keep their relative order.
+            return Long.compare(getDateTime(rhs).getMillis(), getDateTime(lhs).getMillis());
         }
     }
 }
