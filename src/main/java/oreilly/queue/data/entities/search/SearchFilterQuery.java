@@ -351,6 +351,7 @@ public class SearchFilterQuery implements FilterQuery {
     }
 
     public void setLanguages(List<String> languages) {
+        mHasChanged = true;
         mLanguages = languages;
     }
 
