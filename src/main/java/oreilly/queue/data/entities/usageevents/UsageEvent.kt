@@ -184,20 +184,20 @@ class UsageEvent @JvmOverloads constructor(section: Section? = null) {
         u.scrollingRestorePositionPixels = scrollingRestorePositionPixels
         u.scrollingStartPositionPixels = scrollingStartPositionPixels
         u.scrollingTotalLengthPixels = scrollingTotalLengthPixels
-        u.sectionFormat = sectionFormat
+        sectionFormat?.let { u.sectionFormat = it }
         u.sectionIdentifier = sectionIdentifier
         u.timeEndPositionSecs = timeEndPositionSecs
         u.timeRestorePositionSecs = timeRestorePositionSecs
         u.timeStartPositionSecs = timeStartPositionSecs
         u.timeTotalLengthSecs = timeTotalLengthSecs
-        // The validating setters run again here, so a copy whose source still holds null in type,
-        // sectionFormat or workFormat throws IllegalArgumentException.
-        u.type = type
+        // The validating setters run again here; a null type, sectionFormat or workFormat is
+        // skipped, so the copy keeps its own null default.
+        type?.let { u.type = it }
         u.userAgent = userAgent
         u.userIdentifier = userIdentifier
         u.userGrootIdentifier = userGrootIdentifier
         u.userPrimaryAccount = userPrimaryAccount
-        u.workFormat = workFormat
+        workFormat?.let { u.workFormat = it }
         u.workIdentifier = workIdentifier
         u.ourn = ourn
         u.isIdle = isIdle
