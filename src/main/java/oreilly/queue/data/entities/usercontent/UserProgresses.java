@@ -39,15 +39,15 @@ public class UserProgresses {
 
     /**
      * Newest first: rhs is compared to lhs, so a later lhs sorts earlier. A null entry or a null
-     * time counts as equal to everything.
+     * time sorts after every entry with a time.
      */
     private static int compareByLatestUsage(UserProgress lhs, UserProgress rhs) {
-        if (lhs == null || rhs == null || rhs.getLatestUsageDateTime() == null || lhs.getLatestUsageDateTime() == null) {
-            return 0;
+        DateTime latestUsageDateTime = rhs == null ? null : rhs.getLatestUsageDateTime();
+        DateTime latestUsageDateTime2 = lhs == null ? null : lhs.getLatestUsageDateTime();
+        if (latestUsageDateTime == null || latestUsageDateTime2 == null) {
+            return latestUsageDateTime2 == null ? (latestUsageDateTime == null ? 0 : 1) : -1;
         }
 
-        DateTime latestUsageDateTime = rhs.getLatestUsageDateTime();
-        DateTime latestUsageDateTime2 = lhs.getLatestUsageDateTime();
         return latestUsageDateTime.compareTo(latestUsageDateTime2);
     }
 }
