@@ -24,7 +24,7 @@ public class Chapters {
         if (chapterUrl != null && bookId != null) {
             int bookIdIndex = chapterUrl.indexOf(bookId);
             if (bookIdIndex != -1) {
-                return chapterUrl.substring(bookIdIndex + bookId.length() + 1);
+                return chapterUrl.substring(Math.min(chapterUrl.length(), bookIdIndex + bookId.length() + 1));
             }
         }
 
@@ -111,9 +111,11 @@ public class Chapters {
             return null;
         }
 
-        // Splits at the first "/" into book key and chapter path. With no "/", indexOf gives -1
-        // and substring(0, -1) throws.
+        // Splits at the first "/" into book key and chapter path. With no "/", null is returned.
         int dotPos = chapterIdentifier.indexOf("/");
+        if (dotPos < 0) {
+            return null;
+        }
         List<String> naturalKeys = new ArrayList<>();
         naturalKeys.add(chapterIdentifier.substring(0, dotPos));
         naturalKeys.add(chapterIdentifier.substring(dotPos + 1));
