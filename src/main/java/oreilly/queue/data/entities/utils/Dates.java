@@ -176,8 +176,8 @@ public class Dates {
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         int mSeconds = (int) (milliseconds % 1000);
-        // Milliseconds are printed with four digits, e.g. 3723500 gives "01:02:03.0500".
-        return String.format(Locale.US, "%02d:%02d:%02d.%04d", hours, minutes, seconds, mSeconds);
+        // Milliseconds are printed with three digits, e.g. 3723500 gives "01:02:03.500".
+        return String.format(Locale.US, "%02d:%02d:%02d.%03d", hours, minutes, seconds, mSeconds);
 
     }
 
