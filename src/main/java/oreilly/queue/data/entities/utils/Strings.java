@@ -85,9 +85,12 @@ public class Strings {
 
 
     public static String concatentate(String[]... strings) {
-        // Each argument is an array, so TextUtils.join stringifies the arrays themselves rather
-        // than their elements.
-        return TextUtils.join(EMPTY_STRING, strings); 
+        // Each argument is an array, so the elements of every array are joined in turn.
+        StringBuilder builder = new StringBuilder();
+        for ( String[] array : strings ) {
+            builder.append(TextUtils.join(EMPTY_STRING, array));
+        }
+        return builder.toString();
     }
 
     public static String getStringOrDefaultValue(String value) {
