@@ -497,14 +497,17 @@ open class UserRepositoryV2 @Inject constructor(
                 AppLogger.d(TAG, "user details fetched...")
                 onUserDetailsFetched(context, user, details)
 
-                // app.login and successHandler run only when loginOnSuccess is set. The user
-                // details are applied in either case.
-                if (loginOnSuccess) {
+                // app.login and successHandler run only when loginOnSuccess is set and details
+                // were returned; without details the error handler is told. The user details are
+                // applied in either case.
+                if (loginOnSuccess && details != null) {
                     AppLogger.d(TAG, "details fetched, about to call application.login")
                     app.login()
                     AppLogger.d(TAG, "details fetched, after application.login")
 
                     successHandler?.onSuccess()
+                } else if (loginOnSuccess) {
+                    errorHandler?.onError(IllegalStateException("User details unavailable"))
                 }
             },
             { e ->
