@@ -1,6 +1,7 @@
 package oreilly.queue.data.sources.local.di
 
 import dagger.Module
+import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import oreilly.queue.QueueApplication
@@ -13,6 +14,7 @@ import oreilly.queue.playlists.PlaylistManifest
 @InstallIn(SingletonComponent::class)
 object PlaylistManifestModule {
 
+    @Provides
     fun providePlaylistManifest(): PlaylistManifest {
         return QueueApplication.getInstance().playlistManifest
     }
