@@ -20,8 +20,8 @@ class Version40(database: SQLiteDatabase?) : VersionMigration(database) {
             .use { cursor ->
                 if (cursor.moveToFirst()) {
                     do {
-                        // The cast throws if a stored GROOT_ID is null.
-                        userIds.add(cursor.getString("GROOT_ID") as String)
+                        // Rows with a null GROOT_ID are skipped.
+                        cursor.getString("GROOT_ID")?.let { userIds.add(it) }
 
                     } while (cursor.moveToNext())
                 }
