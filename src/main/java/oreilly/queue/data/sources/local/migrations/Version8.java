@@ -514,13 +514,10 @@ public class Version8 extends VersionMigration {
         );
         // LAST_POSITION is copied from CHAPTERS before CHAPTERS is replaced below, because the new
         // CHAPTERS schema drops that column.
-        Migrations.copyTable(
-                getDatabase(),
-                CHAPTERS_TABLE_NAME,
-                new String[]{LAST_POSITION},
-                USER_CHAPTER_TABLE_NAME,
-                new String[]{LAST_POSITION}
-        );
+        getDatabase().execSQL("UPDATE " + USER_CHAPTER_TABLE_NAME + " SET " + LAST_POSITION
+                + " = (SELECT " + CHAPTERS_TABLE_NAME + "." + LAST_POSITION + " FROM " + CHAPTERS_TABLE_NAME
+                + " WHERE " + CHAPTERS_TABLE_NAME + "." + CHAPTER_URL_COLUMN + " = "
+                + USER_CHAPTER_TABLE_NAME + "." + CHAPTER_API_URL_COLUMN + ")");
 
         final String MINUTES_REQUIRED_COLUMN = "MINUTES_REQUIRED";
         final String NEXT_CHAPTER_COLUMN = "NEXT_CHAPTER";
