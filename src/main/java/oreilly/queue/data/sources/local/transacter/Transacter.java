@@ -100,14 +100,17 @@ public class Transacter {
     }
 
     /**
-     * The writer's exceptions reach the caller. Without a finally block, a throw leaves the
-     * transaction open on this connection.
+     * The writer's exceptions reach the caller. A throw ends the transaction without
+     * committing it.
      */
     public void writeWithException(Writer writer) {
         mDatabase.beginTransaction();
-        writer.write(mDatabase);
-        mDatabase.setTransactionSuccessful();
-        mDatabase.endTransaction();
+        try {
+            writer.write(mDatabase);
+            mDatabase.setTransactionSuccessful();
+        } finally {
+            mDatabase.endTransaction();
+        }
     }
 
     public void writeWithoutTransaction(Writer writer) {
