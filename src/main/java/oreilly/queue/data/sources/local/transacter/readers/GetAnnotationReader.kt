@@ -23,9 +23,8 @@ class GetAnnotationReader(
     }
 
     override fun read(cursor: Cursor?): Annotation? {
-        // On an empty result the move fails, but the cursor is still handed to toAnnotation.
-        cursor?.moveToFirst()
-        return cursor?.let {
+        // On an empty result the move fails, and no annotation is returned.
+        return cursor?.takeIf { it.moveToFirst() }?.let {
             GetAnnotationsReader.toAnnotation(it, database)
         }
     }
