@@ -64,9 +64,9 @@ class SaveChapterCollectionWriter(private val contentElement: ContentElement) : 
                     contentValues.put("IDENTIFIER", contentElement.identifier)
                     contentValues.put("DESCRIPTION", contentElement.description)
                     contentValues.put("ISSUED_DATE", Dates.dateToString(contentElement.issuedDate))
-                    // The insert stores apiUrl in WEB_URL while the update path compares and
-                    // writes fullWebUrl, so a later write may replace this value.
-                    contentValues.put("WEB_URL", contentElement.apiUrl)
+                    // The insert stores fullWebUrl in WEB_URL, the same value the update path
+                    // compares and writes.
+                    contentValues.put("WEB_URL", contentElement.fullWebUrl)
 
                     database.insertWithOnConflict("CHAPTER_COLLECTIONS", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE)
                 }
