@@ -58,9 +58,9 @@ class SaveLotSeriesWriter(
                 seriesItem.title?.let { seriesUpdate?.bindString(1, it) }
                 seriesItem.webUrl?.let { seriesUpdate?.bindString(2, it) }
                 seriesItem.coverImageUrl?.let { seriesUpdate?.bindString(3, it) }
-                // bindString is called here without a null check, so a series with a null
-                // identifier throws outside any try block and ends the whole write.
-                seriesUpdate?.bindString(4, seriesItem.identifier)
+                // The identifier is bound only when present, so a series with a null
+                // identifier matches no row and the update changes nothing.
+                seriesItem.identifier?.let { seriesUpdate?.bindString(4, it) }
 
                 try {
                     seriesUpdate?.execute()
@@ -80,9 +80,8 @@ class SaveLotSeriesWriter(
                         it.prerequisites?.let { seriesMetadataUpdate?.bindString(4, it) }
                         it.thisCourseIsForYouIf?.let { seriesMetadataUpdate?.bindString(5, it) }
                         it.whatYoullLearn?.let { seriesMetadataUpdate?.bindString(6, it) }
-                        // The identifier is bound without a null check here too, so a null
-                        // identifier throws inside the let block and no try block catches it.
-                        seriesMetadataUpdate?.bindString(7, seriesItem.identifier)
+                        // The identifier is bound only when present here too.
+                        seriesItem.identifier?.let { seriesMetadataUpdate?.bindString(7, it) }
 
                         try {
                             seriesMetadataUpdate?.execute()
