@@ -69,7 +69,7 @@ class SaveSectionProgressWriter(
             "USER_ID = ?\nAND CHAPTER_API_URL = ?\nAND (TOTAL_PROGRESS < ? OR TOTAL_PROGRESS IS NULL)",
             arrayOf(
                 userId,
-                apiUrl,
+                Urls.normalizeChapterApiUrl(apiUrl),
                 bestProgressPercentage.toString()
             )
         )
