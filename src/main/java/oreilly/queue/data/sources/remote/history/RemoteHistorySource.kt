@@ -40,11 +40,11 @@ open class RemoteHistorySource (
         var i = 0
         // Pages are zero-based, so page indexes run from 0 to totalPages - 1.
         while (i <= totalPages - 1) {
-            if (id != null) {
+            if (id != null && i == 0) {
                 val db = t.database
                 val latestString = GetHistoryReader.getMostRecentNonLocalLastUsageDateTime(db, id)
                 if (null != latestString) {
-                    // A pending force reload is consumed once and leaves latest unset, so that
+                    // A pending force reload is consumed once and leaves latest unset, so every
                     // page asks for all history.
                     if (application.preferences.shouldHistoryForceReload) {
                         application.preferences.disableHistoryForceReload()
@@ -66,7 +66,7 @@ open class RemoteHistorySource (
             val response = call.execute()
 
             if (response.isSuccessful) {
-                val historyResults: RestResultSet? = response.body()
+                val historyResults = response.body()
                 // A successful but empty body leaves totalPages unchanged and adds nothing.
                 if (historyResults != null) {
                     totalPages = historyResults.totalPages
