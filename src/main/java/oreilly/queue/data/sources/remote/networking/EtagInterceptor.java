@@ -1,8 +1,8 @@
 package oreilly.queue.data.sources.remote.networking;
 
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -20,10 +20,10 @@ public class EtagInterceptor implements Interceptor {
     private static final String HEADER_ETAG = "Etag";
 
     /**
-     * This is an unsynchronized HashMap that lives as long as the interceptor and is never pruned,
+     * This is a concurrent map that lives as long as the interceptor and is never pruned,
      * so each client grows one entry per distinct URL.
      */
-    private Map<String, String> mRegistry = new HashMap<>();
+    private Map<String, String> mRegistry = new ConcurrentHashMap<>();
 
     @Override
     public Response intercept(Chain chain) throws IOException {
