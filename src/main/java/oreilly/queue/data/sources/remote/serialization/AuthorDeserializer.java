@@ -21,9 +21,11 @@ public class AuthorDeserializer
             throws JsonParseException {
         Author author = new Author();
         if (json.isJsonObject()) {
-            // An object without "name" makes name null, and getAsString then throws.
+            // An object without "name", or with a null name, yields an Author with no name set.
             JsonElement name = ((JsonObject) json).get("name");
-            author.setName(name.getAsString());
+            if (name != null && !name.isJsonNull()) {
+                author.setName(name.getAsString());
+            }
         }
         else if (json.isJsonPrimitive()) {
             String name = json.getAsString();
