@@ -415,6 +415,8 @@ public class ContentElementTypeAdapterFactory implements TypeAdapterFactory {
                 // fields that may appear anywhere in it. normalize edits that same tree, so the
                 // chosen delegate reads the rewritten fields.
                 JsonElement jsonElement = Streams.parse(in);
+                if (jsonElement.isJsonNull())
+                    return null;
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 normalize(jsonObject);
                 JsonElement formatElement = jsonObject.get(FORMAT);
