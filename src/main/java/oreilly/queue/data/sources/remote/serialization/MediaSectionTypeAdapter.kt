@@ -55,8 +55,10 @@ open class MediaSectionTypeAdapter<in T> : SectionTypeAdapter<MediaSection>() {
             }
             reader.endObject() // }
         }
-        // Any clips after the first are not consumed here, so endArray expects at most one
-        // element.
+        // Any clips after the first are skipped so endArray meets the end of the array.
+        while (reader.hasNext()) {
+            reader.skipValue()
+        }
         reader.endArray() // ]
     }
 
