@@ -30,13 +30,14 @@ class RegisteredLotsResponseTypeAdapter : TypeAdapter<RegisteredLotsResponse>() 
                     skipValue()
                     continue
                 }
-                // Unknown keys match no branch and their value is never consumed, so the reader
-                // would be left mid-object; only these three keys are expected.
+                // Unknown keys have their value skipped so the reader moves on to the next key;
+                // only these three keys are read.
                 when (name) {
                     "trainings" -> value.lotSeriesList =
                         lotSeriesTypeAdapter.read(this).asList()
                     "live_session_threshold" -> value.joinSessionAdvanceThresholdMillis = nextLong()
                     "recording_delay" -> value.sessionRecordingDelayMillis = nextLong()
+                    else -> skipValue()
                 }
             }
             endObject()
