@@ -37,6 +37,9 @@ public class StylesheetTypeAdapter extends TypeAdapter<Stylesheet> {
 					case "original_url":
 						reader.skipValue();
 						break;
+					default:
+						reader.skipValue();
+						break;
 				}
 			}
 		}
