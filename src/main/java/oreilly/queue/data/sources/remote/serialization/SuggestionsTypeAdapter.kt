@@ -59,8 +59,8 @@ class SuggestionsTypeAdapter : PolymorphicTypeAdapter<SuggestionsResultSet>() {
                 val suggestions = ArrayList<Suggestion>()
                 while (reader.hasNext()) {
                     val fieldName = reader.nextName()
-                    // Names other than numFound and suggestions are not consumed here, so their
-                    // values are not skipped before the next nextName call.
+                    // Values of names other than numFound and suggestions are skipped so the
+                    // next nextName call starts at a name.
                     when (fieldName) {
                         "numFound" -> //number of results for the search term
                             value.numFound = reader.nextInt()
@@ -80,6 +80,7 @@ class SuggestionsTypeAdapter : PolymorphicTypeAdapter<SuggestionsResultSet>() {
                             }
                             reader.endArray()
                         }
+                        else -> reader.skipValue()
                     }
                 }
                 // Assigned after the whole object is read; if no suggestions field is present this
