@@ -111,9 +111,9 @@ public abstract class WorkTypeAdapter<T extends Work> extends AbstractContentEle
                 return true;
             case "web_url":
                 content.setWebUrl(in.nextString());
-                // The URL is stored but false is returned, so the caller also treats this key as
-                // unhandled.
-                return false;
+                // The URL is stored and true is returned, so the caller treats this key as
+                // handled.
+                return true;
             default:
                 return false;
         }
