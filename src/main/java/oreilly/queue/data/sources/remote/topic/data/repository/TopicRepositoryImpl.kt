@@ -55,8 +55,16 @@ class TopicRepositoryImpl @Inject constructor(
         topic.forEach { item ->
             val uuid = item.uuid ?: return@forEach
             val isTopicExist = topicDao.isTopicExist(uuid)
-            // Topics already stored are skipped, not refreshed
-            if (isTopicExist) return@forEach
+            // Topics already stored are linked using the stored copy, not refreshed
+            if (isTopicExist) {
+                val stored = topicDao.readTopics().firstOrNull { it.uuid == uuid }
+                if (stored != null) {
+                    item.name = stored.name
+                    item.slug = stored.slug
+                    topicDao.savePlaylistTopic(playlistId, item)
+                    return@forEach
+                }
+            }
             when (val result = fetchTopic(uuid)) {
                 is Success -> {
                     // The passed-in item is changed in place before saving, so the caller's list
