@@ -141,8 +141,8 @@ public class FeaturesViewGroup extends ViewGroup
     }
 
     /**
-     * Picks the layout before measuring the children. It reads getMeasuredWidth(), which is the
-     * previous pass's result, so the first pass always measures for the stacked layout.
+     * Picks the layout before measuring the children. It reads the width from the current
+     * width MeasureSpec, so every pass measures for the layout that fits that width.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
@@ -150,7 +150,7 @@ public class FeaturesViewGroup extends ViewGroup
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
 
-        mShouldUseColumnLayout = getMeasuredWidth() > BREAKPOINT
+        mShouldUseColumnLayout = width > BREAKPOINT
                 && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         int childWidthMeasureSpec = widthMeasureSpec;
