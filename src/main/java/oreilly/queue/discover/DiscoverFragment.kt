@@ -235,10 +235,9 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
     }
 
     private fun initiateAndFetchRecommended() {
-        // These observers are tied to the activity rather than viewLifecycleOwner. They keep
-        // firing until the activity is destroyed, even after this fragment's view has been
-        // replaced.
-        discoverViewModel.recommendations?.observe(requireActivity()) { result: List<ContentElement> ->
+        // These observers are tied to viewLifecycleOwner, so they stop when this fragment's view
+        // is destroyed.
+        discoverViewModel.recommendations?.observe(viewLifecycleOwner) { result: List<ContentElement> ->
             mHasRecommendations = result.isNotEmpty()
             // At most 10 recommendations reach the pager. mHasRecommendations still reflects the
             // full, untrimmed result.
@@ -249,15 +248,18 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
             }
             onRecommendedResultsReceived(reducedRecommendations)
         }
-        discoverViewModel.errorRecommendations?.observe(requireActivity()) {
+        discoverViewModel.errorRecommendations?.observe(viewLifecycleOwner) {
             // Only errors that pass Strings.validate reach the failure handler. Inside that
-            // handler the same check sends them to the "no recommendations" message, so the
-            // AppLogger branch is reached only for messages that fail validation.
+            // handler the same check sends them to the "no recommendations" message. The view
+            // model posts a null error after a failed fetch as well: that one ends the fetch, so
+            // the spinner stops and the next refresh asks again.
             if (Strings.validate(it)) {
                 onFailedToFetchRecommendedResults(it!!)
+            } else if (mIsFetchingRecommendations) {
+                onFailedToFetchRecommendedResults("")
             }
         }
-        discoverViewModel.loadingRecommendations?.observe(requireActivity()) {
+        discoverViewModel.loadingRecommendations?.observe(viewLifecycleOwner) {
             if (it) {
                 binding.recommendedPagerContainer.showLoading()
             } else {
@@ -400,8 +402,8 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
     }
 
     /**
-     * Unlike the trending and failure paths, this does not call updateSwipeRefreshLayout. The
-     * spinner can stay on until another section updates it.
+     * Like the trending and failure paths, this calls updateSwipeRefreshLayout once recently
+     * added has finished.
      */
     private fun onRecentReadComplete(result: List<ContentElement?>?) {
         if (result == null) {
@@ -410,6 +412,7 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
         binding.recentsPagerContainer.hideLoading()
         mHasRecentlyAdded = result.isNotEmpty()
         mIsFetchingRecentlyAdded = false
+        updateSwipeRefreshLayout()
         populatePagerWithWorks(binding.centerscalingpagerRecents, result)
     }
 
@@ -678,6 +681,13 @@ class DiscoverFragment : Hilt_DiscoverFragment(R.layout.fragment_discover),
         }
         // Receivers are attached last, after the views and flags they update have been set up.
         attachSubscribers()
+    }
+
+    override fun onDestroyView() {
+        val manager = LocalBroadcastManager.getInstance(QueueApplication.instance)
+        manager.unregisterReceiver(mConnectionChangedReceiver)
+        manager.unregisterReceiver(mPlaylistFollowStatusChangedReceiver)
+        super.onDestroyView()
     }
 
     private fun updateSwipeRefreshLayout() {
