@@ -76,8 +76,11 @@ public class DiscoverTitleCard extends FrameLayout {
             String identifier = intent.getStringExtra("EXTRA_IDENTIFIER");
 
             // Progress is refreshed when the broadcast is for this element or for a download whose
-            // manifest record names this element as parent. mContentElement must be set before a
-            // broadcast arrives, or this line throws.
+            // manifest record names this element as parent. Broadcasts that arrive before
+            // mContentElement is set are ignored.
+            if (mContentElement == null) {
+                return;
+            }
             if (Strings.validate(identifier) && identifier.equals(mContentElement.getIdentifier())) {
                 updateDownloadProgress();
 
