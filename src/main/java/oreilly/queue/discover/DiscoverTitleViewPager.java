@@ -16,10 +16,9 @@ public class DiscoverTitleViewPager extends ViewPager
     private ShownListener                     mShownListener;
     private DiscoverTitlePagerAdapter mDiscoverTitlePagerAdapter = new DiscoverTitlePagerAdapter();
     /**
-     * -1 means no page has been selected yet, so getActiveCard returns null until onPageSelected
-     * runs.
+     * Starts at 0 because the pager does not call onPageSelected for its initial page.
      */
-    private int                               mCurrentPosition           = -1;
+    private int                               mCurrentPosition           = 0;
 
     public DiscoverTitleViewPager(@NonNull Context context)
     {
@@ -37,8 +36,8 @@ public class DiscoverTitleViewPager extends ViewPager
             @Override
             public void onPageSelected(int position)
             {
-                // Make the child behind the previous page visible again before moving on. On the
-                // first selection, index -1 has no child and is skipped.
+                // Make the child behind the previous page visible again before moving on. A
+                // missing child is skipped.
                 View child = mDiscoverTitlePagerAdapter.getCenterScalingPager().getChildAt(mCurrentPosition);
 
                 if (child != null) {
@@ -128,7 +127,7 @@ public class DiscoverTitleViewPager extends ViewPager
 
     public void close(float startingWidthFraction, float screenX, boolean animationEnabled)
     {
-        // Does nothing when no page has been selected, so HiddenListener is not notified.
+        // Does nothing when there is no active card, so HiddenListener is not notified.
         if (getActiveCard() == null) {
             return;
         }
