@@ -321,6 +321,7 @@ public class DiscoverViewController extends QueueViewController {
         mIsFetchingRecommendations = false;
         updateSwipeRefreshLayout();
         List<ContentElement> list = response.getResults();
+        mHasRecommendations = list.size() > 0;
         populatePagerWithWorks(mRecommendedCsp, list);
         mRecommendedPagerContainer.hideLoading();
         // cache results
@@ -389,6 +390,7 @@ public class DiscoverViewController extends QueueViewController {
         mIsFetchingRecentlyAdded = false;
         updateSwipeRefreshLayout();
         List<ContentElement> list = results.getResults();
+        mHasRecentlyAdded = list.size() > 0;
         populatePagerWithWorks(mRecentsCsp, list);
         QueueLogger.d("1037", "fetched recents, hide spinner");
         mRecentsPagerContainer.hideLoading();
