@@ -126,7 +126,8 @@ class BookDownloader @AssistedInject constructor(
                 ensureActive()
 
                 // Try to get the epub metadata detail
-                val epubDetail = chapterCollectionDownloaderRepository.getEpubDetail(book.ournString!!.sanitizedOurn()) ?: return@withContext
+                val epubDetail = chapterCollectionDownloaderRepository.getEpubDetail(book.ournString!!.sanitizedOurn())
+                    ?: throw Exception("Epub detail not available for ${book.identifier}")
 
                 AppLogger.d(
                     BookDownloader.TAG,
