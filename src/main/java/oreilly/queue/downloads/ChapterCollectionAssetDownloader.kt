@@ -84,7 +84,7 @@ class ChapterCollectionAssetDownloader
                     val queueApplication = QueueApplication.getInstance()
                     val installationSettings = queueApplication.installationSettings
                     val userKey = installationSettings.getSecretKeyForUser(user.identifier)
-                    // Closing the outer use closes the CipherOutputStream as well, which writes
+                    // The CipherOutputStream is closed once the body is written, which writes
                     // the final cipher block; the encrypted file is incomplete until then.
                     CipherOutputStream(
                         fos,
@@ -122,6 +122,7 @@ class ChapterCollectionAssetDownloader
                         }
                     }
                 }
+                os.close()
                 // A response with no body still reaches this line, so an empty file is marked
                 // COMPLETE.
                 asset.downloadStatus = Status.COMPLETE
