@@ -59,14 +59,13 @@ abstract class ContentElementDownloader<T : ContentElement>(val contentElement: 
 
     private val job = Job()
     private val serviceScope = CoroutineScope(Dispatchers.Default + job)
+    private val mBroadcastManager: LocalBroadcastManager? = context?.let { LocalBroadcastManager.getInstance(it) }
 
     init {
-        context?.let {
-            LocalBroadcastManager.getInstance(it).registerReceiver(
-                mConnectionChangedReceiver,
-                IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
-            )
-        }
+        mBroadcastManager?.registerReceiver(
+            mConnectionChangedReceiver,
+            IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+        )
     }
 
     protected open fun handleOutOfSpaceException() {}
@@ -188,6 +187,7 @@ abstract class ContentElementDownloader<T : ContentElement>(val contentElement: 
     fun onFailed() {}
 
     fun onFinished() {
+        mBroadcastManager?.unregisterReceiver(mConnectionChangedReceiver)
         for (listener in mCompleteListeners) {
             listener.onComplete(this)
         }
