@@ -94,7 +94,7 @@ class CoverImageDownloader @Inject constructor(private val okHttpClient: OkHttpC
           downloadFile(url, localFile)
         } catch (e: Exception) {
           // delete the file if there was an error
-          if (localFile.exists() && localFile.length() == 0L) {
+          if (localFile.exists()) {
             localFile.delete()
           }
           throw e
