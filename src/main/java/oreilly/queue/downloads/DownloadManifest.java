@@ -102,8 +102,8 @@ public class DownloadManifest extends ConcurrentHashMap<String, DownloadManifest
 	}
 
 	/**
-	 * An empty or null identifier skips the lookup and always gets a fresh record stored under
-	 * that key, replacing any record already there.
+	 * An empty or null identifier skips the lookup and always gets a fresh record. An empty key
+	 * stores it, replacing any record already there; a null key cannot be stored in the map.
 	 */
 	public Record getOrCreateRecord(String identifier) {
 		if (Strings.isNullOrEmpty(identifier) == false && this.containsKey(identifier)) {
@@ -113,7 +113,9 @@ public class DownloadManifest extends ConcurrentHashMap<String, DownloadManifest
 		record.setIdentifier(identifier);
 		record.setDownloadManifest(this);
 		// put() is blocked on this class, so go to the map directly
-		super.put(identifier, record);
+		if (identifier != null) {
+			super.put(identifier, record);
+		}
 
 		return record;
 	}
@@ -435,7 +437,7 @@ public class DownloadManifest extends ConcurrentHashMap<String, DownloadManifest
 
 		/**
 		 * Also creates the parent record if it is missing and registers this record as one of its
-		 * children. A null or empty parent id still creates a record under that key.
+		 * children. An empty parent id still creates a record under that key; a null one creates an unstored record.
 		 */
 		public void setParentIdentifier(String identifier) {
 			mParentIdentifier = identifier;
