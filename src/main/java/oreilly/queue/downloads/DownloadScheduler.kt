@@ -50,7 +50,7 @@ class DownloadScheduler(val context: Context) {
         override fun onReceive(context: Context, intent: Intent) {
           if (downloadService != null) {
             try {
-              downloadService?.unbindService(mServiceConnection)
+              _context.get()?.unbindService(mServiceConnection)
             } catch (e: Exception) {
               // ignored, the service could not be unbound
             }
