@@ -193,6 +193,8 @@ class DownloadService : Hilt_DownloadService() {
     }
 
     fun cancel(element: ContentElement) {
+        var element = element
+        if (element is Section && element !is VideoClip) element = element.getWork() ?: element
         if (element is Section) {
             // Sections cancel only their own identifier inside the downloader; other elements
             // cancel everything that downloader holds.
@@ -218,7 +220,8 @@ class DownloadService : Hilt_DownloadService() {
         var element = element
         // The safe call yields null when the identifier is null, and null != false is true, so
         // this returns both for a missing identifier and for one already in the map.
-        if (element.identifier?.let { isDownloadRunning(it) } != false) {
+        val downloadKey = if (element is Section && element !is VideoClip) element.getWork().identifier else element.identifier
+        if (downloadKey?.let { isDownloadRunning(it) } != false) {
             //Prevent duplicate download or download without identifier
             return
         }
