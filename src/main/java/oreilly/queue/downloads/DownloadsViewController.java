@@ -179,6 +179,8 @@ public class DownloadsViewController extends QueueListsViewController {
 	}
 
 	private DeterminativeAsyncOp<Boolean> mReadDownloadedChapterCollectionsOp = new DeterminativeAsyncOp<Boolean>() {
+		private volatile List<ChapterCollection> mReadChapterCollections;
+
 		@Override
 		public Boolean generateResultOnBackgroundThread() throws Exception {
 			// Passing -1 together with the five statuses reads every collection of the current
@@ -190,9 +192,9 @@ public class DownloadsViewController extends QueueListsViewController {
 					Downloadable.Status.STARTED,
 					Downloadable.Status.PENDING
 			);
-			// The adapter receives the unfiltered list from the background thread; the UI is only
-			// told of the change later in onResultGenerated via notifyDataSetChanged.
-			mAdapter.setOriginalResults(chapterCollections);
+			// The unfiltered list is kept here and handed to the adapter on the main thread in
+			// onResultGenerated, followed by notifyDataSetChanged.
+			mReadChapterCollections = chapterCollections;
 			return chapterCollections.isEmpty() == false;
 		}
 
@@ -201,6 +203,7 @@ public class DownloadsViewController extends QueueListsViewController {
 			// Clears the busy flag and may start a queued refresh before the state below is set;
 			// the new read runs asynchronously, so these fields still describe this finished read
 			// when the views update.
+			mAdapter.setOriginalResults(mReadChapterCollections);
 			onReadComplete();
 			mHasFetched = true;
 			mIsInError = false;
