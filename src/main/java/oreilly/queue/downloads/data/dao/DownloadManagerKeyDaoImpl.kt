@@ -11,9 +11,9 @@ import oreilly.queue.downloads.domain.dao.DownloadManagerKeyDao
 class DownloadManagerKeyDaoImpl(@ApplicationContext private val context: Context) :
     DownloadManagerKeyDao {
     override fun get(key: String): ChapterCollection<*>? {
-        // The fetched value is cast to a non-null type, so a missing key or a different stored
-        // type throws instead of returning null.
-        return QueueApplication.from(context).dataStore.fetch(key) as ChapterCollection<*>
+        // The fetched value is cast safely, so a missing key or a different stored
+        // type returns null.
+        return QueueApplication.from(context).dataStore.fetch(key) as? ChapterCollection<*>
     }
 
     /**
