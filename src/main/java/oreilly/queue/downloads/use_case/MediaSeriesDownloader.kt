@@ -124,9 +124,9 @@ class MediaSeriesDownloader @AssistedInject constructor(
             // if the number of successful downloads is at least the number of attempted downloads (totalled as numDownloads)
             // and not zero, we'll mark the status as COMPLETE
             when {
-                // numDownloads stays 0 until the chapter list is built. A partial count taken
-                // before then still reads COMPLETE, since any nonzero count is at least 0.
-                completedDownloads >= numDownloads && completedDownloads != 0 -> {
+                // numDownloads stays 0 until the chapter list is built. A nonzero count taken
+                // before then reads PARTIALLY_DOWNLOADED, since the total is not yet known.
+                completedDownloads >= numDownloads && numDownloads != 0 && completedDownloads != 0 -> {
                     AppLogger.d(TAG, "Setting status to complete")
                     status = Downloadable.Status.COMPLETE
                 }
@@ -236,7 +236,14 @@ class MediaSeriesDownloader @AssistedInject constructor(
 
                         deferredJobs += downloadJob
                     }
-                    deferredJobs.awaitAll()
+                    deferredJobs.forEach { deferred ->
+                        try {
+                            deferred.await()
+                        } catch (e: CancellationException) {
+                            // a single cancelled chapter does not stop the rest of the series
+                            if (!deferred.isCancelled || !parentDownloadJob.isActive) throw e
+                        }
+                    }
                 }
 
             } catch (e: Exception) {
@@ -263,9 +270,6 @@ class MediaSeriesDownloader @AssistedInject constructor(
             inMemoryDownloads.setDownloadStatus(
                     identifier, Downloadable.Status.NOT_STARTED)
         }
-        // Cancelling any single chapter cancels the shared parent job, which stops every download
-        // in this series.
-        parentDownloadJob.cancel()
         return true
     }
 
