@@ -11,6 +11,7 @@ import com.quadalor.queue.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import oreilly.queue.QueueApplication;
 import oreilly.queue.data.entities.filters.Filter;
@@ -86,8 +87,8 @@ public class SingleChoiceFilter extends Filter<String> {
             holder.valueTextView.setText(getSelectedValueName());
 
             if (mSelectionListener != null) {
-                // Throws if the original value was null, because equals is called on it.
-                mSelectionListener.onValueSelected(mSelectedValue, !getOriginalValue().equals(mSelectedValue));
+                // The original value may be null, so the comparison allows for it.
+                mSelectionListener.onValueSelected(mSelectedValue, !Objects.equals(getOriginalValue(), mSelectedValue));
             }
         });
     }
