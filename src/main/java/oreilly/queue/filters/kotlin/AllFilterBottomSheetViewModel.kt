@@ -60,7 +60,7 @@ class AllFilterBottomSheetViewModel @Inject constructor(
         val selections = try {
             val filterKey = "topics"
             val filterModel : FilterModel? = allFilters[filterKey]
-            filterModel?.selectedFilter as LinkedHashSet<*>
+            filterModel?.selectedFilter as? LinkedHashSet<*> ?: emptyList()
         } catch (e: ClassCastException) {
             emptyList()
         }
@@ -89,7 +89,7 @@ class AllFilterBottomSheetViewModel @Inject constructor(
         val selections: Collection<Any?> = try {
             val filterKey = "contentType"
             val filterModel : FilterModel? = allFilters[filterKey]
-            filterModel?.selectedFilter as Set<*>
+            filterModel?.selectedFilter as? Set<*> ?: emptyList()
         } catch (e: ClassCastException) {
             emptyList()
         }
@@ -193,7 +193,7 @@ class AllFilterBottomSheetViewModel @Inject constructor(
     private fun handlePublishers(): Pair<UiContent, Boolean> {
         val selections = try {
             val filterKey = "publishers"
-            allFilters[filterKey]?.selectedFilter as LinkedHashSet<*>
+            allFilters[filterKey]?.selectedFilter as? LinkedHashSet<*> ?: emptyList()
         } catch (e: ClassCastException) {
             emptyList()
         }
