@@ -106,11 +106,7 @@ class FilterDialog : Hilt_FilterDialog() {
         initializeViews()
         // Collection restarts each time the view reaches STARTED and stops below it, so no UI
         // update touches a stopped view.
-        viewLifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                initializeObservables()
-            }
-        }
+        initializeObservables()
     }
 
     /**
@@ -245,13 +241,13 @@ class FilterDialog : Hilt_FilterDialog() {
             }
 
         // Replaces the negative button's default click so reset checks the default item without
-        // dismissing the dialog. It only moves the check; selectedIndex is not updated here, so
-        // accept keeps the previous choice.
+        // dismissing the dialog, and makes it the choice that accept applies.
         val onShowListener = OnShowListener { dialog ->
             (dialog as AlertDialog)
                 .getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener {
                     dialog.listView.setItemChecked(defaultIndex, true)
+                    selectedIndex = defaultIndex
                 }
         }
 
@@ -265,8 +261,9 @@ class FilterDialog : Hilt_FilterDialog() {
             }
             setNegativeButton(getString(R.string.filters_reset), null)
             // selectedIndex may be -1 when neither the selected nor the default key matches and
-            // the user picked nothing; indexing would then throw.
+            // the user picked nothing; accept then applies nothing.
             setPositiveButton(getString(R.string.accept)) { _, _ ->
+                if (selectedIndex < 0) return@setPositiveButton
                 viewModel.singleChoiceFilterSelected(
                     currFilterModel.filterId,
                     currFilterModel.selectableFilter[selectedIndex]
@@ -322,11 +319,11 @@ class FilterDialog : Hilt_FilterDialog() {
     }
 
     private fun initializeObservables() {
-        // Launched in the fragment's lifecycleScope, not the view's, and a new collector is
-        // started on every restart of the block above.
-        viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach {
+        // Launched once in the view's lifecycle scope; flowWithLifecycle restarts collection each
+        // time the view reaches STARTED.
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach {
             handleState(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleScope)
     }
 
     /**
