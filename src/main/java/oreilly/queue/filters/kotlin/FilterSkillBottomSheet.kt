@@ -77,9 +77,9 @@ class FilterSkillBottomSheet : Hilt_FilterSkillBottomSheet() {
 
     private fun handleFilter() {
         val filterModel = viewModel.getFilterInfo(filterId)
-        // Unchecked cast: throws if filterId does not map to a multi-selectable filter. The sheet
-        // only ever shows that type, so the back and show-results buttons assume it.
-        val multiSelectable = filterModel as FilterModel.MultiSelectable
+        // Nothing is applied when filterId does not map to a multi-selectable filter, for example
+        // after the fragment is recreated without its filter data.
+        val multiSelectable = filterModel as? FilterModel.MultiSelectable ?: return
         val selectedFilter = adapter?.getSelectedFilter()
 
         // Nothing is applied while the list adapter is absent, for example when the filter was not
