@@ -38,8 +38,8 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
     private val searchViewModel by navGraphViewModels<SearchViewModel>(R.id.searchFragment) { defaultViewModelProviderFactory }
 
     /**
-     * Callbacks and fields are set by the caller after newInstance and are not saved in arguments,
-     * so they are lost if the fragment is recreated.
+     * Callbacks and fields are set by the caller after newInstance and are not saved in arguments;
+     * only filterId is kept in the saved instance state, the rest is lost if the fragment is recreated.
      */
     var onFilterSelected: ((String, Any) -> Unit)? = null
     var onFilterApplied: ((Map<String, FilterModel>) -> Unit)? = null
@@ -130,12 +130,23 @@ class MultiSelectBottomSheetDialog : Hilt_MultiSelectBottomSheetDialog() {
         _binding = MultiSelectBottomSheetDialogBinding.inflate(inflater, container, false)
         // Filter data must reach the view model before onViewCreated, because filterSelected and
         // handleFilter read it from there.
-        viewModel.filterDisplayInfo = filterModelList
+        if (savedInstanceState == null) {
+            viewModel.filterDisplayInfo = filterModelList
+        } else {
+            filterId = savedInstanceState.getString(KEY_FILTER_ID, filterId)
+        }
         onFilterApplied?.invoke(viewModel.getFilterModelInfo())
         return binding.root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FILTER_ID, filterId)
+    }
+
     companion object {
+        private const val KEY_FILTER_ID = "filter_id"
+
         fun newInstance(): MultiSelectBottomSheetDialog {
             return MultiSelectBottomSheetDialog()
         }
