@@ -44,6 +44,16 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
     var onFilterSelected: ((String, Any) -> Unit)? = null
     var onFilterApplied: ((Map<String, FilterModel>) -> Unit)? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_FILTER_ID)?.let { filterId = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FILTER_ID, filterId)
+    }
+
     private fun handleFilter() {
         val selectableFilter = viewModel.getFilterInfo(filterId) as FilterModel.SingleSelectable
         adapter?.let { adapter ->
@@ -170,7 +180,10 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
 
         // The view model must hold filterModelList before getFilterInfo is called in
         // onViewCreated. The cast there fails if filterId does not name a SingleSelectable entry.
-        viewModel.filterDisplayInfo = filterModelList
+        // On recreation the shared view model still holds the list, so it is kept.
+        if (savedInstanceState == null) {
+            viewModel.filterDisplayInfo = filterModelList
+        }
         // Listeners are told the current filter state as soon as the view is created, before any
         // user change.
         onFilterApplied?.invoke(viewModel.getFilterModelInfo())
@@ -193,8 +206,7 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
         handleTitle()
         when (currFilterModel.filterId) {
             "contentLevel" -> {
-                // There is no bounds check here, unlike showSingleSelectable. A missing default
-                // gives -1 and clear throws an index error.
+                // A missing default gives -1, so clear only selects the default when it exists.
                 val defaultFilterIndex by lazy {
                     currFilterModel.selectableFilter.indexOfFirst {
                         it.key == currFilterModel.defaultFilter
@@ -208,13 +220,17 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
                 // selects the default level.
                 binding.btnClear.setOnClickListener {
                     viewModel.resetSlider()
-                    viewModel.singleChoiceFilterSelected(
-                        filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[defaultFilterIndex]
-                    )
-                    onFilterSelected?.invoke(
-                        currFilterModel.filterId,
-                        currFilterModel.selectableFilter[defaultFilterIndex]
-                    )
+                    if (defaultFilterIndex in currFilterModel.selectableFilter.indices) {
+                        viewModel.singleChoiceFilterSelected(
+                            filterId = currFilterModel.filterId, selectedFilterInfoModel = currFilterModel.selectableFilter[defaultFilterIndex]
+                        )
+                        onFilterSelected?.invoke(
+                            currFilterModel.filterId,
+                            currFilterModel.selectableFilter[defaultFilterIndex]
+                        )
+                    } else {
+                        viewModel.resetFilter(currFilterModel.filterId)
+                    }
                 }
                 binding.composeView.apply {
                     // The composition is disposed with the view tree's lifecycle, not with the
@@ -328,6 +344,8 @@ class SingleSelectBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     companion object {
+        private const val KEY_FILTER_ID = "filterId"
+
         fun newInstance() = SingleSelectBottomSheetDialog()
     }
 }
