@@ -40,7 +40,7 @@ sealed class FilterInfoModel : Parcelable {
         override fun equals(other: Any?): Boolean =
             other is WithItemAmount && filterKey == other.filterKey && labelName == other.labelName
 
-        override fun hashCode(): Int = super.hashCode()
+        override fun hashCode(): Int = 31 * filterKey.hashCode() + labelName.hashCode()
     }
 
     /**
@@ -64,7 +64,7 @@ sealed class FilterInfoModel : Parcelable {
         override fun equals(other: Any?): Boolean =
             other is WithOutItemAmount && filterKey == other.filterKey && labelName == other.labelName
 
-        override fun hashCode(): Int = super.hashCode()
+        override fun hashCode(): Int = 31 * filterKey.hashCode() + labelName.hashCode()
     }
 
 
@@ -93,7 +93,8 @@ sealed class FilterInfoModel : Parcelable {
             other is FilterInfoModelChild && childLevel == other.childLevel &&
                 filterInfoModel == other.filterInfoModel && parentKey == other.parentKey
 
-        override fun hashCode(): Int = super.hashCode()
+        override fun hashCode(): Int =
+            31 * (31 * childLevel + filterInfoModel.hashCode()) + parentKey.hashCode()
     }
 
 
