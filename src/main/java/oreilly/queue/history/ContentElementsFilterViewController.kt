@@ -83,9 +83,10 @@ class ContentElementsFilterViewController : FilterViewController() {
             this.selectionListener = { value, byUser ->
                 if (byUser) {
                     // The value is asserted non-null, so a null user selection throws here.
-                    contentElementsFilterQuery.sortBy = value!!
+                    val query = contentElementsFilterQuery
+                    query.sortBy = value!!
                     listener.onFilterSelected(
-                        contentElementsFilterQuery,
+                        query,
                         FilterViewController.FilterType.SORTING
                     )
                 }
