@@ -32,15 +32,14 @@ class HistoryAdapter(
     private val historyClickListener: ClickListener,
 ) : BaseContentElementAdapter<ContentElementItemHolder>(items) {
     private var elements: List<ContentElement>
+    private var allElements: List<ContentElement> = items
     var activity: Activity? = null
     var contentElementsFilterQuery = ContentElementsFilterQuery()
         set(value) {
             field = value
-            // Filters are applied to the elements currently held by the adapter
-            setElements(
-                value.applyFilters(
-                    getElements()
-                )
+            // Filters are applied to the full unfiltered list last given to the adapter
+            elements = value.applyFilters(
+                allElements
             )
             // The whole list may change size and order, so no finer-grained notify call fits here.
             notifyDataSetChanged()
@@ -208,6 +207,7 @@ class HistoryAdapter(
 
     override fun setElements(elements: List<ContentElement>) {
         this.elements = elements
+        this.allElements = elements
     }
 
     fun setItemsAndNotify(items: List<ContentElement>) {
