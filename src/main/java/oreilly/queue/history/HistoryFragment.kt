@@ -276,17 +276,17 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
         val factory = QueueViewModelFactory(QueueApplication.from(requireActivity()))
 
         historyViewModel = ViewModelProvider(this, factory)[HistoryViewModel::class.java].apply {
-            // The observers use the activity as lifecycle owner, so they stay registered until the
-            // activity is destroyed, not the view.
-            getHistory().observe(requireActivity()) { onHistoryChanged(it) }
+            // The observers use the view lifecycle owner, so they are removed when the view is
+            // destroyed.
+            getHistory().observe(viewLifecycleOwner) { onHistoryChanged(it) }
 
-            isLoading.observe(requireActivity(), { isLoading ->
+            isLoading.observe(viewLifecycleOwner, { isLoading ->
                 binding.swiperefreshlayoutHistory.apply {
                     isRefreshing = isLoading
                 }
             })
 
-            hasError.observe(requireActivity(), { inError ->
+            hasError.observe(viewLifecycleOwner, { inError ->
                 if (inError)
                     binding.listerrorview.setErrorMessage(errorMessage)
             })
