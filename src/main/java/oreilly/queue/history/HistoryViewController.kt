@@ -258,6 +258,7 @@ class HistoryViewController : QueueListsViewController() {
                     setItemsAndNotify((historyViewModel?.history)?.value ?: emptyList())
                     this.contentElementsFilterQuery = query
                     mSupportSearchView?.count = itemCount
+                    updateIndexedIdentifierMap(this)
                     // An empty result after filtering asks the view model for a non-reset refresh,
                     // so a filter on stale or empty data can pick up new items.
                     if(itemCount <= 0) {
@@ -473,6 +474,7 @@ class HistoryViewController : QueueListsViewController() {
                 contentElementsFilterQuery.let { historyAdapter?.contentElementsFilterQuery = it }
 
                 mSupportSearchView?.count = historyAdapter!!.itemCount
+                historyAdapter?.let { updateIndexedIdentifierMap(it) }
             }
         }
 
@@ -485,6 +487,7 @@ class HistoryViewController : QueueListsViewController() {
             historyViewModel?.let {
                 it.contentElementsFilterQuery.searchQuery = ""
                 historyAdapter?.contentElementsFilterQuery = it.contentElementsFilterQuery
+                historyAdapter?.let { adapter -> updateIndexedIdentifierMap(adapter) }
             }
         }
 
