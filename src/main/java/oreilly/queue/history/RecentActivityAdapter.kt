@@ -65,6 +65,8 @@ class RecentActivityAdapter(
 
         // Non-Work elements show only their cover.
         if (contentElement !is Work) {
+            itemHolder.cardRibbonView.visibility = View.GONE
+            itemHolder.wrapper.setOnClickListener(null)
             return
         }
 
