@@ -33,6 +33,7 @@ class HistoryRepositoryImpl
         val mappedClientHistoryItems = mutableListOf<ContentElement>()
 
         var currentPage = 0
+        val shouldForceReload = preferences.shouldHistoryForceReload
         // Pages are zero-based: with totalPages 3 the loop requests pages 0, 1 and 2, so an empty
         // result (totalPages 0) stops after the first call.
         while (currentPage <= totalPages -1) {
@@ -42,7 +43,7 @@ class HistoryRepositoryImpl
                 if(mostRecentLatestUsageDateTime != null) {
                     // A forced reload leaves latestUsageDatetime null, so every page is fetched
                     // without a date cutoff; the flag is cleared so only one fetch is full.
-                    if (preferences.shouldHistoryForceReload) {
+                    if (shouldForceReload) {
                         // Full history reload requested. Clear the flag and fetch all items.
                         preferences.disableHistoryForceReload()
                     } else {
@@ -105,6 +106,9 @@ class HistoryRepositoryImpl
             }
 
         } catch (exception: Exception) {
+            contentElements.forEach {
+                it.setIsSynced(false)
+            }
             AppLogger.e(exception)
         }  finally {
                 // Runs even after a failure, so the stored sync flag always matches the last value
