@@ -168,7 +168,7 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
             emptyList()
         }
         historyAdapter = HistoryAdapter(history, this).apply {
-            activity = activity
+            activity = this@HistoryFragment.activity
         }
         // Positions from an earlier adapter would be wrong for the new one, so the map starts
         // empty until the items are indexed again.
@@ -196,13 +196,12 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
             }
             .launchIn(lifecycleScope)
 
-        // These observers are tied to the activity's lifecycle rather than the fragment view's
-        // lifecycle.
-        historyViewModel.filteredItems.observe(requireActivity()) { items -> onHistoryChanged(items) }
-        historyViewModel.isLoading.observe(requireActivity()) { isLoading ->
+        // These observers are tied to the fragment view's lifecycle.
+        historyViewModel.filteredItems.observe(viewLifecycleOwner) { items -> onHistoryChanged(items) }
+        historyViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             binding?.swiperefreshlayoutHistory?.setRefreshing(isLoading)
         }
-        historyViewModel.hasError.observe(requireActivity()) { hasError ->
+        historyViewModel.hasError.observe(viewLifecycleOwner) { hasError ->
             if (hasError) {
                 binding?.listerrorview?.errorMessage = errorMessage
             }
