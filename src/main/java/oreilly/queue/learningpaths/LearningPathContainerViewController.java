@@ -206,9 +206,8 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
             return false;
         }
         String substring = str.substring(baseUrl.length());
-        // charAt(0) throws if the link equals the base URL exactly, because the remainder is then
-        // empty.
-        if (substring.charAt(0) == '/') {
+        // The remainder is empty when the link equals the base URL exactly.
+        if (!substring.isEmpty() && substring.charAt(0) == '/') {
             substring = substring.substring(1);
         }
         String substringTo = Strings.substringTo(substring, "#");
@@ -440,14 +439,14 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
     }
 
     /**
-     * Logs the path and current section to Crashlytics before showing the message. This
-     * dereferences mLearningPath, so calling it when mLearningPath is null throws.
+     * Logs the path and current section to Crashlytics before showing the message. A null
+     * mLearningPath is logged as a null identifier.
      */
     private void showErrorMessageAndClose(Throwable th) {
         CrashlyticsHelper crashlyticsHelper = CrashlyticsHelper.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append("Learning Path ID: ");
-        sb.append(this.mLearningPath.getIdentifier());
+        sb.append(this.mLearningPath != null ? this.mLearningPath.getIdentifier() : null);
         crashlyticsHelper.log(sb.toString());
         StringBuilder sb2 = new StringBuilder();
         sb2.append("Learning Path Current Section ");
@@ -537,8 +536,8 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
 
     /**
      * A fresh start reads the path from the shared data store. On recreation, bundle is non-null
-     * and onRestoreInstanceState does the loading instead. When no path is found, execution still
-     * continues after the error dialog.
+     * and onRestoreInstanceState does the loading instead. When no path is found, the error dialog
+     * is shown and nothing more is loaded.
      */
     public void uiCreated(Bundle bundle) {
         super.uiCreated(bundle);
@@ -548,6 +547,7 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
             this.mViewModel.setWork(this.mLearningPath);
             if (this.mLearningPath == null) {
                 showErrorMessageAndClose();
+                return;
             }
             this.mInitialDisplay = getInitialDisplay();
             saveWork();
