@@ -168,6 +168,7 @@ public class LearningPathPartViewController extends ContentPresenterViewControll
     }
 
     private void showLoadingView() {
+        mLoadingView.animate().cancel();
         mLoadingView.setAlpha(0.0f);
         mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.animate().alpha(1.0f);
