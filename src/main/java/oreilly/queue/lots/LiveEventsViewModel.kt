@@ -54,6 +54,7 @@ class LiveEventsViewModel @Inject constructor(
                         registeredLotSeries.value = lotSeries
                     }
                     is Success -> {
+                        hasError.value = false
                         registeredLotSeries.value = it.invoke()
                         // Re-sorts the fresh data with the sort the user already picked,
                         // rebuilding the filtered lists from the new series.
