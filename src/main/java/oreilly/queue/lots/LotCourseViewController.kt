@@ -336,6 +336,7 @@ class LotCourseViewController : QueueViewController() {
                 }
                 shortDescription?.text = it.shortDescription
                 if (!hasLoadedMeta) {
+                    shortDescription?.visibility = View.VISIBLE
                     shortDescription?.startAnimation(fadeInAnimation)
                 }
 
@@ -362,6 +363,7 @@ class LotCourseViewController : QueueViewController() {
                     null
                 )
                 if (!hasLoadedMeta) {
+                    scheduleWrapper?.visibility = View.VISIBLE
                     scheduleWrapper?.startAnimation(fadeInAnimation)
                 }
                 // This is set only after both fades have started, so every first-load branch above
