@@ -36,7 +36,7 @@ class LotCourseViewModel: ViewModel()  {
     }
     /**
      * Subscribes once on the first call. Asking for the same id again returns the current LiveData
-     * without reloading. A null id is stored but starts no load.
+     * without reloading, unless nothing is loaded or loading yet. A null id is stored but starts no load.
      */
     fun getLotSeries(context: Context, seriesId: String?): MutableLiveData<LotSeries?> {
         if(!initialized) {
@@ -51,7 +51,7 @@ class LotCourseViewModel: ViewModel()  {
         }
 
         // equals on a nullable String treats two nulls as equal, so null after null is a no-op.
-        if (!seriesId.equals(lotSeriesId)) {
+        if (!seriesId.equals(lotSeriesId) || (lotSeries.value == null && isLoading.value == false)) {
             lotSeriesId = seriesId;
             seriesId?.also {
 
@@ -104,8 +104,8 @@ class LotCourseViewModel: ViewModel()  {
     }
 
     /**
-     * Restoring only the id means the next getLotSeries call with that same id skips loading, so
-     * lotSeries stays empty.
+     * Restores only the id. The next getLotSeries call with that same id still loads, since
+     * lotSeries is empty.
      */
     fun onRestoreInstanceState(savedInstanceState: Bundle) {
         lotSeriesId = savedInstanceState.getString(EXTRA_SERIES_ID)
