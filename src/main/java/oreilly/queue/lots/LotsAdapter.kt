@@ -198,10 +198,13 @@ class LotsAdapter constructor(
     holder.skill?.text = if (liveEvent.topics.isNotEmpty()) liveEvent.topics[0].name else ""
     val presenterDtos = liveEvent.eventDetail.presenters
     populatePresenters(holder, presenterDtos)
-    // The call-to-action is only set when a primary session exists, so a recycled holder may keep
-    // the previous event's state otherwise.
+    // The call-to-action is only set when a primary session exists; otherwise it is hidden so a
+    // recycled holder does not show the previous event's state.
     if (liveEvent.primarySession != null) {
+      holder.sessionCallToAction.visibility = View.VISIBLE
       holder.sessionCallToAction.setLotSession(liveEvent)
+    } else {
+      holder.sessionCallToAction.visibility = View.GONE
     }
     holder.wrapper.setOnClickListener {
       AnalyticsEvent.Builder()
