@@ -292,8 +292,8 @@ class LotsManager(val context: Context) {
 
       registeredLots.filter {
         // Archive status comes from the first course alone, cast to LotCourse.
-        val course = (it.courses[0] as LotCourse)
-        !course.isArchived
+        val course = (it.courses.firstOrNull() as LotCourse?)
+        course != null && !course.isArchived
       }.forEach {
         val seriesObject = it
         val firstSession = it.firstSession
@@ -434,8 +434,8 @@ class LotsManager(val context: Context) {
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
     registeredLots.filter {
-      val course = (it.courses[0] as LotCourse)
-      !course.isArchived
+      val course = (it.courses.firstOrNull() as LotCourse?)
+      course != null && !course.isArchived
     }.forEach {
       val seriesObject = it
       val firstSession = it.firstSession
