@@ -21,6 +21,7 @@ import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.LocalDate
 import org.joda.time.Period
+import org.joda.time.PeriodType
 import org.joda.time.format.DateTimeFormat
 
 @Serializable
@@ -103,7 +104,8 @@ data class LiveEventSessionDto(
         // The result is negative once the start has passed.
         val period = Period(
             DateTime.now().withZone(DateTimeZone.getDefault()),
-            DateTime.parse(startDate).withZone(DateTimeZone.getDefault())
+            DateTime.parse(startDate).withZone(DateTimeZone.getDefault()),
+            PeriodType.dayTime()
         )
         return period.toStandardDuration().millis
     }
