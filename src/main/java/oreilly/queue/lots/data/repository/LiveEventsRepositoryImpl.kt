@@ -118,6 +118,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
         // If the user lacks the required permissions, send an empty RegisteredLotSeries object
         if (!hasLiveEventsPermission()) {
             send(Success(RegisteredLotSeries()))
+            return@channelFlow
         }
         val liveEvents = dao.readLiveEvents()
             .filter { !it.ourn.isNullOrEmpty() }
@@ -262,7 +263,7 @@ class LiveEventsRepositoryImpl @Inject constructor(
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         // This check is required to see if SCHEDULE_EXACT_ALARM is allowed by the user.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             return
         }
         lotSeriesList.filterNot { it.isArchived }.forEach {
