@@ -444,15 +444,15 @@ class LiveEventDetailFragment : Hilt_LiveEventDetailFragment(), LiveEventDetailC
     private fun initializeObservables() {
         // Collection runs only while the fragment is at least STARTED. It stops when the fragment
         // stops and resumes with the latest state on restart.
-        viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { handleUiState(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // One-off events are also gated on STARTED, so an event emitted while the fragment is
         // stopped is not handled by this collector then.
-        viewModel.liveEventDetailEvent.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.liveEventDetailEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { handleLiveEventDetailEvent(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Each non-null URL opens the browser and records the join under both analytics paths.
         viewModel.lotBrowserUrl.observe(viewLifecycleOwner) { lotBrowserUrl ->
@@ -706,7 +706,7 @@ class LiveEventDetailFragment : Hilt_LiveEventDetailFragment(), LiveEventDetailC
         } else {
             // Both calendar permissions are requested together. The answer comes back through
             // onRequestPermissionsResult under CALENDAR_PERMISSION_REQUEST_CODE.
-            activity?.requestPermissions(
+            requestPermissions(
                 arrayOf(
                     Manifest.permission.READ_CALENDAR,
                     Manifest.permission.WRITE_CALENDAR
