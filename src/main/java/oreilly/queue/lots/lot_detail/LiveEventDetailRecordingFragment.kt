@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.cast.R
+import com.quadalor.queue.R
 import com.quadalor.queue.databinding.ViewHolderLiveEventDetailRecordingBinding
 import kotlin.KotlinNullPointerException
 import kotlinx.coroutines.flow.launchIn
@@ -50,6 +50,11 @@ class LiveEventDetailRecordingFragment : Fragment() {
     ): View {
         _binding = ViewHolderLiveEventDetailRecordingBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDetach() {
