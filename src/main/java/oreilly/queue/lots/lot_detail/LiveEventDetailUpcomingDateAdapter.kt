@@ -337,6 +337,7 @@ class LiveEventDetailUpcomingDateAdapter(
         ) {
             // The countdown runs only before start; live or ended sessions fall through to the
             // fixed status text.
+            stopTimer()
             if (sessionInfo?.isWithinCountdownPeriod() == true && !sessionInfo.isLiveNow() && !sessionInfo.hasEnded()) {
                 val time = sessionInfo.millisLeftToStart()
                 // The timer counts down from the millis left to start in one-second steps; it is
@@ -386,6 +387,15 @@ class LiveEventDetailUpcomingDateAdapter(
         fun stopTimer() {
             countDownTimer?.cancel()
             countDownTimer = null
+        }
+
+        fun startTimer() {
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION || getItem(position).status != "registered") return
+            setStatusText(
+                registeredUpcomingDateBinding.liveEventRegisteredEventStatusTextView,
+                getItem(position).currSession
+            )
         }
     }
 
@@ -459,6 +469,11 @@ class LiveEventDetailUpcomingDateAdapter(
     override fun onViewDetachedFromWindow(holder: UpcomingDateVH) {
         super.onViewDetachedFromWindow(holder)
         holder.stopTimer()
+    }
+
+    override fun onViewAttachedToWindow(holder: UpcomingDateVH) {
+        super.onViewAttachedToWindow(holder)
+        holder.startTimer()
     }
 
     override fun onViewRecycled(holder: UpcomingDateVH) {
