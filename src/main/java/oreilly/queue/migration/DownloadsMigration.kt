@@ -68,9 +68,11 @@ class DownloadsMigration: Migration(R.string.migration_title_downloads) {
             val newPathString = externalCollections.absolutePath.replace(heronId, grootId)
 
             val newStorageLocation = File(newPathString)
-            // The rename result is ignored, so a failed move still goes on to rewrite the DB
-            // paths; the logs below show whether the old and new paths exist.
-            externalCollections.renameTo(newStorageLocation)
+            // A failed move ends the migration with an error, so the DB paths are not rewritten;
+            // the logs below show whether the old and new paths exist.
+            if (!externalCollections.renameTo(newStorageLocation)) {
+                error("Could not move ${externalCollections.absolutePath} to $newPathString")
+            }
 
             QueueLogger.d(2348, "old path: ${externalCollections.absolutePath}")
             QueueLogger.d(2164, "old path exists? ${externalCollections.exists()}")
@@ -88,7 +90,9 @@ class DownloadsMigration: Migration(R.string.migration_title_downloads) {
             val newPathString = internalCollections.absolutePath.replace(heronId, grootId)
 
             val newStorageLocation = File(newPathString)
-            internalCollections.renameTo(newStorageLocation)
+            if (!internalCollections.renameTo(newStorageLocation)) {
+                error("Could not move ${internalCollections.absolutePath} to $newPathString")
+            }
 
             QueueLogger.d(2348, "old path: ${internalCollections.absolutePath}")
             QueueLogger.d(2164, "old path exists? ${internalCollections.exists()}")
