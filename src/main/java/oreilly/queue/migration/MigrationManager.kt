@@ -112,7 +112,7 @@ class MigrationManager(val context: Context,
             var hasErrors = false
             // The first queued or processing migration ends the scan as WORKING. An empty map, for
             // example after every migration was skipped, yields STOPPED_COMPLETE.
-            requiredMigrations.values.forEach {
+            synchronized(requiredMigrations) { requiredMigrations.values.forEach {
                 when(it.status) {
 
                     // if any migrations are currently processing or queued to process, this process
@@ -125,7 +125,7 @@ class MigrationManager(val context: Context,
 
                     Migration.Status.COMPLETE -> {}
                 }
-            }
+            } }
 
             // if any stopped with an error, return an incomplete status
             // otherwise this process successfully is done
@@ -154,7 +154,7 @@ class MigrationManager(val context: Context,
         if (needsMigration) {
             // Migrations run one after another on the calling thread. Status stays WORKING until
             // the last finishes, since later ones are still NOT_STARTED.
-            requiredMigrations.values.forEach {
+            synchronized(requiredMigrations) { requiredMigrations.values.toList() }.forEach {
                 it.migrateSafely(context, heronId, grootId)
                 updateStatus()
             }
@@ -180,7 +180,7 @@ class MigrationManager(val context: Context,
         QueueLogger.d("2117", "MigrationManager skipping for $migrationUuid")
         // A removed migration no longer counts toward overallStatus. A failing cleanup is only
         // logged, so the status still updates.
-        requiredMigrations.remove(migrationUuid)?.let {
+        synchronized(requiredMigrations) { requiredMigrations.remove(migrationUuid) }?.let {
             try { it.cleanup() } catch (e: Exception) { QueueLogger.e(e) }
         }
         updateStatus()
