@@ -73,7 +73,7 @@ object NetworkModule {
         Clients.buildClient(true, false, ormInterceptor, ormAuthenticator)
 
     @Provides
-    @ViewModelScoped
+    @Singleton
     fun provideConnectivityObserver(@ApplicationContext context: Context): ConnectivityObserver =
         NetworkConnectivityObserver(context)
 
