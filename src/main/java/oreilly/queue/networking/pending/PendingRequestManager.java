@@ -112,11 +112,12 @@ public class PendingRequestManager {
         RegistrationSet obj = (RegistrationSet) objectInputStream.readObject();
         // Keeps the current registry when the file holds a null object.
         if (obj != null) {
+            obj.addAll(mRegistry);
             mRegistry = obj;
         }
     }
 
-    private void removePendingRequest(PendingRequest pendingRequest) {
+    private synchronized void removePendingRequest(PendingRequest pendingRequest) {
         // Removing from both sets means a failed retry is dropped, not requeued; it is rewritten
         // to disk without it.
         mProcessingRequests.remove(pendingRequest);
@@ -176,7 +177,7 @@ public class PendingRequestManager {
 
     }
 
-    public void clear() {
+    public synchronized void clear() {
         mRegistry.clear();
         updateRegistrationsOnDisk();
     }
