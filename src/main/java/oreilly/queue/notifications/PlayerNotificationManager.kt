@@ -170,10 +170,10 @@ class PlayerNotificationManager
             builder.setColor(mContext.resources.getColor(R.color.black))
             builder.setPriority(NotificationCompat.PRIORITY_MAX)
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-            // Unlike the RemoteViews text above, these lines use mSection!!, so building throws
+            // Like the RemoteViews text above, these lines fall back to empty text
             // when no section is set.
-            builder.setContentTitle(mSection!!.workTitle)
-            builder.setContentText(mSection!!.title)
+            builder.setContentTitle(mSection?.workTitle ?: "")
+            builder.setContentText(mSection?.title ?: "")
             builder.setShowWhen(false)
             builder.setUsesChronometer(false)
             val contentIntent = Intent(mContext, VideoActivityV2::class.java)
