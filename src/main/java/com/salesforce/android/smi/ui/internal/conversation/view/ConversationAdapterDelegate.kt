@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.salesforce.android.smi.network.data.domain.conversationEntry.ConversationEntry
-import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.Message
+import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.EntryPayload
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.component.attachment.FileAsset
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.ChoicesFormat
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.StaticContentFormat
@@ -126,8 +126,8 @@ internal class ConversationAdapterDelegate(
             is UIConversationEntry.OutboundAttachment -> R.layout.smi_outbound_image_attachment
             is UIConversationEntry.InboundMessage ->
                 when (val payload = item.payload) {
-                    is Message ->
-                        when (payload.content) {
+                    is EntryPayload.MessagePayload ->
+                        when (payload.abstractMessage.content) {
                             is StaticContentFormat.TextFormat -> R.layout.smi_inbound_message
                             is ChoicesFormat.DisplayableOptionsFormat -> R.layout.smi_inbound_list_picker
                             is ChoicesFormat.QuickRepliesFormat -> R.layout.smi_inbound_quick_replies
@@ -169,9 +169,9 @@ internal class ConversationAdapterDelegate(
             }
             is UIConversationEntry.InboundMessage -> {
                 val payload = item.payload
-                // A payload that is not a Message gives null content and falls to the else branch.
+                // A payload that is not a MessagePayload gives null content and falls to the else branch.
                 // That matches getItemViewType, which maps it to smi_inbound_message.
-                val message = payload as? Message
+                val message = (payload as? EntryPayload.MessagePayload)?.abstractMessage
                 when (message?.content) {
                     is ChoicesFormat.DisplayableOptionsFormat -> {
                         (holder as InboundListPickerViewHolder).bind(conversationViewModel, item, recycledViewPool)
