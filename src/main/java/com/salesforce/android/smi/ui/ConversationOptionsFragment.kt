@@ -102,7 +102,7 @@ class ConversationOptionsFragment : DialogFragment() {
 
             // collectLatest cancels handling of an earlier event once a newer one arrives, so only
             // the latest Close or OpenSearch event is acted on.
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 conversationOptionsViewModel?.navigationEventFlow?.collectLatest { event ->
                     when (event) {
                         ConversationOptionsViewModel.ConversationOptionsNavigationEvent.Close -> {
@@ -121,7 +121,7 @@ class ConversationOptionsFragment : DialogFragment() {
             }
 
             // Each new menu list replaces the adapter's contents as a whole.
-            lifecycleScope.launchWhenCreated {
+            viewLifecycleOwner.lifecycleScope.launchWhenCreated {
                 conversationOptionsViewModel?.clientMenuOptionItems?.collectLatest { menuOptionItems ->
                     adapter.submitList(menuOptionItems)
                 }
