@@ -61,9 +61,8 @@ fun PastLiveEventCard(
                 text = subtitle
             )
             // The weight(1f) pushes everything below it to the bottom of the card when the Column
-            // has extra height; it is built from the outer modifier, so that modifier's width and
-            // click handler are applied to the spacer as well.
-            Spacer(modifier = modifier.weight(1f))
+            // has extra height.
+            Spacer(modifier = Modifier.weight(1f))
 
             // A single presenter is shown with image and name side by side
             if (presenters.size == 1) {
@@ -119,9 +118,7 @@ fun OrmPresenters(
             presenters.forEachIndexed { index, presenter ->
                 presenter.imageUrl?.let { image ->
                     val imageModifier = if (index == 0) {
-                        // The first image reuses the column's modifier, so any padding or size
-                        // given for the presenters block is applied a second time to this image.
-                        modifier
+                        Modifier
                     } else {
                         Modifier.padding(start = 4.dp)
                     }
