@@ -11,10 +11,10 @@ import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPay
 import com.salesforce.android.smi.network.data.domain.conversationEntry.entryPayload.message.format.MessageFormat
 
 /**
- * Deleting or renaming the parent conversation entry cascades to this row. In SQLite, NULLs never
- * collide in a unique index, so several rows may share an entryId when inReplyToMessageId is null.
+ * Deleting or renaming the parent conversation entry cascades to this row.
  */
 @Entity(
+    primaryKeys = ["entryId"],
     indices = arrayOf(
         Index(value = arrayOf("entryId", "inReplyToMessageId"), unique = true)
     ),

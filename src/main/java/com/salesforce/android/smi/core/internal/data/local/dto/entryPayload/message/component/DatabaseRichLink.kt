@@ -10,6 +10,7 @@ import com.salesforce.android.smi.core.internal.data.local.dto.entryPayload.mess
  * message's entryId cascade to these rows.
  */
 @Entity(
+    primaryKeys = ["imageId"],
     indices = arrayOf(
         Index(value = arrayOf("parentEntryId")),
         Index(value = arrayOf("parentEntryId", "imageId"), unique = true)
