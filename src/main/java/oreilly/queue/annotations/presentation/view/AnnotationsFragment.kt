@@ -32,6 +32,7 @@ class AnnotationsFragment : BaseAnnotationsFragment(), BaseAnnotationsFragment.S
 
     private val mChapterCollections = mutableListOf<ChapterCollection<*>>()
     private var mSelectedChapterCollectionIds: MutableList<String>? = mutableListOf<String>()
+    private var mPendingChapterCollectionIds = mutableListOf<String>()
 
     /**
      * The dialog rows are rebuilt from the current adapter items, so a title appears only while at
@@ -41,6 +42,7 @@ class AnnotationsFragment : BaseAnnotationsFragment(), BaseAnnotationsFragment.S
      */
     private fun displayTitleFilterDialog(): AlertDialog {
         generateChapterCollections()
+        mPendingChapterCollectionIds = mSelectedChapterCollectionIds?.toMutableList() ?: mutableListOf()
 
         val titles = mChapterCollections.size
         val selectedItems = BooleanArray(titles)
@@ -129,19 +131,20 @@ class AnnotationsFragment : BaseAnnotationsFragment(), BaseAnnotationsFragment.S
     private val mOnMultiChoiceClickListener =
         DialogInterface.OnMultiChoiceClickListener { dialog, which, checked ->
             val identifier = mChapterCollections[which].identifier
-            if (checked && mSelectedChapterCollectionIds?.contains(identifier) != true) {
-                mSelectedChapterCollectionIds?.add(identifier!!)
+            if (checked && !mPendingChapterCollectionIds.contains(identifier)) {
+                mPendingChapterCollectionIds.add(identifier!!)
             } else {
-                mSelectedChapterCollectionIds?.remove(identifier)
+                mPendingChapterCollectionIds.remove(identifier)
             }
         }
 
     /**
-     * Selections take effect only on accept; cancelling leaves the adapter predicates unchanged,
-     * though toggles made in the dialog remain in the selection list.
+     * Toggles go to a pending list; Accept copies them into the selection list and the adapter
+     * predicate, and cancelling discards them.
      */
     private val mOnPositiveButtonClickListener =
         DialogInterface.OnClickListener { dialog, which ->
+            mSelectedChapterCollectionIds?.run { clear(); addAll(mPendingChapterCollectionIds) }
             updateTitleFilterSelection()
         }
 
