@@ -231,6 +231,7 @@ abstract class BaseAnnotationsFragment : Hilt_BaseAnnotationsFragment(), Annotat
         // Runs even when the delete was skipped because userId or annotation is null, so the row
         // can leave the filtered list without being deleted on the server.
         this.annotationsAdapter?.filteredItems?.remove(annotation)
+        this.annotationsAdapter?.notifyDataSetChanged()
     }
 
     override fun onSaveClick(annotation: Annotation, position: Int) {
