@@ -1,5 +1,6 @@
 package oreilly.queue.browser
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -17,6 +18,7 @@ import com.quadalor.queue.databinding.FragmentBrowserBinding
 import dagger.hilt.android.AndroidEntryPoint
 import oreilly.queue.QueueApplication
 import oreilly.queue.data.entities.utils.Urls
+import oreilly.queue.logging.AppLogger
 
 /**
  * Shows a web page signed in with the user's token, reloaded on pull after the token is
@@ -103,7 +105,12 @@ class BrowserFragment : Hilt_BrowserFragment() {
             ) {
                 return false
             }
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            // If no app handles the link, startActivity throws and the link is not opened.
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                AppLogger.d("2628", "no app handles url = $url")
+            }
             return true
         }
     }
