@@ -1119,14 +1119,14 @@ public class AudioPlaybackService extends Service implements
         beginOrUpdateUsageEventTime();
         // Pending ticks are removed first, so calling this repeatedly keeps a single tracking loop
         // instead of stacking several.
-        mTrackingHandler.removeCallbacksAndMessages(mUsageTrackingRunnable);
+        mTrackingHandler.removeCallbacks(mUsageTrackingRunnable);
         mTrackingHandler.postDelayed(mUsageTrackingRunnable, TRACKING_INTERVAL);
     }
 
     private void stopTrackingUsage() {
         QueueLogger.d("2554", ">>> usageevent: stop tracking usage");
         endUsageEventTime();
-        mTrackingHandler.removeCallbacksAndMessages(mUsageTrackingRunnable);
+        mTrackingHandler.removeCallbacks(mUsageTrackingRunnable);
     }
     //endregion
 
