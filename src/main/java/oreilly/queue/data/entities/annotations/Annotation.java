@@ -416,4 +416,9 @@ public class Annotation {
         // Manifest lookups by equality therefore need an identifier.
         return Strings.validate(getIdentifier()) && getIdentifier().equals(rhs.getIdentifier());
     }
+
+    @Override
+    public int hashCode() {
+        return getIdentifier() != null ? getIdentifier().hashCode() : 0;
+    }
 }
