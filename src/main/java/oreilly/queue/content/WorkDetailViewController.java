@@ -367,6 +367,9 @@ public class WorkDetailViewController extends QueueViewController {
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        if (mViewModel == null) {
+            return;
+        }
 
         // Are we reflowing?
         if (mViewModel.getWork() != null && mViewModel.getWork().hasFetchedMeta()) {
