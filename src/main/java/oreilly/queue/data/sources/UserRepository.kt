@@ -434,8 +434,8 @@ open class UserRepository(
                 onUserDetailsFetched(context, user, u1)
 
                 // Without loginOnSuccess the success handler is never called, even when details
-                // were fetched.
-                if (loginOnSuccess) {
+                // were fetched; without details the error handler is told.
+                if (loginOnSuccess && u1 != null) {
                     AppLogger.d(
                         TAG,
                         "details fetched, about to call application.login"
@@ -444,6 +444,8 @@ open class UserRepository(
                     AppLogger.d(TAG, "details fetched, after application.login")
 
                     successHandler?.onSuccess()
+                } else if (loginOnSuccess) {
+                    errorHandler?.onError(IllegalStateException("User details unavailable"))
                 }
             },
             { throwable ->
@@ -483,8 +485,7 @@ open class UserRepository(
 
         val application = QueueApplication.getInstance()
 
-        // A failed jwt check logs the app out and returns null, which callers see as success with
-        // no details.
+        // A failed jwt check logs the app out and returns null: no details.
         if (!validateJwtLegacy(application.user?.jwt)) {
             AppLogger.d(TAG, "JWK is invalid, logging out")
 
@@ -497,8 +498,7 @@ open class UserRepository(
 
         val details = application.serviceStore.userService.getUserLegacy().execute()
 
-        // Unauthorized returns null rather than throwing, so it reaches the success path, not the
-        // error handler.
+        // Unauthorized returns null rather than throwing.
         if (details?.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             return null
         }
