@@ -149,8 +149,8 @@ class InMemoryDownloads @Inject constructor(
     }
 
     /**
-     * A null or empty identifier takes the create branch; null then fails at the non-null
-     * assertion, and an empty string becomes a real key.
+     * A null or empty identifier takes the create branch; a null one is returned unstored, as a
+     * map key cannot be null, and an empty string becomes a real key.
      */
     fun getOrCreateRecord(identifier: String?): DownloadRecord? {
         val downloadRecord: DownloadRecord? = if (identifier != null && identifier.isNotEmpty() && containsKey(
@@ -162,7 +162,7 @@ class InMemoryDownloads @Inject constructor(
             record.identifier = identifier
             // The back reference lets a record reach this map.
             record.setInMemoryDownloads(this)
-            put(identifier!!, record)
+            if (identifier != null) put(identifier, record)
             record
         }
         return downloadRecord
