@@ -65,8 +65,9 @@ class ContentElementsFilterViewController : FilterViewController() {
         filter.setSelectedValue((contentElementsFilterQuery).sortBy)
         filter.setSelectionListener { value: String?, animate: Boolean ->
             if (animate) {
-                contentElementsFilterQuery.sortBy = value!!
-                listener.onFilterSelected(contentElementsFilterQuery, FilterType.SORTING)
+                val query = contentElementsFilterQuery
+                query.sortBy = value!!
+                listener.onFilterSelected(query, FilterType.SORTING)
             }
         }
         return filter
