@@ -154,6 +154,7 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
                 historyAdapter?.let { adapter ->
                     adapter.setItemsAndNotify(historyViewModel?.getHistory()?.value ?: emptyList())
                     adapter.setContentElementsFilterQuery(query)
+                    updateIndexedIdentifierMap(adapter)
                     binding.supportSearchviewHistory.setCount(adapter.getItemCount())
                     // If the filters wiped out all the items, refresh again
                     if (adapter.getItemCount() <= 0) {
@@ -176,6 +177,7 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
             historyViewModel?.apply {
                 contentElementsFilterQuery.searchQuery = ""
                 historyAdapter?.setContentElementsFilterQuery(contentElementsFilterQuery)
+                historyAdapter?.let { updateIndexedIdentifierMap(it) }
             }
         }
 
@@ -189,6 +191,7 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
                 historyAdapter?.setItemsAndNotify(getHistory().value ?: emptyList())
                 contentElementsFilterQuery.searchQuery = searchQuery.toString()
                 historyAdapter?.setContentElementsFilterQuery(contentElementsFilterQuery)
+                historyAdapter?.let { updateIndexedIdentifierMap(it) }
                 binding.supportSearchviewHistory.setCount(historyAdapter!!.getItemCount())
             }
         }
