@@ -103,26 +103,24 @@ class SitbFragment : Hilt_SitbFragment() {
     private fun initializeSitbViewModel() {
         sitbViewModel.book = book
 
-        // These observers are bound to the activity, so they outlive this view. Every update goes
-        // through binding?, which does nothing after onDestroyView has set the binding to null.
+        // These observers follow the view lifecycle, so they stop when the view is destroyed.
         sitbViewModel.isSearching.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { isSearching: Boolean -> updateSearchViews(isSearching) }
 
-        sitbViewModel.statusMessage.observe(requireActivity()) { statusMessage: UiContent ->
+        sitbViewModel.statusMessage.observe(viewLifecycleOwner) { statusMessage: UiContent ->
             updateStatusMessage(
                 statusMessage.asString(requireContext())
             )
         }
 
-        sitbViewModel.hasError.observe(requireActivity()) { hasError: Boolean ->
+        sitbViewModel.hasError.observe(viewLifecycleOwner) { hasError: Boolean ->
             updateErrorViewVisibility(
                 hasError
             )
         }
 
-        // These two observers follow the view lifecycle, unlike the activity-scoped ones above, so
-        // they stop when the view is destroyed.
+        // These two observers follow the view lifecycle as well.
         sitbViewModel.searchSuccessful.observe(viewLifecycleOwner) {
             onSuccessfulSearch()
         }
@@ -136,7 +134,7 @@ class SitbFragment : Hilt_SitbFragment() {
         // Results arrive appended, never replaced: the adapter adds each emitted list to what it
         // already holds. That is why executeSearch clears the adapter first, so old hits do not
         // mix with a new query.
-        sitbViewModel.sitbResultsLiveData.observe(requireActivity()) { results: List<SitbResult> ->
+        sitbViewModel.sitbResultsLiveData.observe(viewLifecycleOwner) { results: List<SitbResult> ->
             onSitbResultsChanged(
                 results
             )

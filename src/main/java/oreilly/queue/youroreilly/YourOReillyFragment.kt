@@ -494,12 +494,12 @@ class YourOReillyFragment : Hilt_YourOReillyFragment(), PagerContainerController
                 requireActivity()
             ).user
         )
-        // This observer is tied to the activity's lifecycle, not the view's. It can outlive this
-        // view, so it reaches the container through a null-safe call.
+        // This observer is tied to the view's lifecycle, like the others, so each new view adds
+        // only its own.
         liveEventsViewModel
             .isLoading
             .observe(
-                requireActivity(),
+                viewLifecycleOwner,
                 { isFetchingLots: Boolean ->
                     if ((isFetchingLots)) {
                         lotsPagerContainer?.showLoading()

@@ -185,16 +185,16 @@ class HistoryFragment : Hilt_HistoryFragment(), HistoryAdapter.ClickListener {
     private fun initializeViewModel() {
         historyViewModel.init(offline)
 
-        // The filter state is collected only while the fragment is at least STARTED. Collection
+        // The filter state is collected only while the view is at least STARTED. Collection
         // pauses in the background and resumes on return.
         historyViewModel.filterState
             .flowWithLifecycle(
-                lifecycle, Lifecycle.State.STARTED
+                viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
             )
             .onEach { filterState ->
                 handleFilterState(filterState)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // These observers are tied to the fragment view's lifecycle.
         historyViewModel.filteredItems.observe(viewLifecycleOwner) { items -> onHistoryChanged(items) }

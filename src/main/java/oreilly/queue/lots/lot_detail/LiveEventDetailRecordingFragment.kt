@@ -89,9 +89,9 @@ class LiveEventDetailRecordingFragment : Fragment() {
         // Collection runs only while STARTED and restarts on each return, replaying the shared
         // activity-scoped state.
         viewModel.uiState
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { handleUiState(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initializeViews() {
