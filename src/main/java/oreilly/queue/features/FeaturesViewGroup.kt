@@ -90,9 +90,8 @@ class FeaturesViewGroup @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
-        // This reads measuredWidth from the previous measure pass, not the incoming spec, so the
-        // first pass after creation sees 0 and stacks.
-        mShouldUseColumnLayout = measuredWidth > BREAKPOINT && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        // The width comes from the incoming spec, so every pass picks the layout that fits it.
+        mShouldUseColumnLayout = width > BREAKPOINT && resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
         if (mShouldUseColumnLayout) {
 
             // Measure the children as if they are half this.width, to force the image to take up half and
