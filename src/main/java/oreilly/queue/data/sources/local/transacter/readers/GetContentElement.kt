@@ -29,12 +29,11 @@ class GetContentElement(private val contentId: String, private val workDao: Work
   }
 
   /**
-   * Returns null for a null cursor; otherwise only the first row is read, matched by URL and
-   * ordered by SORT_ORDER.
+   * Returns null for a null or empty cursor; otherwise only the first row is read, matched by URL
+   * and ordered by SORT_ORDER.
    */
   override fun read(cursor: Cursor?): ContentElement? {
-    if (cursor != null) {
-      cursor.moveToFirst()
+    if (cursor != null && cursor.moveToFirst()) {
       val application = QueueApplication.getInstance()
       val transacter = application.transacter
       var playlistItem: ContentElement? = null
