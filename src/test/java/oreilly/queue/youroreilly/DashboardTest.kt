@@ -61,4 +61,17 @@ class DashboardTest : JobTest() {
         assertTrue(newest.contentDescription.toString(), "Cloud Native Foundations" in newest.contentDescription)
         assertTrue(run.texts().toString(), showing("Practical Python Testing") && showing("Machine Learning from First Principles"))
     }
+
+    @Test
+    fun followingAfterATitleAndBackCountsOneFollower() {
+        run.signIn()
+        // Discover's view is made again on the way back; its receivers hear a follow once, so the count goes up by one.
+        step("tap:Python in Five Weeks")
+        step("back")
+        val discover = shown<DiscoverFragment>().requireView()
+        val count = { Regex("\\d+").find(discover.findViewById<TextView>(R.id.textview_follower_count).text)!!.value.toInt() }
+        val before = count()
+        step("tap:#button_follow_light")
+        assertEquals(before + 1, count())
+    }
 }
