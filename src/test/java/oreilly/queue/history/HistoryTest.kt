@@ -1,5 +1,6 @@
 package oreilly.queue.history
 
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * History and highlights as the user reaches them (through [StartRun], against the stand-in
@@ -94,5 +96,26 @@ class HistoryTest : JobTest() {
         assertEquals(listOf("Load is shared betwe" to "Ask the platform team", "A generator function" to "",
             "Keep each class smal" to "Quote this in the team guide."), highlights().map { it.quote.take(20) to it.text })
         assertTrue(run.texts().toString(), shown("Ask the platform team"))
+    }
+
+    @Test
+    fun resetSortGivesBackNewestFirst() {
+        run.signIn()
+        listOf("tap:Your O'Reilly", "tap:Recent activity").forEach(::step)
+        val newestFirst = listOf("Cloud Native Foundations", "Practical Python Patterns", "Machine Learning Crash Course",
+            "The Quiet Team Lead (Audiobook)", "Python for Data Wrangling")
+        assertEquals(newestFirst, historyTitles())
+
+        // Sort by title: its label is the sort dialog's title too, so the user's tap is on its row, the second.
+        listOf("tap:#menuImageButton", "tap:Sort by").forEach(::step)
+        val rows = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        rows.performItemClick(rows.getChildAt(1), 1, rows.getItemIdAtPosition(1))
+        listOf("tap:Accept", "tap:#filter_view_apply_button").forEach(::step)
+        assertEquals(newestFirst.sorted(), historyTitles())
+
+        // The sort's reset, accepted, gives back the default order.
+        listOf("tap:#menuImageButton", "tap:Sort by", "tap:Filters reset", "tap:Accept", "tap:#filter_view_apply_button")
+            .forEach(::step)
+        assertEquals(newestFirst, historyTitles())
     }
 }
