@@ -19,7 +19,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.quadalor.queue.R
 import com.quadalor.queue.databinding.FragmentDeveloperToolsBinding
-import com.quadalor.queue.databinding.ViewcontrollerContentNavigationBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -41,8 +40,6 @@ class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
     private lateinit var _binding: FragmentDeveloperToolsBinding
     private val binding get() = _binding
 
-    private lateinit var _contentNavigationBinding: ViewcontrollerContentNavigationBinding
-
     private var isForceReclaimOnPause: Boolean = false
 
     private val authorizationJwtViewModel: AuthorizationJwtViewModel by viewModels()
@@ -53,11 +50,6 @@ class DeveloperToolsFragment : Hilt_DeveloperToolsFragment() {
         savedInstanceState: Bundle?
     ): View {
         _binding = FragmentDeveloperToolsBinding.inflate(inflater, container, false)
-        // Inflated on its own without a parent, so this bottom navigation view is a separate
-        // instance and is never attached to the screen; changes made through it only touch this
-        // copy.
-        _contentNavigationBinding =
-            ViewcontrollerContentNavigationBinding.inflate(inflater)
 
         setupToolbar()
 

@@ -4,8 +4,6 @@ import android.content.Context
 
 import com.quadalor.queue.R
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import oreilly.queue.QueueApplication

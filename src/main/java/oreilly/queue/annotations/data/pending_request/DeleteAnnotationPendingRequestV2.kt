@@ -4,8 +4,6 @@ import android.content.Context
 
 import com.quadalor.queue.R
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 import oreilly.queue.QueueApplication
@@ -79,8 +77,7 @@ class DeleteAnnotationPendingRequestV2(
         } catch (error: Exception) {
             throw IllegalStateException("Error when attempting to delete annotation")
         }
-        // This log line runs after the deletion has
-        // completed.
+        // This log line runs after the deletion has completed.
         AppLogger.d(this, "removed annotation from server")
     }
 

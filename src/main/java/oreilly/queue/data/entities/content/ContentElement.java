@@ -17,7 +17,6 @@ import oreilly.queue.analytics.CrashlyticsHelper;
 import oreilly.queue.data.entities.chaptercollection.Author;
 import oreilly.queue.data.entities.usercontent.UserProgress;
 import oreilly.queue.data.entities.utils.CollectionUtils;
-import oreilly.queue.data.entities.utils.HashCode;
 import oreilly.queue.data.entities.utils.Strings;
 import oreilly.queue.data.entities.utils.Urls;
 import oreilly.queue.data.sources.local.transacter.Transacter;

@@ -4,7 +4,6 @@ import oreilly.queue.QueueApplication
 import oreilly.queue.data.entities.auth.JwtPermissions
 import oreilly.queue.data.entities.content.ContentElement
 import oreilly.queue.data.sources.local.transacter.readers.GetHistoryReader
-import oreilly.queue.data.sources.remote.content.RestResultSet
 import org.joda.time.DateTime
 import retrofit2.HttpException
 

@@ -1,7 +1,6 @@
 package oreilly.queue.data.sources.local.transacter.writers
 
 import android.database.sqlite.SQLiteDatabase
-import com.google.common.base.Strings
 import kotlin.math.abs
 import oreilly.queue.data.entities.topics.Topic
 import oreilly.queue.data.sources.local.transacter.Transacter
