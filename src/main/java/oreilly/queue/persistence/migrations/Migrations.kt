@@ -215,6 +215,9 @@ class Migrations {
          */
         private fun moveKey(sharedPreferences: SharedPreferences, originalKey: String, newKey: String, defaultValue: Any?) {
 
+            // A value already stored under its current key has nothing to move.
+            if (originalKey == newKey) return
+
             // One editor per move, so the copy and the removal are committed together. Each call
             // commits on its own, so an earlier move stays even if a later one fails.
             val sharedPreferencesEditor = sharedPreferences.edit()
