@@ -298,6 +298,9 @@ class EditPlaylistViewController : QueueViewController() {
                     binding.createEditPlaylistTitleInputLayout.error = resources.getString(
                         R.string.playlists_update_or_create_same_title_error_message,
                         newTitle)
+                } else if (binding.createEditPlaylistTitleInputLayout.isErrorEnabled) {
+                    binding.createEditPlaylistTitleInputLayout.isErrorEnabled = false
+                    binding.createEditPlaylistTitleInputLayout.error = null
                 }
             } else {
                 binding.createEditPlaylistTitleInputLayout.error = resources.getString(
