@@ -351,6 +351,7 @@ class ExplorePlaylistsViewController : QueueViewController() {
             } else {
                 container.hideEmpty()
 
+                container.visibility = View.VISIBLE
                 rv.visibility = View.VISIBLE
                 adapter.playlists = playlists
                 // The adapter is fully rebound because the whole playlist list is replaced.
