@@ -136,7 +136,9 @@ public class MorePlaylistsViewController extends QueueToolbarViewController {
             @Override
             public void onReceive(Context context, Intent intent) {
                 QueueLogger.d("1198", "in more playlists, got notified we have playlists, refresh list");
-                mAdapter.refresh();
+                if (mAdapter != null) {
+                    mAdapter.refresh();
+                }
             }
         };
         getSubscriber().subscribe("INTENT_PLAYLIST_CREATED", receiver);
