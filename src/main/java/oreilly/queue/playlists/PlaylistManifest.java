@@ -342,10 +342,12 @@ public class PlaylistManifest {
             AppLogger.d("1396", "response not successful");
             throw new IllegalStateException("Could not fetch Playlists from server");
         }
-        mPlaylists.clear();
-        addAllPlaylists((List<Playlist>) response.body());
-        AppLogger.d("1396", "playlist count: " + mPlaylists.size());
-        registerPlaylists();
+        synchronized (this) {
+            mPlaylists.clear();
+            addAllPlaylists((List<Playlist>) response.body());
+            AppLogger.d("1396", "playlist count: " + mPlaylists.size());
+            registerPlaylists();
+        }
         mHasFetched = true;
     }
 
