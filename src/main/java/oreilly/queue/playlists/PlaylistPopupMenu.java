@@ -51,8 +51,8 @@ public class PlaylistPopupMenu extends PopupMenu {
         MenuItem menuItemFollowPlaylist = menu.findItem(R.id.menu_item_follow_playlist);
         if (menuItemFollowPlaylist != null) {
             boolean isFollowable = playlist.canBeFollowed();
-            // Disabled only when both a follow and an unfollow are in progress at once.
-            boolean inProgress = playlist.followInProgress() && playlist.unfollowInProgress();
+            // Disabled while either a follow or an unfollow is in progress.
+            boolean inProgress = playlist.followInProgress() || playlist.unfollowInProgress();
             menuItemFollowPlaylist.setEnabled(!inProgress);
             menuItemFollowPlaylist.setVisible(isFollowable);
             if (isFollowable) {
@@ -95,7 +95,7 @@ public class PlaylistPopupMenu extends PopupMenu {
         if (menuItemFollowPlaylist != null) {
             // Followability here is derived from ownership instead of a separate flag.
             boolean isFollowable = !model.isOwned();
-            boolean inProgress = model.isFollowingInProgress() && model.isUnFollowingInProgress();
+            boolean inProgress = model.isFollowingInProgress() || model.isUnFollowingInProgress();
             menuItemFollowPlaylist.setEnabled(!inProgress);
             menuItemFollowPlaylist.setVisible(isFollowable);
             if (isFollowable) {
