@@ -283,16 +283,8 @@ public class PlaylistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * The map must be rebuilt before filtering because the rows it feeds are bound afterwards.
-     */
-    private void updateMapAndApplyFilter() {
-        updateContentMap();
-        applyFilterQuery();
-    }
-
-    /**
-     * Synchronized because updateContentMapAndNotify calls this off the calling thread through
-     * CallbackOp. The count-changed broadcast is sent after filtering but before sorting, so the
+     * Synchronized so that concurrent callers do not interleave on the filtered list. The
+     * count-changed broadcast is sent after filtering but before sorting, so the
      * count is already final.
      */
     public synchronized void applyFilterQuery() {
@@ -389,12 +381,14 @@ public class PlaylistsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Runs the map rebuild and the filtering through CallbackOp, then notifies that the data set
+     * Runs the map rebuild through CallbackOp, then filters and notifies that the data set
      * changed once that work is done.
      */
     public void updateContentMapAndNotify() {
-        new CallbackOp(this::updateMapAndApplyFilter, this::notifyDataSetChanged)
-                .start();
+        new CallbackOp(this::updateContentMap, () -> {
+            applyFilterQuery();
+            notifyDataSetChanged();
+        }).start();
     }
 
     public void updateOnSinglePlaylistChange(String contentId) {
