@@ -178,6 +178,7 @@ public class SharePlaylistViewController extends QueueViewController
             QueueApplication queueApplication = QueueApplication.Companion.from(getActivity());
             queueApplication.getDialogProvider().showMessage(R.string.oops, errorMessage);
 
+            mPlaylist.setSharingMode(mLastKnownSharingMode);
             unCheckAllRadioButtons();
             // Restoring the last confirmed mode with isChecked true does not call the server
             // again, because it equals mLastKnownSharingMode.
