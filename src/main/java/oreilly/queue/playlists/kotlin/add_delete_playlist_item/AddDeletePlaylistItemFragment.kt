@@ -388,12 +388,14 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
 
             setFragmentResult("fragment_result_key", result)
 
+            val appContext = requireContext().applicationContext
+
             object : AsyncOp() {
                 override fun performWorkInBackgroundThread() {
                     // This runs on a background thread after the screen may already be closing.
-                    // requireContext() throws if the fragment has been detached by the time the
-                    // work starts.
-                    val context = requireContext()
+                    // The application context is taken beforehand, so it stays valid after the
+                    // fragment detaches.
+                    val context = appContext
                     val app = QueueApplication.from(context)
 
                     // Refresh the playlist manifest from the server.
