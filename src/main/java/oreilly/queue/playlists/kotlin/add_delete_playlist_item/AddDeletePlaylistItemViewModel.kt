@@ -249,13 +249,15 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
     fun savePlaylist() {
         viewModelScope.launch(dispatcherFacade.mainDispatcher) {
             // Runs the playlists one after another. Each collectLatest returns only when that
-            // repository flow completes. A failed item shows the error state, but the loop goes on
-            // and Success is still sent at the end.
+            // repository flow completes. A failed item shows the error state and the loop goes on;
+            // Success is sent at the end only when every item succeeded.
+            var hasFailed = false
             selectionChanges.keys.forEach {
                 setUiToLoadingState()
                 if (selectionChanges[it] == SelectionAction.ADD) {
                     addItemToPlaylist(it).collectLatest { res ->
                         if (!res) {
+                            hasFailed = true
                             setUiToErrorState(UiContent.StringResource(R.string.unknown_error))
                         }
                     }
@@ -263,21 +265,26 @@ class AddDeletePlaylistItemViewModel @Inject constructor(
                 else {
                     deleteItemFromPlaylist(it).collectLatest { res ->
                         if (!res) {
+                            hasFailed = true
                             setUiToErrorState(UiContent.StringResource(R.string.unknown_error))
                         }
                     }
                 }
             }
-            // newCount is the number of playlists currently listed, not the number of changes just
-            // saved.
-            analyticsFacade.trackAddToPlaylistReader(contentElement = getContentElement(), totalPlaylists = uiState.value.playlistsInfo.size)
-            _addDeletePlaylistItemEventChannel.send(AddDeletePlaylistItemEvent.Success)
+            if (hasFailed) {
+                setUiToErrorState(UiContent.StringResource(R.string.unknown_error))
+            } else {
+                // newCount is the number of playlists currently listed, not the number of changes just
+                // saved.
+                analyticsFacade.trackAddToPlaylistReader(contentElement = getContentElement(), totalPlaylists = uiState.value.playlistsInfo.size)
+                _addDeletePlaylistItemEventChannel.send(AddDeletePlaylistItemEvent.Success)
+            }
         }
     }
 
     fun createNewPlaylist(newPlaylistId: String) {
-        selectionChanges[newPlaylistId] = SelectionAction.ADD
         playlistSelected(newPlaylistId, false)
+        selectionChanges[newPlaylistId] = SelectionAction.ADD
         getPlaylists(isLocalOnly = false)
     }
 
