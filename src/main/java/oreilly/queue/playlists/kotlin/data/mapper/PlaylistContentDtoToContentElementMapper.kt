@@ -43,8 +43,10 @@ class PlaylistContentDtoToContentElementMapper : Mapper<PlaylistsContentDto, Con
             apiUrl = response.metadata?.apiURL
             coverImageUrl = response.metadata?.coverImageUrl
             authors = response.metadata?.authors?.map { Author(it) }
-            // This parse is not null-guarded, unlike the surrounding fields.
-            issuedDate = DateTime.parse(response.metadata?.issued)
+            // A missing or unparseable issued date leaves the date unset.
+            issuedDate = response.metadata?.issued?.let {
+                try { DateTime.parse(it) } catch (e: IllegalArgumentException) { null }
+            }
             parentFormat = response.metadata?.parentType
             parentTitle = response.metadata?.parentTitle
             webUrl = response.metadata?.url
