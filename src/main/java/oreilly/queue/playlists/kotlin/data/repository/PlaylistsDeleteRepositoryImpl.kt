@@ -48,28 +48,28 @@ class PlaylistsDeleteRepositoryImpl @Inject constructor(
                 AddItemToPlaylistsRequestDto(listOf(itemId))
             )
             AppLogger.d("Successfully remove item: $itemId from playlist: $playlistId")
-            Success(true)
+            emit(Success(true))
         } catch (httpException: HttpException) {
             AppLogger.e(
                 DELETE_ITEM_FROM_PLAYLIST_TAG,
                 String.format("Failed to %s due to HttpException", DELETE_ITEM_FROM_PLAYLIST_TAG),
                 httpException
             )
-            Fail(httpException, false)
+            emit(Fail(httpException, false))
         } catch (ioException: IOException) {
             AppLogger.e(
                 DELETE_ITEM_FROM_PLAYLIST_TAG,
                 String.format("Failed to %s due to IOException", DELETE_ITEM_FROM_PLAYLIST_TAG),
                 ioException
             )
-            Fail(ioException, false)
+            emit(Fail(ioException, false))
         } catch (exception: Exception) {
             AppLogger.e(
                 DELETE_ITEM_FROM_PLAYLIST_TAG,
                 String.format("Failed to %s due to Exception", DELETE_ITEM_FROM_PLAYLIST_TAG),
                 exception
             )
-            Fail(exception, false)
+            emit(Fail(exception, false))
         }
     }
 
@@ -94,21 +94,21 @@ class PlaylistsDeleteRepositoryImpl @Inject constructor(
                 String.format("Failed to %s due to HttpException", DELETE_PLAYLIST_TAG),
                 httpException
             )
-            Fail(httpException, false)
+            emit(Fail(httpException, false))
         } catch (ioException: IOException) {
             AppLogger.e(
                 DELETE_PLAYLIST_TAG,
                 String.format("Failed to %s due to IOException", DELETE_PLAYLIST_TAG),
                 ioException
             )
-            Fail(ioException, false)
+            emit(Fail(ioException, false))
         } catch (exception: Exception) {
             AppLogger.e(
                 DELETE_PLAYLIST_TAG,
                 String.format("Failed to %s due to Exception", DELETE_PLAYLIST_TAG),
                 exception
             )
-            Fail(exception, false)
+            emit(Fail(exception, false))
         }
     }
 
@@ -137,21 +137,21 @@ class PlaylistsDeleteRepositoryImpl @Inject constructor(
                 String.format("Failed to %s due to HttpException", UNFOLLOW_PLAYLIST_TAG),
                 httpException
             )
-            Fail(httpException, false)
+            emit(Fail(httpException, false))
         } catch (ioException: IOException) {
             AppLogger.e(
                 UNFOLLOW_PLAYLIST_TAG,
                 String.format("Failed to %s due to IOException", UNFOLLOW_PLAYLIST_TAG),
                 ioException
             )
-            Fail(ioException, false)
+            emit(Fail(ioException, false))
         } catch (exception: Exception) {
             AppLogger.e(
                 UNFOLLOW_PLAYLIST_TAG,
                 String.format("Failed to %s due to Exception", UNFOLLOW_PLAYLIST_TAG),
                 exception
             )
-            Fail(exception, false)
+            emit(Fail(exception, false))
         }
     }
 }
