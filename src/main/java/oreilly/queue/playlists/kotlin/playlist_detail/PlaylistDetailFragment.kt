@@ -77,6 +77,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
     private val binding get() = _binding!!
 
     private var toastMessage: Toast? = null
+    private var scrollToTopOnMoveObserver: ScrollToTopOnMoveObserver? = null
     internal val viewModel by viewModels<PlaylistDetailViewModel>()
     private val playlistDetailHeaderAdapter = PlaylistDetailHeaderAdapter()
     private val playlistDetailItemsAdapter = PlaylistDetailItemAdapter(this)
@@ -401,6 +402,8 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
         super.onDestroyView()
         // The view-bound references are dropped here so the destroyed view hierarchy isn't held by
         // the fragment, which can outlive its view.
+        scrollToTopOnMoveObserver?.let { playlistDetailItemsAdapter.unregisterAdapterDataObserver(it) }
+        scrollToTopOnMoveObserver = null
         _binding = null
         toastMessage = null
     }
@@ -626,15 +629,15 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
     private fun initializeObservables() {
         // Collection runs only while the lifecycle is at least STARTED and pauses in the
         // background.
-        viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { uiState ->
                 handleState(uiState)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.playlistDetailEvent.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+        viewModel.playlistDetailEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { playlistDetailEvent ->
                 handlePlaylistDetailEvent(playlistDetailEvent)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         childFragmentManager.setFragmentResultListener(
             "CanEditPlaylistRequestKey",
@@ -680,7 +683,7 @@ class PlaylistDetailFragment : Hilt_PlaylistDetailFragment(), ItemMoveEvent,
             playlistDetailItemsAdapter.registerAdapterDataObserver(
                 ScrollToTopOnMoveObserver(
                     binding
-                )
+                ).also { scrollToTopOnMoveObserver = it }
             )
             playlistDetailItemsAdapter.updateInternetStatus(viewModel.uiState.value.hasInternetConnection)
             adapter = playlistDetailItemsAdapter
