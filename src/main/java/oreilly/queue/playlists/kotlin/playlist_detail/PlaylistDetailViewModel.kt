@@ -105,19 +105,18 @@ class PlaylistDetailViewModel @Inject constructor(
     }
 
     /**
-     * Lowercases the title and author names, but the search query is compared as it is stored, so
-     * a query with capitals matches nothing.
+     * Lowercases the title, author names and search query, so matching ignores case.
      */
     private fun containsTitleOrAuthor(contentElement: ContentElement): Boolean {
         // An element with a null title is dropped outright, even if an author name would match the
         // query.
         val containsTitle = contentElement.title?.lowercase(Locale.ROOT)
-            ?.contains(_uiState.value.searchQuery) ?: return false
+            ?.contains(_uiState.value.searchQuery.lowercase(Locale.ROOT)) ?: return false
 
         return containsTitle ||
                 contentElement.authors.any {
                     it.name?.lowercase(Locale.ROOT)
-                        ?.contains(_uiState.value.searchQuery) == true
+                        ?.contains(_uiState.value.searchQuery.lowercase(Locale.ROOT)) == true
                 }
     }
 
@@ -484,10 +483,11 @@ class PlaylistDetailViewModel @Inject constructor(
                 }
 
                 "2132083317" -> {
-                    // The reset restores the defaults but keeps the current multi-selection set.
+                    // The reset restores the defaults and clears the current multi-selection set.
                     currentUiState.copy(
                         sortByFilter = defaultSortByFilter,
-                        showByFilter = defaultShowByFilter
+                        showByFilter = defaultShowByFilter,
+                        selectedFilters = null
                     )
                 }
 
