@@ -29,9 +29,7 @@ internal suspend fun PlaylistDetailViewModel.saveReorderItems(itemsReorderIndexL
                             // will be null.
                             add(null)
                         } else {
-                            (_uiState.value.playlistsCollection[changedIndex - 1] as PlaylistDetailContentModel.HasContent).let {
-                                add(it.contentElement.apiUrl)
-                            }
+                            add((_uiState.value.playlistsCollection[changedIndex - 1] as? PlaylistDetailContentModel.HasContent)?.contentElement?.apiUrl)
                         }
                         (_uiState.value.playlistsCollection[changedIndex] as PlaylistDetailContentModel.HasContent).let {
                             add(it.contentElement.apiUrl)
@@ -42,9 +40,7 @@ internal suspend fun PlaylistDetailViewModel.saveReorderItems(itemsReorderIndexL
                             // will be null.
                             add(null)
                         } else {
-                            (_uiState.value.playlistsCollection[changedIndex + 1] as PlaylistDetailContentModel.HasContent).let {
-                                add(it.contentElement.apiUrl)
-                            }
+                            add((_uiState.value.playlistsCollection[changedIndex + 1] as? PlaylistDetailContentModel.HasContent)?.contentElement?.apiUrl)
                         }
                     },
                 )
