@@ -61,7 +61,7 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
 
     private val yourPlaylistPlaylistAdapter: YourPlaylistsAdapter = YourPlaylistsAdapter()
     /**
-     * Valid only between onCreateView and onDestroy, where _binding is cleared; reading it outside
+     * Valid only between onCreateView and onDestroyView, where _binding is cleared; reading it outside
      * that window throws.
      */
     private val binding
@@ -599,11 +599,11 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
     }
 
     /**
-     * Receivers are registered in onViewCreated but only unregistered here, and the binding is
-     * also cleared here instead of in onDestroyView.
+     * Receivers are registered in onViewCreated and unregistered here, and the binding is
+     * cleared here together with the view.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         unregisterReceivers()
         _binding = null
     }
@@ -638,14 +638,9 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
         initializeViews()
         updateFabPositionForMiniPlayer()
 
-        // The collector is relaunched each time the view reaches STARTED, so initializeObservables
-        // runs again on every return from the background and adds its collectors and fragment
-        // result listeners anew.
-        viewLifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                initializeObservables()
-            }
-        }
+        // The observers are set up once per view; their collectors follow the view lifecycle and
+        // only run while it is at least STARTED.
+        initializeObservables()
 
         // The defaults are sort by date viewed and show all playlists, the same options the filter
         // dialog marks as default.
@@ -670,22 +665,22 @@ class YourPlaylistsFragment : Hilt_YourPlaylistsFragment() {
         // ms debounce only delays what launchIn collects downstream and never throttles rendering.
         viewModel.uiState
             .flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED
             )
             .onEach(::handleState)
             .debounce(500)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Events go through flowWithLifecycle, so they are handled only while the fragment is at
         // least STARTED.
         viewModel.yourPlaylistEvent
             .flowWithLifecycle(
-                lifecycle,
+                viewLifecycleOwner.lifecycle,
                 Lifecycle.State.STARTED
             )
             .onEach(::handleYourPlaylistEvent)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // After the create or edit dialog finishes, its message becomes the current toast and the
         // page reloads.
