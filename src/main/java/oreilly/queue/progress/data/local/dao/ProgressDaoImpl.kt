@@ -124,6 +124,7 @@ class ProgressDaoImpl @Inject constructor(
         chapterCollection: ChapterCollection<*>,
     ) {
         transacter.write(SaveWorkProgressWriter(chapterCollection, userId))
+        transacter.close()
     }
 
     override fun updateLastChapterPosition(
