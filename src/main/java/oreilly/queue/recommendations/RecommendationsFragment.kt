@@ -151,6 +151,14 @@ class RecommendationsFragment : Hilt_RecommendationsFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        val broadcastManager = LocalBroadcastManager.getInstance(requireActivity())
+        broadcastManager.unregisterReceiver(mDownloadStatusChangeReceiver)
+        broadcastManager.unregisterReceiver(mUpdateProgressReceiver)
+        broadcastManager.unregisterReceiver(mMountChangedReceiver)
+        super.onDestroyView()
+    }
+
     companion object {
         const val TAG = "RecommendationsFragment"
 
