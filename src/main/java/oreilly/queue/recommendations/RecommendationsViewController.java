@@ -137,8 +137,8 @@ public class RecommendationsViewController extends QueueListsViewController {
         @Override
         public void onReceive(Context context, Intent intent) {
             String identifier = intent.getStringExtra(EXTRA_CONTENT_ELEMENT_IDENTIFIER);
-            // The position is read before the request starts so both reject callbacks can look up
-            // the element for analytics. A reject arriving for an identifier not in the list
+            // The position is passed along with the request; the reject callbacks look the element
+            // up again by identifier for analytics. A reject arriving for an identifier not in the list
             // depends on what getPositionForItem returns.
             int item = mAdapter.getPositionForItem(identifier);
             mManager.rejectTitle(identifier, item);
@@ -168,14 +168,14 @@ public class RecommendationsViewController extends QueueListsViewController {
             QueueLogger.d("Removing title " + message);
             // The item must be read by position before remove() runs, because the list shifts
             // afterwards and the position would then point at another element.
-            sendRejectionAnalytics(mAdapter.getItem(position), "recommendationRejectedSuccessOnServer");
+            sendRejectionAnalytics(mAdapter.getItem(mAdapter.getPositionForItem(message)), "recommendationRejectedSuccessOnServer");
             mAdapter.remove(message);
         }
 
         @Override
         public void onRejectFailure(String message, int position) {
             QueueLogger.d("Removing title " + message);
-            sendRejectionAnalytics(mAdapter.getItem(position), "recommendationRejectedFailedOnServer");
+            sendRejectionAnalytics(mAdapter.getItem(mAdapter.getPositionForItem(message)), "recommendationRejectedFailedOnServer");
             mAdapter.remove(message);
         }
     };
