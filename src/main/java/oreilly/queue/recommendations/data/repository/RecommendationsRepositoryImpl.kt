@@ -112,9 +112,13 @@ class RecommendationsRepositoryImpl @Inject constructor(
                 ourn = element.ournString
             )
 
-            val rejected = api.rejectRecommendation(
-                rejectRecommendationBody
-            )
+            val rejected = try {
+                api.rejectRecommendation(
+                    rejectRecommendationBody
+                )
+            } catch (e: Exception) {
+                return Fail(Exception("An error occurred rejecting this recommendation"))
+            }
             // The title is stored as rejected only after the server accepts it, so a failed call
             // leaves it visible.
             listRejected = if (rejected.isSuccessful) {
