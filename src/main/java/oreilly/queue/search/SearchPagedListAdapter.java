@@ -92,8 +92,8 @@ public class SearchPagedListAdapter extends BasePagedListContentElementAdapter {
 
       if (element != null && contentElementId.equals(element.getIdentifier())) {
         IndexedContentElement clone = new IndexedContentElement(element, i);
-        // Cached positions are never cleared when the list changes, so a stored index may point at
-        // a different row after a reload.
+        // Cached positions are cleared when the list changes, so a stored index always refers to
+        // the current list.
         mIdentifierToPositionMap.put(contentElementId, i);
         return clone;
       }
@@ -125,6 +125,7 @@ public class SearchPagedListAdapter extends BasePagedListContentElementAdapter {
     // be a Playlist.
     if (contentElement != null && Strings.matches(contentElement.getFormat(), "collection")) {
         final Playlist playlist = (Playlist) contentElement;
+        holder.overflowView.setVisibility(View.VISIBLE);
 
         PlaylistAdapter.decorateFromManifest(holder.itemView.getContext(), playlist);
 
@@ -213,6 +214,7 @@ public class SearchPagedListAdapter extends BasePagedListContentElementAdapter {
   @Override
   public void onCurrentListChanged(@Nullable PagedList<ContentElement> currentList) {
     super.onCurrentListChanged(currentList);
+    mIdentifierToPositionMap.clear();
   }
 
   private void sendDiscoveryAnalyticsEvent(String contentType, ContentElement component) {
