@@ -11,6 +11,7 @@ import androidx.paging.PagedList;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import oreilly.queue.QueueApplication;
@@ -231,5 +232,11 @@ public class SearchViewModel extends ViewModel {
 
     public void setSearchQuery(SearchFilterQuery searchQuery) {
         mSearchQuery = searchQuery;
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        ((ExecutorService) mNetworkExecutor).shutdown();
     }
 }
