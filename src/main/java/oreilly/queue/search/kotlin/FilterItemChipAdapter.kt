@@ -155,15 +155,15 @@ class FilterItemChipAdapter(
             }
         }
 
-        // Only the listed filters are disabled when no option has any items; other chips keep
-        // their prior enabled state.
+        // Only the listed filters are disabled when no option has any items; other chips are
+        // always enabled.
         private fun handleChipForMultiSelection(filter: FilterModel.MultiSelectable) {
             when (filter.filterId) {
                 "startTime", "duration", "language", "topics", "contentType", "publishers" -> {
                     binding.chipFilter.isEnabled = isChipEnabled(filter.selectableFilter)
                 }
                 else -> {
-                    // No update needed.
+                    binding.chipFilter.isEnabled = true
                 }
             }
         }
