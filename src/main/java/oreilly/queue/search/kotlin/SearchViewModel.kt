@@ -249,7 +249,10 @@ class SearchViewModel @Inject constructor(savedStateHandle: SavedStateHandle,
             // collectLatest runs search(true) for every connectivity emission and cancels the
             // previous handler when a new value arrives. The lines after it run only once the
             // connectivity flow completes.
-            connectivityFlow.emits().collectLatest {
+            connectivityFlow.emits().collectLatest { status ->
+                _uiState.update { state ->
+                    state.copy(hasInternetConnection = status == ConnectivityFlow.ConnectionStatus.NETWORK_AVAILABLE)
+                }
                 search(true)
             }
             search(true)
