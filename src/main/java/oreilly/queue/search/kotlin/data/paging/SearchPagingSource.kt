@@ -94,8 +94,8 @@ class SearchPagingSource(
         return state.anchorPosition?.let { anchorPosition ->
             val closestPage = state.closestPageToPosition(anchorPosition)
 
-            closestPage?.prevKey?.plus(BATCH_LIMIT)
-                ?: closestPage?.nextKey?.minus(BATCH_LIMIT)
+            closestPage?.prevKey?.plus(1)
+                ?: closestPage?.nextKey?.minus(1)
         }
     }
 }
