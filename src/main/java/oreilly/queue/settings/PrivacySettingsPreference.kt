@@ -36,15 +36,14 @@ class PrivacySettingsPreference @JvmOverloads constructor(
         // Show the app version.
         Ui.displayVersion(context, tvVersion)
 
-        // The cast assumes this preference is hosted in an Activity context; any other context
-        // throws here.
+        // The view's context wraps the hosting Activity, so the link opens from there.
         tvPrivacyPolicy.setOnClickListener {
             val intent = Intent(
                 Intent.ACTION_VIEW, Uri.parse(
                     context.getString(R.string.url_privacy_policy)
                 )
             )
-            (context as Activity).startActivity(intent)
+            it.context.startActivity(intent)
         }
 
         // OR keeps the existing paint flags and adds only the underline, marking the text as a
