@@ -368,9 +368,12 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
     private val mSetExternalStorageBroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            // Setting isChecked goes through the change listener again, so turning the switch on
+            // The change listener is called before isChecked is set, so turning the switch on
             // after permission is granted still needs a usable location.
-            mExternalStorageSwitchPreference!!.isChecked = true
+            val preference = mExternalStorageSwitchPreference!!
+            if (!preference.isChecked && preference.callChangeListener(true)) {
+                preference.isChecked = true
+            }
         }
     }
 
