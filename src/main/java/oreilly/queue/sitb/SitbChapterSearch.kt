@@ -84,7 +84,7 @@ class SitbChapterSearch(val chapter: HtmlChapter, private val query: String) {
         while (!nodes.isEmpty()) {
             var node = nodes.poll()
             var length = node.wholeText.length
-            if (span.start >= offset && span.start < offset + length) {
+            while (span.start >= offset && span.start < offset + length) {
                 val result = SitbResult()
                 result.url = chapter.apiUrl
                 result.chapterTitle = chapter.title
@@ -93,21 +93,21 @@ class SitbChapterSearch(val chapter: HtmlChapter, private val query: String) {
                 // 103; the offset is 3 plus the text before that node in its parent.
                 result.startOffset = getOffsetToNode(node) + (span.start - offset)
                 getSnippet(result, span)
-                while (!nodes.isEmpty()) {
+                while (true) {
                     if (span.end > offset && span.end <= offset + length) {
                         result.endPath = getXPath(node.parent() as Element)
                         // The end offset is counted from the start node's parent, even when the
                         // span ends in a later node.
                         result.endOffset = result.startOffset + (span.end - span.start)
                         list += result
-                        // The next span's start is checked against the node now in hand on the
-                        // next pass, after offset moves past it.
+                        // The next span's start is checked against the node now in hand before
+                        // offset moves past it.
                         span = spans.poll() ?: return list
                         break
                     }
 
                     offset += node.wholeText.length
-                    node = nodes.poll()
+                    node = nodes.poll() ?: return list
                     length = node.wholeText.length
                 }
             }
