@@ -50,6 +50,7 @@ class SitbViewController : QueueViewController() {
     var chapterUrl: String? = null
     var listener: Listener? = null
     var sitbViewModel: SitbViewModel? = null
+    private var observersOwner: FragmentActivity? = null
 
     val adapter = SitbAdapter()
     var query = ""
@@ -135,9 +136,9 @@ class SitbViewController : QueueViewController() {
             return false
         }
 
-        // A soft-keyboard action with a null event falls through to false, so a search starts only
-        // when a key event arrives.
-        if (event != null && event.action == KeyEvent.ACTION_DOWN) {
+        // A soft-keyboard action arrives with a null event and starts a search; for a key event,
+        // only ACTION_DOWN does.
+        if (event == null || event.action == KeyEvent.ACTION_DOWN) {
             query = editTextSitb?.text.toString()
             return if (Strings.validate(query)) {
                 executeSearch(query)
@@ -175,6 +176,8 @@ class SitbViewController : QueueViewController() {
         sitbViewModel = ViewModelProvider(activity).get(SitbViewModel::class.java)
         sitbViewModel?.let { viewModel ->
             viewModel.book = book
+            if (observersOwner === activity) return
+            observersOwner = activity
             // Observers use the activity as lifecycle owner, so they stay registered until the
             // activity is destroyed, not just while this view shows.
             viewModel.isSearching.observe(activity, androidx.lifecycle.Observer { isSearching ->
