@@ -176,13 +176,6 @@ class SitbViewModel @Inject constructor(
                 } catch (e: Exception) {
                     // A failing chapter is skipped so the remaining chapters are still searched.
                     e.printStackTrace()
-                } finally {
-                    // This runs after every chapter, including failed ones. The finished or count
-                    // status and isSearching=false are set per chapter, then progress updates
-                    // again for the next one.
-                    withContext(dispatcherFacade.mainDispatcher) {
-                        onAllResults()
-                    }
                 }
             }
         }
