@@ -27,9 +27,9 @@ data class CourseView(
             if (hours >= 1) {
                 UiContent.StringResource(R.string.popular_course_duration_hours, hours, duration.toLong().secondsToMinutes())
             } else {
-                // The minutes branch passes the seconds remainder, so 125 seconds gives hours 0
-                // and 5, not 2 minutes.
-                UiContent.StringResource(R.string.popular_course_duration_minutes, hours, duration.toLong() % 60)
+                // The minutes branch passes the whole minutes, so 125 seconds gives hours 0
+                // and 2 minutes.
+                UiContent.StringResource(R.string.popular_course_duration_minutes, hours, duration.toLong().secondsToMinutes())
             }
         }
     }
