@@ -93,6 +93,8 @@ class PopularCourseDetailsFragment : Hilt_PopularCourseDetailsFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        LocalBroadcastManager.getInstance(QueueApplication.instance).unregisterReceiver(mDownloadsModifiedReceiver)
+        LocalBroadcastManager.getInstance(QueueApplication.instance).unregisterReceiver(mDownloadsProgressReceiver)
         // Drops the view binding so the destroyed view hierarchy is not held while the fragment
         // lives on.
         _binding = null
