@@ -50,7 +50,8 @@ class RoleAvailableAdapter(
                 // bindingAdapterPosition is read at click time, not at bind time, so the role
                 // taken from the current list is the one the holder shows now, even after the list
                 // has been replaced.
-                onClickListener(roles[bindingAdapterPosition])
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) onClickListener(roles[position])
             }
         }
 
