@@ -124,7 +124,9 @@ class SkillSelectionFragment : Hilt_SkillSelectionFragment(), SkillSelectionList
                             binding.tvSkillCount.text = skillViewModel.getDisplaySkill().size.toString()
                             binding.tvSkillsAvailable.text =
                                 getString(R.string.top_popular_skill)
-                            availableSkillAdapter.skills = skillViewModel.getDisplaySkill().toMutableList()
+                            if (::availableSkillAdapter.isInitialized) {
+                                availableSkillAdapter.skills = skillViewModel.getDisplaySkill().toMutableList()
+                            }
                         }
                         else -> {
                             binding.tvSkillsAvailable.text =
@@ -132,7 +134,9 @@ class SkillSelectionFragment : Hilt_SkillSelectionFragment(), SkillSelectionList
                             // The heading shows the raw query text, including surrounding
                             // whitespace.
                             binding.tvQueryValue.text = "$s"
-                            availableSkillAdapter.skills = results.toMutableList()
+                            if (::availableSkillAdapter.isInitialized) {
+                                availableSkillAdapter.skills = results.toMutableList()
+                            }
                         }
                     }
                 }
