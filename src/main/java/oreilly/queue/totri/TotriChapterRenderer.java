@@ -9,6 +9,7 @@ import com.quadalor.queue.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -126,10 +127,12 @@ public class TotriChapterRenderer implements ChapterRenderer {
      * keeps its original position but takes the new value.
      */
     public static Map<String, Long> getStampsForChapter(Section section) {
-        if (!sChapterTimestamps.containsKey(section.getIdentifier())) {
-            sChapterTimestamps.put(section.getIdentifier(), new LinkedHashMap());
+        synchronized (sChapterTimestamps) {
+            if (!sChapterTimestamps.containsKey(section.getIdentifier())) {
+                sChapterTimestamps.put(section.getIdentifier(), Collections.synchronizedMap(new LinkedHashMap<String, Long>()));
+            }
+            return sChapterTimestamps.get(section.getIdentifier());
         }
-        return sChapterTimestamps.get(section.getIdentifier());
     }
 
     private List<String> getStyleSheetsForChapter(HtmlChapter htmlChapter) {
@@ -247,11 +250,13 @@ public class TotriChapterRenderer implements ChapterRenderer {
         AppLogger.d("1486", "For Chapter " + section.getIdentifier());
         Map<String, Long> stamps = getStampsForChapter(section);
         if (stamps != null) {
+            synchronized (stamps) {
             for (Map.Entry<String, Long> sectionTiming : stamps.entrySet()) {
                 long timestamp = sectionTiming.getValue().longValue();
                 // Delta is measured against the previous event; the first event reports 0.
                 AppLogger.d("1486", "\tevent: " + sectionTiming.getKey() + ", timestamp: " + timestamp + ", delta: " + (previousTimestamp == 0 ? 0 : timestamp - previousTimestamp));
                 previousTimestamp = timestamp;
+            }
             }
         }
     }
