@@ -142,8 +142,8 @@ class TotriElementExploderActivity : TotriExploderActivity() {
 
             + "</style>")
         tmp.values.addTo("OREILLY||BOOKHEAD", exploderCss)
-        // This fails with a null pointer exception when the intent has no EXTRA_CSS array.
-        for (cssHref in css!!) {
+        // No stylesheet links are added when the intent has no EXTRA_CSS array.
+        for (cssHref in css.orEmpty()) {
             tmp.values.addTo("OREILLY||BOOKHEAD", "<link rel='stylesheet' href='$cssHref' />")
         }
         return tmp.render()
