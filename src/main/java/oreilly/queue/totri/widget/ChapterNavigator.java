@@ -1049,8 +1049,14 @@ public class ChapterNavigator extends ViewGroup
                     // An unsupported section is stepped past by moving the index directly, with no
                     // fill or notification, and then retried recursively. Consecutive unsupported
                     // sections are skipped one by one until the last chapter.
+                    int skippedFromIndex = mCurrentChapterIndex;
                     mCurrentChapterIndex++;
                     scrollToNextChapter();
+                    // If no readable section was reached, the index returns to where it was.
+                    Section reachedChapter = getCurrentChapter();
+                    if (!(reachedChapter instanceof HtmlChapter) && !reachedChapter.isSupportedFormat()) {
+                        mCurrentChapterIndex = skippedFromIndex;
+                    }
                 } else {
                     if (mListener != null) {
                         // A supported but non-HTML section is handed to the listener, and the
