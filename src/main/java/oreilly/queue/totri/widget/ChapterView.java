@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -1472,7 +1473,7 @@ public class ChapterView extends WebView implements HorizontalSlider.Slidable {
 
         mSlider = new ChapterViewSlider(this);
         setWebViewClient(mWebViewClient);
-        getSettings().setMixedContentMode(0);
+        getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         getSettings().setAllowFileAccess(true);
         // File access is allowed for loading assets, but file URLs may not read other origins.
         getSettings().setAllowFileAccessFromFileURLs(false);
