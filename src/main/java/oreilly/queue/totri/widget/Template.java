@@ -74,7 +74,7 @@ public class Template {
 		 * Now perform actual replacement.
 		 */
 		AppLogger.d("1295","mutate calculated size = " + calculated);
-		StringBuilder updated = new StringBuilder(calculated); // Avoid million inserts
+		StringBuilder updated = new StringBuilder(Math.max(calculated, 0)); // Avoid million inserts
 		int lastEnd = 0;
 		int start = mStructure.indexOf(PLACEHOLDER_PREFIX);
 		while (start > -1) {
