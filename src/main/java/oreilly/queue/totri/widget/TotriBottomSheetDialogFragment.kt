@@ -39,6 +39,8 @@ class TotriBottomSheetDialogFragment : Hilt_TotriBottomSheetDialogFragment() {
     private val sharedViewModel: AnnotationSharedViewModel by activityViewModels()
     private val totriBottomSheetViewModel: TotriBottomSheetViewModel by activityViewModels()
 
+    private var tocReceiver: BroadcastReceiver? = null
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The sheet is resized on rotation because the landscape and portrait heights differ.
@@ -47,7 +49,7 @@ class TotriBottomSheetDialogFragment : Hilt_TotriBottomSheetDialogFragment() {
 
     /**
      * Any INTENT_TOC_ITEM_CHANGED local broadcast closes the sheet. The receiver is registered on
-     * each onViewCreated and is never unregistered here.
+     * each onViewCreated and unregistered in onDestroyView.
      */
     private fun attachReceivers() {
         activity?.let { activity ->
@@ -56,7 +58,7 @@ class TotriBottomSheetDialogFragment : Hilt_TotriBottomSheetDialogFragment() {
                 override fun onReceive(context: Context, intent: Intent) {
                     dismiss()
                 }
-            }, IntentFilter("INTENT_TOC_ITEM_CHANGED"))
+            }.also { tocReceiver = it }, IntentFilter("INTENT_TOC_ITEM_CHANGED"))
         }
     }
 
@@ -78,6 +80,10 @@ class TotriBottomSheetDialogFragment : Hilt_TotriBottomSheetDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tocReceiver?.let { receiver ->
+            activity?.let { LocalBroadcastManager.getInstance(it).unregisterReceiver(receiver) }
+        }
+        tocReceiver = null
         _binding = null
     }
 
