@@ -208,9 +208,11 @@ class TvLoginFragment : Hilt_TvLoginFragment() {
     }
 
     private fun onRequestPairingCodeSuccess() {
-        viewedGroupStack.push(enterEmailGroup)
+        if (currentVisibleGroup != pairingMessageGroup) {
+            viewedGroupStack.push(currentVisibleGroup)
+            currentVisibleGroup.visibility = View.GONE
+        }
         currentVisibleGroup = pairingMessageGroup
-        enterEmailGroup.visibility = View.GONE
         pairingMessageGroup.visibility = View.VISIBLE
         // Focus moves to Next so a TV remote can continue without having to navigate.
         nextButton.requestFocus()
