@@ -648,7 +648,7 @@ public class UsageEventManager implements Handler.Callback {
 
             UsageEvent tempIdleUsageEventStashForExploderActivity = mCurrentIdleUsageEvent.copy();
 
-            startIdleTimer(count -> {
+            startIdleTimer(count -> mUsageEventDurationExpirationHandler.post(() -> {
                 // Tick 0 only restores the stash. There is nothing to end yet on the first tick.
                 if (count > 0) {
                     endIdleUsageEvent();
@@ -656,7 +656,7 @@ public class UsageEventManager implements Handler.Callback {
                 mCurrentIdleUsageEvent = tempIdleUsageEventStashForExploderActivity;
                 tempIdleUsageEventStashForExploderActivity.setClientStartTimestamp(new DateTime(DateTimeZone.UTC));
                 mCurrentIdleUsageEvent.setActiveTimeStart(new DateTime(DateTimeZone.UTC).getMillis() / 1000);
-            });
+            }));
 
         }
     }
