@@ -97,7 +97,9 @@ public class UsageEventQueue {
         Transacter transacter = QueueApplication.Companion.from(mContext).getTransacter();
         List<UsageEvent> usageEvents = transacter.read(new GetUsageEventsReader());
         if (!usageEvents.isEmpty()) {
-            mUsageEventQueue.addAll(usageEvents);
+            synchronized (mUsageEventQueue) {
+                mUsageEventQueue.addAll(usageEvents);
+            }
         }
     }
 
@@ -160,7 +162,10 @@ public class UsageEventQueue {
                     for (int i = 0; i < queueSizeEach && i < mBatchPostMaxSize; i++) {
                         // Events are removed before validation; the ones skipped below are never
                         // posted and are not deleted from storage.
-                        UsageEvent usageEvent = mUsageEventQueue.remove();
+                        UsageEvent usageEvent;
+                        synchronized (mUsageEventQueue) {
+                            usageEvent = mUsageEventQueue.remove();
+                        }
                         AppLogger.d("1179", "batch posting usage event, isIdle? " + usageEvent.isIdle());
 
                         if (!Strings.validate(usageEvent.getUserIdentifier())) {
@@ -215,14 +220,22 @@ public class UsageEventQueue {
                             success = true;
                             Headers headers = response.headers();
                             // The server sets the batch size and post interval; a missing header
-                            // makes these parse calls throw, and the finally block still schedules
-                            // the next post.
-                            mBatchPostMaxSize = Integer.parseInt(headers.get("usage-batch-size"));
+                            // keeps the current value.
+                            String batchSizeHeader = headers.get("usage-batch-size");
+                            if (batchSizeHeader != null) {
+                                mBatchPostMaxSize = Integer.parseInt(batchSizeHeader);
+                            }
                             // The header is in seconds; 7.5 gives 7500 ms.
-                            mBatchPostMinIntervalMillis = (long) (Double.parseDouble(headers.get("post-events-interval")) * 1000.0);
+                            String postIntervalHeader = headers.get("post-events-interval");
+                            if (postIntervalHeader != null) {
+                                mBatchPostMinIntervalMillis = (long) (Double.parseDouble(postIntervalHeader) * 1000.0);
+                            }
 
-                            long intervalMillis = (long) (Double.parseDouble(headers.get("usage-event-interval")) * 1000.0);
-                            notifyListeners(intervalMillis);
+                            String trackingIntervalHeader = headers.get("usage-event-interval");
+                            if (trackingIntervalHeader != null) {
+                                long intervalMillis = (long) (Double.parseDouble(trackingIntervalHeader) * 1000.0);
+                                notifyListeners(intervalMillis);
+                            }
 
                             AppLogger.d(">>> usageevents: batch posting usageEvents was successful");
                         } else {
@@ -312,10 +325,15 @@ public class UsageEventQueue {
             AppLogger.d(">>> usageevents: Adding Regular Usage Event");
         }
 
-        boolean addResult = mUsageEventQueue.add(usageEvent);
+        boolean addResult;
+        int queueSize;
+        synchronized (mUsageEventQueue) {
+            addResult = mUsageEventQueue.add(usageEvent);
+            queueSize = mUsageEventQueue.size();
+        }
         // Only the first event in an empty queue starts posting; later events are picked up by the
         // timer cycle.
-        if (addResult && mUsageEventQueue.size() == 1) {
+        if (addResult && queueSize == 1) {
             performBatchPost();
         }
 
