@@ -198,14 +198,13 @@ public class UserContentMenu extends PopupMenu {
 					mContentElement.download();
 					break;
 				}
-				// Records the download analytics event, then falls into the retry case, so
-				// download() runs twice for this item. Any change here must keep the analytics
-				// call out of the retry path.
+				// Records the download analytics event, then starts the download once. Any change
+				// here must keep the analytics call out of the retry path.
 				case R.id.menu_item_contentelement_download: {
 					mAnalyticsFacadeUserContentMenu.trackDownloadContent(mContentElement);
 					mContentElement.download();
+					break;
 				}
-				// falls through to retry
 				case R.id.menu_item_contentelement_retry: {
 					mContentElement.download();
 					break;
