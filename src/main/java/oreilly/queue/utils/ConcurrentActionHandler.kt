@@ -11,23 +11,25 @@ import kotlinx.coroutines.launch
 
 class ConcurrentActionHandler{
     suspend fun execute(action: suspend () -> Unit?) {
-        // The list is synchronized per call, but the size check and the later forEach and clear
-        // are not one atomic step.
+        // The add and size check, and the later snapshot and clear, each run as one step under lock.
         suspendCoroutine { continuation ->
-            continuations.add(continuation)
+            val first = synchronized(lock) {
+                continuations.add(continuation)
+                continuations.size == 1
+            }
             // only the first waiting caller runs the action; all waiters get its outcome
-            if (continuations.size == 1) {
+            if (first) {
                 // The action runs on IO in a fresh scope, so cancelling a waiting caller does not
                 // cancel it.
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         action()
-                        continuations.forEach { it.resume(Unit) }
-                        continuations.clear()
+                        val waiters = synchronized(lock) { continuations.toList().also { continuations.clear() } }
+                        waiters.forEach { it.resume(Unit) }
                     } catch (e: Throwable) {
                         // Every waiter gets the same exception the action threw.
-                        continuations.forEach { it.resumeWithException(e) }
-                        continuations.clear()
+                        val waiters = synchronized(lock) { continuations.toList().also { continuations.clear() } }
+                        waiters.forEach { it.resumeWithException(e) }
                     }
                 }
             }
