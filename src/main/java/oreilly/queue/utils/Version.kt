@@ -34,9 +34,14 @@ class Version(private val version: String) : Comparable<Version> {
     }
 
     /**
-     * Hashes the raw string, so "1.0" and "1" are equal yet may hash differently.
+     * Hashes the version without leading zeros or trailing zero parts, so "1.0" and "1" hash alike.
      */
-    override fun hashCode(): Int = HashCode.calculate(17, 31, version)
+    override fun hashCode(): Int = HashCode.calculate(17, 31, normalized())
+
+    private fun normalized(): String = version.split(".")
+        .map { it.trimStart('0').ifEmpty { "0" } }
+        .dropLastWhile { it == "0" }
+        .joinToString(".")
 
     override fun compareTo(other: Version): Int {
         val versionParts = version.split(".")
