@@ -41,9 +41,10 @@ class ConnectivityFlowImpl @Inject constructor(
     private val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     /**
-     * One connection object is reused for every probe, and it is disconnected after each attempt.
+     * A new connection object is opened for every probe, and it is disconnected after each attempt.
      */
-    val url = FirebasePerfUrlConnection.instrument(
+    val url: HttpURLConnection
+        get() = FirebasePerfUrlConnection.instrument(
         URL(BaseUrls.of("https://learning.example")).openConnection()
     ) as HttpURLConnection
     private val mutex = Mutex()
@@ -135,7 +136,7 @@ class ConnectivityFlowImpl @Inject constructor(
      * A function to check active Network connection by hitting the http connection
      * It returns the HttpURLResponseCode if successful otherwise returns the specific error Code
      */
-    private fun checkForActiveNetworkConnection(): Int =
+    private fun checkForActiveNetworkConnection(): Int = url.let { url ->
         try{
             url.run {
                 setRequestProperty("User-Agent", "Android-Test")
@@ -153,6 +154,7 @@ class ConnectivityFlowImpl @Inject constructor(
         }finally {
             url.disconnect()
         }
+    }
 
 
     /**
