@@ -31,9 +31,11 @@ public class CircleTransform implements Transformation {
     @Override
     public Bitmap transform(Bitmap source) {
 
-        if ((mMaxWidth != null || mMaxHeight != null) &&
-               (source.getWidth() > mMaxWidth || source.getHeight() > mMaxHeight)) {
-            source = Bitmaps.createScaledBitmap(source, mMaxWidth, mMaxHeight);
+        if ((mMaxWidth != null && source.getWidth() > mMaxWidth) ||
+               (mMaxHeight != null && source.getHeight() > mMaxHeight)) {
+            source = Bitmaps.createScaledBitmap(source,
+                    mMaxWidth != null ? mMaxWidth : source.getWidth(),
+                    mMaxHeight != null ? mMaxHeight : source.getHeight());
         }
 
         int size = Math.min(source.getWidth(), source.getHeight());
