@@ -351,6 +351,9 @@ public class ClosedCaptions {
     }
 
     List<Transcription> lines = mClipCaptionMap.get(section);
+    if (lines == null) {
+      return null;
+    }
     // Linear scan returns the first matching line, so the earlier one wins when lines overlap.
     for (Transcription t : lines) {
       if (isInTranscription(t, currentPosition)) {
