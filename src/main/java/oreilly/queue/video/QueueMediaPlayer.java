@@ -1054,10 +1054,11 @@ public class QueueMediaPlayer implements ExoPlayer {
       }
     }
 
-    // The builder is made from the current parameters but never applied back to the selector.
-    mDefaultTrackSelector
+    // The builder is made from the current parameters and applied back to the selector.
+    mDefaultTrackSelector.setParameters(mDefaultTrackSelector
         .buildUponParameters()
-        .setRendererDisabled(mVideoTrackIndex, true);
+        .setRendererDisabled(mVideoTrackIndex, true)
+        .build());
 
     // Sent through LocalBroadcastManager, so only receivers in this process see
     // EXTRA_VIDEO_RENDERING_ENABLED.
@@ -1071,9 +1072,10 @@ public class QueueMediaPlayer implements ExoPlayer {
    * Uses the index found by the last disableVideoRenderer call, or 0 if it never found one.
    */
   public void enableVideoRenderer() {
-    mDefaultTrackSelector
+    mDefaultTrackSelector.setParameters(mDefaultTrackSelector
         .buildUponParameters()
-        .setRendererDisabled(mVideoTrackIndex, false);
+        .setRendererDisabled(mVideoTrackIndex, false)
+        .build());
 
     Intent intent = new Intent(INTENT_VIDEO_RENDERING_CHANGE);
     intent.putExtra(EXTRA_VIDEO_RENDERING_ENABLED, true);
@@ -1224,6 +1226,10 @@ public class QueueMediaPlayer implements ExoPlayer {
     @Override
     public void onVideoSizeChanged(VideoSize videoSize) {
       VideoRendererEventListener.super.onVideoSizeChanged(videoSize);
+      if (mVideoListener != null) {
+        mVideoListener.onVideoSizeChanged(videoSize.width, videoSize.height,
+            videoSize.unappliedRotationDegrees, videoSize.pixelWidthHeightRatio);
+      }
     }
 
     @Override
