@@ -168,6 +168,9 @@ public class SimpleVideoServer extends Thread {
                 if (output != null) {
                     output.close();
                 }
+                if (mInputStream != null) {
+                    mInputStream.close();
+                }
                 if (mClient != null) {
                     mClient.close();
                 }
@@ -195,6 +198,8 @@ public class SimpleVideoServer extends Thread {
                 } catch (Exception ex) {
                     QueueLogger.d("1276", "Error connecting to client: " + ex.getMessage());
                 }
+            } else {
+                break;
             }
         }
         QueueLogger.d("1276", "shutting down");
@@ -202,6 +207,13 @@ public class SimpleVideoServer extends Thread {
 
     public void shutdown() {
         mIsRunning = false;
+        if (mServerSocket != null) {
+            try {
+                mServerSocket.close();
+            } catch (IOException ex) {
+                QueueLogger.d("1276", "failed to close server socket: " + ex.getMessage());
+            }
+        }
         try {
             join(5*1000);
         } catch (InterruptedException ex) {
