@@ -100,11 +100,18 @@ class MediaHandler @Inject constructor(
     private suspend fun startProgressUpdate() {
         // The first Progress arrives one second after start, not immediately.
         delay(1000L)
-        // This loop never returns normally and ends only when its coroutine is cancelled. A caller
-        // that awaits it directly, such as Play in onPlayerEvent, stays suspended until then.
+        // This loop never returns normally and ends only when its coroutine is cancelled, so it is
+        // run through launchProgressUpdate, whose Job stopProgressUpdate cancels.
         while (true) {
             _mediaHandler.value = Progress(currentPlayer.currentPosition, currentPlayer.bufferedPercentage)
             delay(1000L)
+        }
+    }
+
+    private fun launchProgressUpdate() {
+        job?.cancel()
+        job = GlobalScope.launch(Dispatchers.Main) {
+            startProgressUpdate()
         }
     }
 
@@ -173,9 +180,7 @@ class MediaHandler @Inject constructor(
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         _mediaHandler.value = Playing(isPlaying)
         if (isPlaying) {
-            GlobalScope.launch(Dispatchers.Main) {
-                startProgressUpdate()
-            }
+            launchProgressUpdate()
         } else {
             stopProgressUpdate()
         }
@@ -203,7 +208,7 @@ class MediaHandler @Inject constructor(
                 if (!currentPlayer.isPlaying) {
                     currentPlayer.play()
                     _mediaHandler.value = Playing(true)
-                    startProgressUpdate()
+                    launchProgressUpdate()
                 } else {
                     currentPlayer.pause()
                     stopProgressUpdate()
@@ -212,7 +217,7 @@ class MediaHandler @Inject constructor(
             is Play -> {
                 currentPlayer.play()
                 _mediaHandler.value = Playing(true)
-                startProgressUpdate()
+                launchProgressUpdate()
             }
 
             is Pause -> {
@@ -220,7 +225,10 @@ class MediaHandler @Inject constructor(
                 stopProgressUpdate()
             }
 
-            is Stop -> stopProgressUpdate()
+            is Stop -> {
+                currentPlayer.stop()
+                stopProgressUpdate()
+            }
 
             is StopCasting -> {
 
@@ -229,9 +237,11 @@ class MediaHandler @Inject constructor(
 
                 (currentPlayer as? CastPlayer)?.setSessionAvailabilityListener(null)
 
-                // This switches players without calling switchToPlayer, so no position or media
-                // item is handed over and the cast player is not stopped here.
-                currentPlayer = exoPlayer
+                // Playback moves back to ExoPlayer at the cast position, and the cast player is stopped.
+                switchToPlayer(
+                    previousPlayer = currentPlayer,
+                    newPlayer = exoPlayer
+                )
 
                 // update the UI by passing to state.
                 _mediaHandler.value = CastDisconnected
