@@ -95,9 +95,12 @@ class VideoService : Hilt_VideoService() {
         return mediaSession
     }
 
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+    override fun onCreate() {
+        super.onCreate()
         registerReceivers()
+    }
 
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A null intent or a missing extra both read as not on TV.
         isOnTv = intent?.extras?.getBoolean(
             "EXTRA_IS_ON_TV"
