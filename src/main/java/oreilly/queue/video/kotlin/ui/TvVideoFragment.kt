@@ -85,9 +85,9 @@ class TvVideoFragment : Hilt_TvVideoFragment() {
 
     private val tvSubtitlesOptionsListener: TvVideoOptionsAdapter.OnOptionSelectedListener = object : TvVideoOptionsAdapter.OnOptionSelectedListener {
         override fun onSelected(selectedIndex: Int) {
-            // The captions are toggled whatever row was picked, so choosing the row that is
-            // already active still flips the state.
-            closedCaptions?.toggle()
+            // Index 1 turns the captions on and index 0 turns them off, so picking the row that is
+            // already active changes nothing.
+            closedCaptions?.setShouldShow(selectedIndex == 1)
             hideTvVideoOptions()
             viewModel.play()
         }
