@@ -194,6 +194,7 @@ open class VideoFragmentBase : Hilt_VideoFragmentBase(), ClosedCaptions.Listener
     }
 
     override fun onDestroyView() {
+        view?.removeCallbacks(hideControlsRunnable)
         super.onDestroyView()
         closedCaptions?.destroy()
         closedCaptions = null
