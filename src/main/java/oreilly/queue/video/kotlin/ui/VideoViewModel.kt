@@ -26,6 +26,7 @@ import javax.inject.Inject
 
 import kotlin.math.max
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -140,16 +141,16 @@ class VideoViewModel @Inject constructor(
                 if (currentVideoSeries?.lastProgress == null)
                     currentVideoSeries?.lastProgress = currentVideoClip?.createUserProgressForWork(0F)
                 currentVideoSeries?.lastProgress?.latestProgressEndPercentage = progressPercentage.toDouble()
-                // At or past the end of the clip the usage event is closed. The runnable still
-                // reposts itself below, but stopTrackingUsage removes every pending callback, so
-                // only an already running pass continues.
+                // At or past the end of the clip the usage event is closed and the runnable does
+                // not repost itself until startTrackingUsage posts it again.
                 if (progressPercentage.toDouble() >= 1.0) {
                     stopTrackingUsage()
-                }
-                beginOrUpdateUsageEventTime()
+                } else {
+                    beginOrUpdateUsageEventTime()
 
-                // start the runnable to record progress again
-                trackingHandler.postDelayed(this, TRACKING_INTERVAL.toLong())
+                    // start the runnable to record progress again
+                    trackingHandler.postDelayed(this, TRACKING_INTERVAL.toLong())
+                }
                 // progressMap is keyed by clip referenceId. The total percentage only ever grows
                 // (max), while the latest end percentage follows the current position, so seeking
                 // back lowers latest but never total.
@@ -525,13 +526,13 @@ class VideoViewModel @Inject constructor(
     }
 
     /**
-     * Tracking is stopped synchronously. The Stop event is launched on viewModelScope, which is
-     * already being cancelled at this point, so it may never run.
+     * Tracking is stopped synchronously. The StopCasting and Stop events are launched on a
+     * separate scope, because viewModelScope is already cancelled at this point.
      */
     override fun onCleared() {
         stopTrackingUsage()
-        stopCasting()
-        viewModelScope.launch {
+        CoroutineScope(dispatcherFacade.mainDispatcher).launch {
+            mediaHandler.onPlayerEvent(PlayerEvent.StopCasting)
             mediaHandler.onPlayerEvent(PlayerEvent.Stop)
         }
     }
