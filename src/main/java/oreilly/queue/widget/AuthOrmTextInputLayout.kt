@@ -193,6 +193,7 @@ class AuthOrmTextInputLayout @JvmOverloads constructor(
                                 if (b) R.style.OrmTheme_TextAppearance_Caption else R.style.OrmTheme_TextAppearance_Subtitle2
                         )
                         setHintTextColor(ContextCompat.getColorStateList(view.context, R.color.colorOnSurfaceAlt))
+                        onfocusChangeListener.onFocusChange(view, b)
                     }
                 }
             }
