@@ -24,9 +24,11 @@ object ModalViewDefaults {
                     // Cleared only once the slide-out ends, so a second dismiss during the
                     // animation restarts it on the same controller rather than returning early.
                     controller.remove()
-                    modalViewController = null
-                    // Hidden last, after removal, so the view stays visible for the whole slide.
-                    modalContainer.visibility = View.GONE
+                    if (modalViewController === controller) {
+                        modalViewController = null
+                        // Hidden last, after removal, so the view stays visible for the whole slide.
+                        modalContainer.visibility = View.GONE
+                    }
                 }
     } }
 
