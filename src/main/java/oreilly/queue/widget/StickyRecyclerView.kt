@@ -20,10 +20,10 @@ class StickyRecyclerView @JvmOverloads constructor(
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {
         if (mStickyHeaderItemDecoration != null) {
             val y = e.y
-            val x = getX();
-            val x1 = getX();
+            val x = 0f;
+            val x1 = 0f;
             val f = x1 + mStickyHeaderItemDecoration!!.headerHeight
-            // Claims the gesture when y falls between the view's x position and that x plus the
+            // Claims the gesture when y falls between the view's top edge and that edge plus the
             // header height; otherwise normal interception applies.
             if (x <= y && y < f) {
                 return true
