@@ -4,6 +4,7 @@ import android.animation.LayoutTransition
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 
 class WrapTallestContentViewPager @JvmOverloads constructor(
@@ -21,6 +22,7 @@ class WrapTallestContentViewPager @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         // Measure children
+        for (i in 0 until childCount) getChildAt(i).layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         measureChildren(widthMeasureSpec, heightMeasureSpec)
 
         var maxHeight = 0
@@ -37,8 +39,8 @@ class WrapTallestContentViewPager @JvmOverloads constructor(
         for (i in 0 until childCount) {
             val child = getChildAt(i)
             val lp = child.layoutParams
-            // Every child's layout params get the tallest height, so each is laid out at that
-            // height on its next measure pass.
+            // Every child's layout params get the tallest height until the next measure pass
+            // resets them to wrap their content.
             lp.height = maxHeight
         }
 
