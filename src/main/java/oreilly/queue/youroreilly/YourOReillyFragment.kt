@@ -247,6 +247,14 @@ class YourOReillyFragment : Hilt_YourOReillyFragment(), PagerContainerController
         return binding.getRoot()
     }
 
+    override fun onDestroyView() {
+        val localBroadcastManager =
+            LocalBroadcastManager.getInstance(QueueApplication.instance)
+        localBroadcastManager.unregisterReceiver(mConnectionChangedReceiver)
+        localBroadcastManager.unregisterReceiver(mockLiveEventCreated)
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -587,8 +595,8 @@ class YourOReillyFragment : Hilt_YourOReillyFragment(), PagerContainerController
     }
 
     private fun computeOffline(): Boolean {
-        // The !! throws when the application has no network state yet.
-        return !QueueApplication.instance.networkState?.hasConnection()!!
+        // A missing network state counts as offline.
+        return QueueApplication.instance.networkState?.hasConnection() != true
     }
 
     fun onClickRegisteredLotsLoader(v: View?) {
