@@ -97,6 +97,9 @@ class Migrations {
          * (for example Double) writes nothing, but oldKey is still removed.
          */
         private fun moveKey(sharedPreferences: SharedPreferences, oldKey: String, newKey: String, defaultValue: Any) {
+            // A value already stored under its current key, as with "PREFS_FONT_SIZE", has nothing to move.
+            if (oldKey == newKey) return
+
             val editor = sharedPreferences.edit()
 
             // Getting and setting based on what type the defaultValue was.
@@ -109,8 +112,7 @@ class Migrations {
             }
 
             // The removal and the put go out in one commit, so the old key never stays next to the
-            // new one. When oldKey equals newKey, as with "PREFS_FONT_SIZE", the removal empties
-            // that key after the put.
+            // new one.
             editor.remove(oldKey)
             editor.commit()
         }
