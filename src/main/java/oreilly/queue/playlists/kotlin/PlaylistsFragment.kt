@@ -68,9 +68,10 @@ class PlaylistsFragment : Hilt_PlaylistsFragment() {
         return binding.root
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.playlistsFragmentViewPager.unregisterOnPageChangeCallback(onTabChangeListener)
+        _binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -79,7 +80,7 @@ class PlaylistsFragment : Hilt_PlaylistsFragment() {
     }
 
     /**
-     * Kept as a property so the same instance can be unregistered in onDestroy.
+     * Kept as a property so the same instance can be unregistered in onDestroyView.
      */
     private val onTabChangeListener = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
