@@ -55,4 +55,29 @@ class PlaylistsTest : JobTest() {
         shows("Weekend reading")
         assertTrue(run.texts().none { "Python in Five Weeks" in it })
     }
+
+    @Test
+    fun addsTitleToPlaylistCreatedWhileChoosing() {
+        run.signIn()
+
+        // A playlist created from a title's playlist choice is chosen for it, and saving adds the title.
+        step("tap:Discover")
+        step("tap:Python in Five Weeks")
+        step("tap:#fab_work_detail")
+        step("tap:${string(R.string.item_overflow_add_or_remove_from_playlists)}")
+        step("tap:#add_delete_playlist_item_playlists_create_new_playlist_button")
+        step("type:#create_edit_playlist_title_edit_text=Commute listening")
+        step("tap:#action_button")
+        step("tap:#add_delete_playlist_item_save_playlist_item_button")
+        step("tap:#your_oreilly")
+        step("tap:#playlists_container")
+        step("tap:Commute listening")
+        shows("Python in Five Weeks")
+
+        // Deleted again, so the account's playlists are as the other case counts them.
+        step("tap:#playlist_detail_fragment_overflow_menu")
+        step("tap:Menu item delete playlist")
+        step("tap:${string(R.string.accept)}")
+        assertTrue(run.texts().none { "Commute listening" in it })
+    }
 }
