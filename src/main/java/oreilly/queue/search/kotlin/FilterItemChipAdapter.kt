@@ -174,6 +174,8 @@ class FilterItemChipAdapter(
                 filter.filterId == "publicationDate"
             ) {
                 binding.chipFilter.isEnabled = isChipEnabled(filter.selectableFilter)
+            } else {
+                binding.chipFilter.isEnabled = true
             }
         }
 
