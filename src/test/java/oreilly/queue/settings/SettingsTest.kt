@@ -1,5 +1,6 @@
 package oreilly.queue.settings
 
+import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
 import com.quadalor.queue.R
 import oreilly.queue.start.JobTest
@@ -8,12 +9,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
  * The settings tab as a signed-in user reaches it, against the stand-in server: making highlights public
- * is kept by the server, deleting the account (confirmed) is requested from the server and shown as
- * requested, and the display settings switch to the dark theme.
+ * is kept by the server, the privacy policy link opens the policy, deleting the account (confirmed) is
+ * requested from the server and shown as requested, and the display settings switch to the dark theme.
  */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : JobTest() {
@@ -37,5 +40,21 @@ class SettingsTest : JobTest() {
         step("tap:Use the dark theme")
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM) // a process-wide setting
+    }
+
+    @Test
+    fun privacyPolicyLinkOpensThePolicy() {
+        run.launch(run.startIntent(""))
+        run.follow()
+        // Another user than the other case's, whose account that case deletes.
+        step("type:#auth_orm_edit_text_credentials=sam@acme.example")
+        step("tap:#loadingButtonActionButton")
+        step("tap:Sign in with SSO")
+        step("web:email=sam@acme.example&password=acme-secret")
+        step("tap:Settings")
+        run.perform("tap:#tv_privacy_policy")
+        val policy = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, policy.action)
+        assertEquals(run.stack.last().get().getString(R.string.url_privacy_policy), policy.dataString)
     }
 }
