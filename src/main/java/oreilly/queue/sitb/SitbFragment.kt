@@ -77,7 +77,8 @@ class SitbFragment : Hilt_SitbFragment() {
 
     /**
      * Some keyboards send IME_NULL twice for one enter key, as a down and then an up event. Only
-     * the down event starts a search, so one press never queries twice.
+     * the down event starts a search, so one press never queries twice. A soft keyboard's action
+     * comes with no event and starts a search as well.
      */
     private val actionListener = TextView.OnEditorActionListener { v, actionId, event ->
         // the key-up that follows an enter key press is consumed without searching again
@@ -85,7 +86,7 @@ class SitbFragment : Hilt_SitbFragment() {
             return@OnEditorActionListener true
         }
         if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_NEXT) {
-            if (event?.action == KeyEvent.ACTION_DOWN) {
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                 query = binding?.editTextSitb?.text ?: ""
 
                 // A search runs only when the query passes Strings.validate. Otherwise the action
