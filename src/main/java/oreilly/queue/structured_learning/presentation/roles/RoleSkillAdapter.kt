@@ -50,6 +50,7 @@ class RoleSkillAdapter(
                 // Read at click time, not bind time, so the row's current position is used after
                 // reordering or rebinding.
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Mutates the Topic inside skills, so the caller's list sees the new state too.
                 skills[position].isSelected = !skills[position].isSelected
                 onClickListener.invoke(skills[position])
