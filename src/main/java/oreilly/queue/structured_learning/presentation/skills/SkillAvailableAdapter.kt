@@ -45,6 +45,7 @@ class SkillAvailableAdapter(val skillSelectionListener: SkillSelectionListener?)
                 // The clicked Topic is changed in place, so the caller's list sees the new
                 // isSelected value; bindingAdapterPosition is read on each access and indexes the
                 // current skills list.
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 when (skills[bindingAdapterPosition].isSelected) {
                     true -> {
                         skills[bindingAdapterPosition].isSelected = false
