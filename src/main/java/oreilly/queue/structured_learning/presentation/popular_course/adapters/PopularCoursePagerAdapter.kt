@@ -57,7 +57,7 @@ class PopularCoursePagerAdapter(
          */
         init {
             itemView.root.setOnClickListener {
-                onClickListener(courses[this.bindingAdapterPosition])
+                if (this.bindingAdapterPosition != RecyclerView.NO_POSITION) onClickListener(courses[this.bindingAdapterPosition])
             }
         }
         fun bind(course: CourseView){
