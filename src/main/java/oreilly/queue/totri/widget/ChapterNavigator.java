@@ -1094,8 +1094,13 @@ public class ChapterNavigator extends ViewGroup
                     //The section is not supported, throw up a snackbar an move along to the previous section.
                     Snackbar.make(getRootView(), R.string.totri_unsupported_format_error_message, Snackbar.LENGTH_LONG).show();
                     // This mirrors the forward skip, recursing toward the first chapter.
+                    int skippedFromIndex = mCurrentChapterIndex;
                     mCurrentChapterIndex--;
                     scrollToPreviousChapter();
+                    Section reachedChapter = getCurrentChapter();
+                    if (!(reachedChapter instanceof HtmlChapter) && !reachedChapter.isSupportedFormat()) {
+                        mCurrentChapterIndex = skippedFromIndex;
+                    }
                 } else {
                     if (mListener != null) {
                         mListener.onUnsupportedContentRequested(chapter, previousSectionIndex);
