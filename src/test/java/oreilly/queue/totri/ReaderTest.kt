@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
  * by search, Start on its detail opens chapter 1 in the reader, the chapter buttons and the
  * reader's contents move between chapters, a larger font saved in the display settings renders the
  * chapter larger, and search in the book lists a word of chapter 2 and opens that chapter; a word
- * that is nowhere shows the search's no-result message.
+ * that is nowhere shows the search's no-result message. The keyboard's action key searches too.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest : JobTest() {
@@ -59,5 +59,19 @@ class ReaderTest : JobTest() {
         step("key:Search in this book")
         shows("No result")
         assertTrue(run.texts().none { "Row section" in it })
+    }
+
+    @Test
+    fun searchesTheBookFromTheKeyboardsAction() {
+        run.signIn()
+        step("tap:Action search")
+        step("type:Search=machine learning")
+        step("enter:Search")
+        step("tap:Learning Machine Learning")
+        step("tap:Start")
+        step("tap:Search")
+        step("type:Search in this book=learning rate")
+        step("enter:Search in this book")
+        shows("Row section: Fitting a Line")
     }
 }
