@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The TV, started from the leanback launcher against the stand-in server: the home rows fill, a video
  * asks for sign-in with a pairing code (a wrong code stays on the code screen, the mailed one signs in
- * and plays), and search lists the videos that match, or says that none does.
+ * and plays), and search lists the videos that match, or says that none does. A code sent again
+ * from the code screen shows the message screen alone.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvTest : JobTest() {
@@ -49,5 +50,19 @@ class TvTest : JobTest() {
         assertFalse(showing("Kubernetes Hands-On"))
         step("type:#lb_search_text_editor=zzzz")
         assertTrue(showing(top().getString(R.string.tv_search_no_results)))
+    }
+
+    @Test
+    fun resendFromTheCodeScreenShowsTheMessageAlone() {
+        run.television()
+        run.launch(run.startIntent(""))
+        run.follow()
+        step("tap:Python in Five Weeks")
+        step("type:#tv_activate_email_edittext=reader@example.com")
+        step("tap:Send code")
+        step("tap:Next")
+        step("tap:#tv_pairing_resend")
+        shows("We sent a pairing code")
+        assertFalse(run.texts().toString(), showing("#tv_pairing_code_edittext"))
     }
 }
