@@ -76,6 +76,36 @@ class PlayMediaTest : JobTest() {
         assertTrue(run.texts().toString(), run.texts().any { it.startsWith("#mini_player_playing_section_title") })
     }
 
+    /**
+     * Listening is kept as usage events the app posts to the server, which answers without the
+     * batch-size and interval headers; a thread dying on that answer would end the app on a device.
+     */
+    @Test
+    fun postsListeningWithoutCrashing() {
+        // The host keeps statics between the cases of a class: the player connection of the other case's app goes.
+        AudioServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        run.signIn()
+        val crashes = mutableListOf<Throwable>()
+        val app = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> crashes += e; app?.uncaughtException(thread, e) }
+        try {
+            val host = (run.stack.last().get() as FragmentActivity).supportFragmentManager.fragments
+                .filterIsInstance<NavHostFragment>().first()
+            host.navController.navigate(
+                WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(ourn = "urn:orm:audiobook:9780000000123", format = "audiobook")
+            )
+            run.follow()
+            step("wait:1500")
+            step("tap:Listen now")
+            step("wait:2000")
+            step("tap:#imageview_play_pause")
+            step("wait:2000")
+            assertEquals(emptyList<Throwable>(), crashes)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(app)
+        }
+    }
+
     /** The player's position shown, in seconds. */
     private fun shownSeconds() = run.texts().first { it.startsWith("#textview_start_duration") }
         .substringAfter('"').trimEnd('"').split(':').fold(0) { seconds, part -> seconds * 60 + part.toInt() }
