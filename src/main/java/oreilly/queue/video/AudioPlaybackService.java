@@ -282,7 +282,9 @@ public class AudioPlaybackService extends Service implements
         public void onReceive(Context context, Intent intent) {
             // The cancelled flag blocks future binds and start() calls from playing again.
             mIsCancelled = true;
-            mPlayer.setPlayWhenReady(false);
+            if (mPlayer != null) {
+                mPlayer.setPlayWhenReady(false);
+            }
             stopAudioPlaybackService();
         }
     };
@@ -322,14 +324,17 @@ public class AudioPlaybackService extends Service implements
             mWork.getLastProgress().setLatestProgressEndPercentage(percentageNew);
             QueueLogger.d("1179", ">>> usageevents: updateLastPosition for video, positionPercentage = " + percentageNew);
 
-            // Tracking stops once the end is reached, but the runnable still reposts itself below,
-            // so ticks continue until the player reports it is no longer playing.
-            if (percentageNew >= 1.0d) stopTrackingUsage();
-            beginOrUpdateUsageEventTime();
+            // Tracking stops once the end is reached; otherwise the usage event is updated and the
+            // runnable reposts itself.
+            if (percentageNew >= 1.0d) {
+                stopTrackingUsage();
+            } else {
+                beginOrUpdateUsageEventTime();
 
-            // The next tick is posted before the progress map is updated, so the map update below
-            // does not delay the schedule.
-            mTrackingHandler.postDelayed(this, TRACKING_INTERVAL);
+                // The next tick is posted before the progress map is updated, so the map update
+                // below does not delay the schedule.
+                mTrackingHandler.postDelayed(this, TRACKING_INTERVAL);
+            }
 
             UserProgress progress = mProgressMap.get(mCurrentSection.getReferenceId());
             if (progress == null) {
@@ -712,6 +717,7 @@ public class AudioPlaybackService extends Service implements
 
         mCurrentSection = (MediaSection) application.getDataStore().fetch("chapter_key");
         mWork = (Work) application.getDataStore().fetch("chapter_collection_transfer_key");
+        mExtractorFactory = null;
 
         mUri = Uri.parse(intent.getStringExtra(EXTRA_VIDEO_URL));
     }
@@ -961,7 +967,7 @@ public class AudioPlaybackService extends Service implements
             // A new player does not keep earlier parameters, so a speed chosen before the player
             // existed is applied now.
             if (mPendingPlaybackSpeed != null) {
-                setPlaybackSpeed(mPendingPlaybackSpeed);
+                mPlayer.setPlaybackParameters(new k2_2(mPendingPlaybackSpeed, 1.0f));
             }
         }
 
@@ -975,8 +981,7 @@ public class AudioPlaybackService extends Service implements
     }
 
     private s0_2.b getExtractorFactory() {
-        // The factory is built once and captures the current section, so later sections reuse the
-        // same factory instance.
+        // The factory is built once per parsed section and captures the current section.
         if (mExtractorFactory == null) {
             s_2 options = new s_2.b(this).a();
             QueueApplication application = QueueApplication.Companion.from(this);
@@ -1016,7 +1021,9 @@ public class AudioPlaybackService extends Service implements
                 break;
             case CHROMECAST:
                 playMediaOnChromecast();
-                mCastListener.onCastApplicationConnected(mCastSession);
+                if (mCastListener != null) {
+                    mCastListener.onCastApplicationConnected(mCastSession);
+                }
                 break;
         }
     }
