@@ -281,8 +281,8 @@ class VideoViewModel @Inject constructor(
     }
 
     private fun getExtractorFactory(section: MediaSection): ProgressiveMediaSource.Factory? {
-        // The factory is built once, from the first section it receives, and is reused for later
-        // clips. If the weak context is already gone it stays null and a downloaded clip is not
+        // The factory is built from the section it receives; playVideoClip clears it for each new
+        // clip. If the weak context is already gone it stays null and a downloaded clip is not
         // played.
         if (extractorFactory == null) {
             val myContext = _context.get()
@@ -647,6 +647,7 @@ class VideoViewModel @Inject constructor(
         // Set before any network call, so the stream url and the referenceId below come from this
         // clip.
         currentVideoClipData.value = clip
+        extractorFactory = null
 
         // stream the clip unless it is downloaded and not being cast
         if (!clip.isDownloaded || uiState.value.castState != null) {
