@@ -626,12 +626,15 @@ public class ContentNavigationViewController extends QueueViewController {
 
         // The controller field is cleared only when the animation ends, so a second call before
         // then starts a new animation on the same view.
-        mModalViewController.getView().animate().setInterpolator(mAccelerateDecelerateInterpolator)
+        final QueueViewController controller = mModalViewController;
+        controller.getView().animate().setInterpolator(mAccelerateDecelerateInterpolator)
             .translationY(getView().getHeight())
             .withEndAction(() -> {
-                mModalViewController.remove();
-                mModalViewController = null;
-                mModalContentContainer.setVisibility(View.GONE);
+                controller.remove();
+                if (mModalViewController == controller) {
+                    mModalViewController = null;
+                    mModalContentContainer.setVisibility(View.GONE);
+                }
             });
     }
 
