@@ -1,10 +1,12 @@
 package oreilly.queue.tv
 
+import androidx.fragment.app.FragmentActivity
 import com.quadalor.queue.R
 import oreilly.queue.start.JobTest
 import oreilly.queue.tv.auth.TvLoginActivity
 import oreilly.queue.tv.main.MainActivity
 import oreilly.queue.tv.search.TvSearchActivity
+import oreilly.queue.video.kotlin.ui.TvVideoFragment
 import oreilly.queue.video.kotlin.ui.VideoActivityV2
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,6 +52,50 @@ class TvTest : JobTest() {
         assertFalse(showing("Kubernetes Hands-On"))
         step("type:#lb_search_text_editor=zzzz")
         assertTrue(showing(top().getString(R.string.tv_search_no_results)))
+    }
+
+    /** Pairs the TV and opens the video, as the first case does. */
+    private fun pairAndPlay() {
+        run.television()
+        run.launch(run.startIntent(""))
+        run.follow()
+        step("tap:Python in Five Weeks")
+        step("type:#tv_activate_email_edittext=reader@example.com")
+        step("tap:Send code")
+        step("tap:Next")
+        step("type:#tv_pairing_code_edittext={mail:reader@example.com}")
+        step("tap:Connect")
+        assertTrue(top() is VideoActivityV2)
+    }
+
+    private fun video() = (top() as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TvVideoFragment>().single()
+
+    @Test
+    fun subtitlesFollowThePickedRow() {
+        pairAndPlay()
+        step("tap:#tv_video_options_icon")
+        step("tap:Subtitles english")
+        assertTrue(video().closedCaptions!!.shouldShow())
+
+        // A new video screen starts with the stored choice; picking English again keeps them on.
+        step("back")
+        step("back")
+        step("tap:Python in Five Weeks")
+        assertTrue(video().closedCaptions!!.shouldShow())
+        step("tap:#tv_video_options_icon")
+        step("tap:Subtitles english")
+        assertTrue(video().closedCaptions!!.shouldShow())
+    }
+
+    @Test
+    fun leavingTheVideoStopsItsPlayer() {
+        pairAndPlay()
+        step("wait:1500")
+        val player = video().viewModel.player.value!!
+        assertTrue(player.isPlaying)
+        step("back")
+        assertTrue(top() is MainActivity)
+        assertFalse(player.isPlaying)
     }
 
     @Test
