@@ -77,13 +77,8 @@ class LiveEventsTest : JobTest() {
     @Test
     fun withoutTheLiveEventsPermissionListsNoEventAndSetsNoReminder() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        run.launch(run.startIntent(""))
-        run.follow()
         // sam's organisation grants no live events (no lvtrg), though the server registers him for one.
-        step("type:#auth_orm_edit_text_credentials=sam@acme.example")
-        step("tap:#loadingButtonActionButton")
-        step("tap:Sign in with SSO")
-        step("web:email=sam@acme.example&password=acme-secret")
+        run.signInWithSso()
         step("tap:Your O'Reilly")
         assertTrue(run.texts().toString(), !showing("Your live events") && !showing("Cloud Networking Essentials"))
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms

@@ -42,15 +42,7 @@ class PlayMediaTest : JobTest() {
         shows("/ 0:15")
         step("back")
 
-        // The audiobook's detail, by the app's own action to a title's detail (as its rows open it).
-        val host = (run.stack.last().get() as FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<NavHostFragment>().first()
-        host.navController.navigate(
-            WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(ourn = "urn:orm:audiobook:9780000000123", format = "audiobook")
-        )
-        run.follow()
-        step("wait:1500")
-        step("tap:Listen now")
+        val host = listenToTheAudiobook()
         shows("Opening Credits")
         // It streams (the stand-in's HLS playlist): the session plays and the position shown moves, faster at 1.5x.
         val audio = AudioServiceConnection.getInstance(host.requireContext(), ComponentName(host.requireContext(), AudioService::class.java))
@@ -89,14 +81,7 @@ class PlayMediaTest : JobTest() {
         val app = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e -> crashes += e; app?.uncaughtException(thread, e) }
         try {
-            val host = (run.stack.last().get() as FragmentActivity).supportFragmentManager.fragments
-                .filterIsInstance<NavHostFragment>().first()
-            host.navController.navigate(
-                WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(ourn = "urn:orm:audiobook:9780000000123", format = "audiobook")
-            )
-            run.follow()
-            step("wait:1500")
-            step("tap:Listen now")
+            listenToTheAudiobook()
             step("wait:2000")
             step("tap:#imageview_play_pause")
             step("wait:2000")
@@ -104,6 +89,22 @@ class PlayMediaTest : JobTest() {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(app)
         }
+    }
+
+    /**
+     * Opens the audiobook's detail by the app's own action to a title's detail (as its rows open it) and
+     * starts listening; gives the navigation host.
+     */
+    private fun listenToTheAudiobook(): NavHostFragment {
+        val host = (run.stack.last().get() as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<NavHostFragment>().first()
+        host.navController.navigate(
+            WorkDetailFragmentDirections.actionGlobalWorkDetailFragment(ourn = "urn:orm:audiobook:9780000000123", format = "audiobook")
+        )
+        run.follow()
+        step("wait:1500")
+        step("tap:Listen now")
+        return host
     }
 
     /** The player's position shown, in seconds. */

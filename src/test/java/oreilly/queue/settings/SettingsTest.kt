@@ -44,13 +44,8 @@ class SettingsTest : JobTest() {
 
     @Test
     fun privacyPolicyLinkOpensThePolicy() {
-        run.launch(run.startIntent(""))
-        run.follow()
         // Another user than the other case's, whose account that case deletes.
-        step("type:#auth_orm_edit_text_credentials=sam@acme.example")
-        step("tap:#loadingButtonActionButton")
-        step("tap:Sign in with SSO")
-        step("web:email=sam@acme.example&password=acme-secret")
+        run.signInWithSso()
         step("tap:Settings")
         run.perform("tap:#tv_privacy_policy")
         val policy = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -128,6 +128,17 @@ class StartRun {
         }
     }
 
+    /** Signs in sam@acme.example through his organisation's SSO page. */
+    internal fun signInWithSso() {
+        launch(startIntent(""))
+        follow()
+        for (step in listOf("type:#auth_orm_edit_text_credentials=sam@acme.example", "tap:#loadingButtonActionButton",
+                "tap:Sign in with SSO", "web:email=sam@acme.example&password=acme-secret")) {
+            perform(step)
+            follow()
+        }
+    }
+
     /** The device becomes a TV: its UI mode and resource qualifiers, and the leanback launcher. */
     internal fun television() {
         RuntimeEnvironment.setQualifiers("+television")

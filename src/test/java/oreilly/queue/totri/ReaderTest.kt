@@ -25,14 +25,19 @@ class ReaderTest : JobTest() {
         return shadowOf(view).lastLoadDataWithBaseURL.data
     }
 
-    @Test
-    fun readsMovesEnlargesAndSearchesTheBook() {
+    /** Signed in, the book found by search and opened in the reader. */
+    private fun openTheBook() {
         run.signIn()
         step("tap:Action search")
         step("type:Search=machine learning")
         step("enter:Search")
         step("tap:Learning Machine Learning")
         step("tap:Start")
+    }
+
+    @Test
+    fun readsMovesEnlargesAndSearchesTheBook() {
+        openTheBook()
         assertTrue("A model learns when its predictions" in page())
         step("tap:Next chapter")
         assertTrue("Gradient descent nudges each weight" in page())
@@ -63,12 +68,7 @@ class ReaderTest : JobTest() {
 
     @Test
     fun searchesTheBookFromTheKeyboardsAction() {
-        run.signIn()
-        step("tap:Action search")
-        step("type:Search=machine learning")
-        step("enter:Search")
-        step("tap:Learning Machine Learning")
-        step("tap:Start")
+        openTheBook()
         step("tap:Search")
         step("type:Search in this book=learning rate")
         step("enter:Search in this book")

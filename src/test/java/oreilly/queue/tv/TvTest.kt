@@ -54,8 +54,8 @@ class TvTest : JobTest() {
         assertTrue(showing(top().getString(R.string.tv_search_no_results)))
     }
 
-    /** Pairs the TV and opens the video, as the first case does. */
-    private fun pairAndPlay() {
+    /** On the TV, a video asks for sign-in: the code is sent to reader's address and the code screen shows. */
+    private fun askForCode() {
         run.television()
         run.launch(run.startIntent(""))
         run.follow()
@@ -63,6 +63,11 @@ class TvTest : JobTest() {
         step("type:#tv_activate_email_edittext=reader@example.com")
         step("tap:Send code")
         step("tap:Next")
+    }
+
+    /** Pairs the TV and opens the video, as the first case does. */
+    private fun pairAndPlay() {
+        askForCode()
         step("type:#tv_pairing_code_edittext={mail:reader@example.com}")
         step("tap:Connect")
         assertTrue(top() is VideoActivityV2)
@@ -100,13 +105,7 @@ class TvTest : JobTest() {
 
     @Test
     fun resendFromTheCodeScreenShowsTheMessageAlone() {
-        run.television()
-        run.launch(run.startIntent(""))
-        run.follow()
-        step("tap:Python in Five Weeks")
-        step("type:#tv_activate_email_edittext=reader@example.com")
-        step("tap:Send code")
-        step("tap:Next")
+        askForCode()
         step("tap:#tv_pairing_resend")
         shows("We sent a pairing code")
         assertFalse(run.texts().toString(), showing("#tv_pairing_code_edittext"))
