@@ -13,7 +13,7 @@ class ConcurrentActionHandler{
     suspend fun execute(action: suspend () -> Unit?) {
         // The add and size check, and the later snapshot and clear, each run as one step under lock.
         suspendCoroutine { continuation ->
-            val first = synchronized(lock) {
+            val first = synchronized(continuations) {
                 continuations.add(continuation)
                 continuations.size == 1
             }
@@ -24,18 +24,19 @@ class ConcurrentActionHandler{
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         action()
-                        val waiters = synchronized(lock) { continuations.toList().also { continuations.clear() } }
-                        waiters.forEach { it.resume(Unit) }
+                        takeWaiters().forEach { it.resume(Unit) }
                     } catch (e: Throwable) {
                         // Every waiter gets the same exception the action threw.
-                        val waiters = synchronized(lock) { continuations.toList().also { continuations.clear() } }
-                        waiters.forEach { it.resumeWithException(e) }
+                        takeWaiters().forEach { it.resumeWithException(e) }
                     }
                 }
             }
         }
     }
 
+    /** The waiters so far, the list emptied in the same step. */
+    private fun takeWaiters() = synchronized(continuations) { continuations.toList().also { continuations.clear() } }
+
+    // A synchronized list locks on itself, so the blocks above lock on the list too.
     private val continuations: MutableList<Continuation<Unit>> = Collections.synchronizedList(mutableListOf())
-    private val lock = Any()
 }
