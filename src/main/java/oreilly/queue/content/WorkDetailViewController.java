@@ -460,10 +460,10 @@ public class WorkDetailViewController extends QueueViewController {
         }
 
         // Stop listening for the background updates.
-        LocalBroadcastManager lbm2 = LocalBroadcastManager.getInstance(getActivity());
+        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(getActivity());
         // The background receiver is only wanted while the UI is hidden; onUiDisappear registers
         // it again.
-        lbm2.unregisterReceiver(mPassiveReceiver);
+        lbm.unregisterReceiver(mPassiveReceiver);
     }
 
     @Override
@@ -741,7 +741,7 @@ public class WorkDetailViewController extends QueueViewController {
 
         mPagerAdapter.updateViews();
 
-        QueueBaseActivity parent = (QueueBaseActivity) getQueueBaseActivity();
+        QueueBaseActivity parent = getQueueBaseActivity();
         Bundle extras = parent.getIntent().getExtras();
 
         // launch the mp3 playlist if we were asked to.
@@ -944,7 +944,7 @@ public class WorkDetailViewController extends QueueViewController {
         private boolean mHasRequestedPopulation;
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -965,7 +965,7 @@ public class WorkDetailViewController extends QueueViewController {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

@@ -102,8 +102,7 @@ public class DiscoverViewController extends QueueViewController {
 
     @Override public View createUi(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View v = inflater.inflate(R.layout.viewcontroller_discover, null);
-        return v;
+        return inflater.inflate(R.layout.viewcontroller_discover, null);
     }
 
     @Override public void uiCreated(Bundle state) {

@@ -578,7 +578,7 @@ public class MyPlaylistsViewController extends QueueViewController implements
     if (mFilterViewController == null) {
       try {
         QueueViewController.Factory factory = new QueueViewController.Factory(getActivity());
-        mFilterViewController = (PlaylistsFilterViewController) factory.create(
+        mFilterViewController = factory.create(
             PlaylistsFilterViewController.class,
             null);
         mFilterViewController.setListener(mFilterViewControllerListener);

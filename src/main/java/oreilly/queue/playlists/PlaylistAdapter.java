@@ -581,7 +581,7 @@ public class PlaylistAdapter extends BaseContentElementAdapter<PlaylistAdapter.I
             holder.reorderHandle.setAlpha(0.0f);
             // Shifts the handle left by its own space, baseline_6x, so the row content starts at
             // the edge.
-            params.leftMargin = -(int) holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.baseline_6x);
+            params.leftMargin = -holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.baseline_6x);
         }
         // Outside edit mode this clears the listener, so touches start no drag.
         holder.reorderHandle.setOnTouchListener(onTouchListener);
