@@ -169,10 +169,10 @@ class FilterDialog : Hilt_FilterDialog() {
      * Show the dialog with multiselectable filter options.
      */
     private fun showMultiSelectable(filterModelInfo: FilterModel.MultiSelectable) {
-        val zs = filterModelInfo.convertSelectedFilterToBooleanArray()
+        val checkedItems = filterModelInfo.convertSelectedFilterToBooleanArray()
         val multiChoiceListAdapter = MultiChoiceListAdapter(
             requireContext(), filterModelInfo.selectableFilter,
-            zs
+            checkedItems
         )
         // Overrides the negative button after show so reset clears all checks while the dialog
         // stays open.

@@ -17,6 +17,6 @@ import oreilly.queue.recommendations.data.local.dao.RecommendationsDaoImpl
 abstract class RecommendationsDaoModule {
     @ViewModelScoped
     @Binds
-    abstract fun provideRecommendatio90nsDao(recommendationsDao: RecommendationsDaoImpl): RecommendationsDao
+    abstract fun provideRecommendationsDao(recommendationsDao: RecommendationsDaoImpl): RecommendationsDao
 
 }

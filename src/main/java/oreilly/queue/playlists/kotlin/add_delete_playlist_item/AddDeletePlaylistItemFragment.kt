@@ -362,7 +362,7 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
 
         val layoutParams: ConstraintLayout.LayoutParams =
             binding.addDeletePlaylistItemCreatePlaylistFab.getLayoutParams() as ConstraintLayout.LayoutParams
-        val layoutParams2: LinearLayout.LayoutParams =
+        val emptyPlaylistFabLayoutParams: LinearLayout.LayoutParams =
             binding.addDeletePlaylistItemPlaylistsEmptyPlaylistView.createPlaylistFab.getLayoutParams() as LinearLayout.LayoutParams
         val scale = resources.displayMetrics.density
         val baseMarginPx = (24 * scale).toInt()
@@ -372,9 +372,9 @@ class AddDeletePlaylistItemFragment : Hilt_AddDeletePlaylistItemFragment() {
             (24 * scale).toInt()
         }
         layoutParams.setMargins(0, 0, baseMarginPx, bottomMarginPx)
-        layoutParams2.setMargins(0, 0, baseMarginPx, bottomMarginPx)
+        emptyPlaylistFabLayoutParams.setMargins(0, 0, baseMarginPx, bottomMarginPx)
         binding.addDeletePlaylistItemCreatePlaylistFab.setLayoutParams(layoutParams)
-        binding.addDeletePlaylistItemPlaylistsEmptyPlaylistView.createPlaylistFab.setLayoutParams(layoutParams2)
+        binding.addDeletePlaylistItemPlaylistsEmptyPlaylistView.createPlaylistFab.setLayoutParams(emptyPlaylistFabLayoutParams)
     }
     //endregion
 
