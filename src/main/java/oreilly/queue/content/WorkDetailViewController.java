@@ -141,7 +141,7 @@ public class WorkDetailViewController extends QueueViewController {
         }
     };
 
-    @OnClick(2131427703)
+    @OnClick(R.id.download_layout_action)
     private void downloadLayoutTapped(View view) {
         if (mViewModel.getWork().getDownloadStatus() == Downloadable.Status.NOT_STARTED) {
             mViewModel.getWork().download();

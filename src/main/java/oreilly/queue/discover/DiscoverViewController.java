@@ -74,8 +74,8 @@ public class DiscoverViewController extends QueueViewController {
     @BindView(R.id.swiperefreshlayout_discover) private SwipeRefreshLayout mSwipeRefreshLayout;
     @BindView(R.id.linearlayout_empty_discover) private View mOfflineView;
     @BindView(R.id.linearlayout_discover_online) private View mOnlineView;
-    @BindView(2131427802) private PagerContainer mExpertPagerContainer;
-    @BindView(2131427803) private RecyclerView mExpertRecyclerView;
+    @BindView(R.id.expert_pager_container) private PagerContainer mExpertPagerContainer;
+    @BindView(R.id.expert_recycler_view) private RecyclerView mExpertRecyclerView;
 
     private ExplorePlaylistsAdapter mExpertPlaylistsAdapter = new ExplorePlaylistsAdapter(playlist ->
             BaseContentElementAdapterInterface.Companion.decorateDetailViewForContentElement(getActivity(), playlist, null, null));
