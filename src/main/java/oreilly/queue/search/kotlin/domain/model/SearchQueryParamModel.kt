@@ -1,5 +1,7 @@
 package oreilly.queue.search.kotlin.domain.model
 
+import oreilly.queue.search.kotlin.filter.QueryParamsDefaultValues
+
 private const val TV_MAX_SEARCH_RESULTS_DISPLAY = 20 // Page size of search results on TV.
 
 /**
@@ -8,7 +10,7 @@ private const val TV_MAX_SEARCH_RESULTS_DISPLAY = 20 // Page size of search resu
 fun createDefaultSearchQueryParam(): SearchQueryParamsModel = SearchQueryParamsModel(
         searchQuery = "*",
         page = 1,
-        limit = 25,
+        limit = QueryParamsDefaultValues.DEFAULT_START_LIMIT_AMOUNT,
         sort = "relevance",
         true,
         emptyList(),

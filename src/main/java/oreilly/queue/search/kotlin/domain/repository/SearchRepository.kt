@@ -7,6 +7,7 @@ import oreilly.queue.search.kotlin.domain.model.SearchInteractionModel
 import oreilly.queue.search.kotlin.domain.model.SearchQueryParamsModel
 import oreilly.queue.search.kotlin.domain.model.SearchSelectModel
 import oreilly.queue.search.kotlin.domain.model.SuggestionType
+import oreilly.queue.search.kotlin.filter.QueryParamsDefaultValues
 import oreilly.queue.sitb.data.domain.SitbResult
 import oreilly.queue.sitb.data.remote.SitbResultsDto
 import retrofit2.Response
@@ -32,7 +33,7 @@ interface SearchRepository {
         identifier: String,
         query: String,
         page: Int = 0,
-        limit: Int = 100
+        limit: Int = QueryParamsDefaultValues.DEFAULT_PAGING_LIMIT_AMOUNT
     ): SitbResultsDto?
 
     /**
@@ -43,7 +44,7 @@ interface SearchRepository {
         identifier: String,
         query: String,
         page: Int = 0,
-        limit: Int = 100
+        limit: Int = QueryParamsDefaultValues.DEFAULT_PAGING_LIMIT_AMOUNT
     ): Flow<Pair<String, List<SitbResult>>>
 
     /**

@@ -4,6 +4,7 @@ import oreilly.queue.search.kotlin.data.remote.dto.SearchMisoInteractionDto
 import oreilly.queue.search.kotlin.data.remote.dto.SearchResultDto
 import oreilly.queue.search.kotlin.data.remote.dto.SearchSelectRequest
 import oreilly.queue.search.kotlin.data.remote.dto.SearchSuggestionResultDto
+import oreilly.queue.search.kotlin.filter.QueryParamsDefaultValues
 import oreilly.queue.sitb.data.remote.SitbResultsDto
 import retrofit2.Response
 import retrofit2.http.Body
@@ -27,7 +28,7 @@ interface SearchApi {
         @Query("identifier") identifier: String,
         @Query("query") query: String,
         @Query("page") page: Int = 0,
-        @Query("limit") limit: Int = 100
+        @Query("limit") limit: Int = QueryParamsDefaultValues.DEFAULT_PAGING_LIMIT_AMOUNT
     ): Response<SitbResultsDto>
 
     /**
