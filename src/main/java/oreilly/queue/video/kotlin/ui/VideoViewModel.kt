@@ -243,10 +243,10 @@ class VideoViewModel @Inject constructor(
     }
 
     private fun getClipFromChapterOurn(chapterOurn: String?): VideoClip? {
-        val stuff = currentVideoSeries?.tocItems
+        val tocItems = currentVideoSeries?.tocItems
         // Matches by the ourn's string value. With no match the result is null and the caller
         // falls through without playing.
-        val item = stuff?.firstOrNull { it.section.ourn.value == chapterOurn }
+        val item = tocItems?.firstOrNull { it.section.ourn.value == chapterOurn }
         return item?.section as VideoClip?
     }
 
@@ -315,10 +315,10 @@ class VideoViewModel @Inject constructor(
     }
 
     private fun getVideoClipAtTocIndex(index: Int): VideoClip? {
-        val stuff = currentVideoSeries?.tocItems
+        val tocItems = currentVideoSeries?.tocItems
         // A list access out of range throws IndexOutOfBoundsException. getNextClip and
         // getPreviousClip rely on that exception to stop walking.
-        return stuff?.get(index)?.section as VideoClip?
+        return tocItems?.get(index)?.section as VideoClip?
     }
 
     private fun hasVideoPermission(): Boolean {
