@@ -20,8 +20,8 @@ class TotriElementExploderActivity : TotriExploderActivity() {
      * link for each stylesheet, so linked rules are declared after the inline ones.
      */
     private fun buildHtml(html: String, css: Array<String>?): String {
-        val tmp = Template()
-        tmp.setStructure("<!DOCTYPE html>"
+        val template = Template()
+        template.setStructure("<!DOCTYPE html>"
                 +
                 "<html>"
                 + "<head>"
@@ -43,7 +43,7 @@ class TotriElementExploderActivity : TotriExploderActivity() {
                 +
                 "</html>")
         // The id sbo-rt-content is the one every selector below targets.
-        tmp.values.set("OREILLY||CHAPTERHTML", "<div id='sbo-rt-content'>$html</div>")
+        template.values.set("OREILLY||CHAPTERHTML", "<div id='sbo-rt-content'>$html</div>")
         val exploderCss = ("<style>"
             + "html{height:100%}"
             + "body{font-size:16px;min-height:100%;position:relative!important;background-color:#f6f6f6}"
@@ -141,12 +141,12 @@ class TotriElementExploderActivity : TotriExploderActivity() {
             + ".invertible-img{filter:invert(1)}"
 
             + "</style>")
-        tmp.values.addTo("OREILLY||BOOKHEAD", exploderCss)
+        template.values.addTo("OREILLY||BOOKHEAD", exploderCss)
         // No stylesheet links are added when the intent has no EXTRA_CSS array.
         for (cssHref in css.orEmpty()) {
-            tmp.values.addTo("OREILLY||BOOKHEAD", "<link rel='stylesheet' href='$cssHref' />")
+            template.values.addTo("OREILLY||BOOKHEAD", "<link rel='stylesheet' href='$cssHref' />")
         }
-        return tmp.render()
+        return template.render()
     }
 
     private fun renderExploderView() {
