@@ -263,8 +263,8 @@ public class AnnotationsAdapter extends RecyclerView.Adapter<AnnotationsAdapter.
 		itemHolder.readyContainer.setVisibility(View.VISIBLE);
 		itemHolder.noteTextView.setVisibility(annotation.isNote() ? View.VISIBLE : View.GONE);
 		itemHolder.editButton.setVisibility(View.VISIBLE);
-		itemHolder.progressView.setVisibility(8);
-		itemHolder.mediaTextView.setVisibility(8);
+		itemHolder.progressView.setVisibility(View.GONE);
+		itemHolder.mediaTextView.setVisibility(View.GONE);
 		itemHolder.titleTextView.setText(annotation.getEpubTitle());
 		itemHolder.authorsTextView.setText(annotation.getChapterTitle());
 		itemHolder.noteTextView.setText(annotation.getText());
@@ -272,7 +272,7 @@ public class AnnotationsAdapter extends RecyclerView.Adapter<AnnotationsAdapter.
 		itemHolder.quoteTextView.setBackgroundResource(R.color.annotation_highlight_background_activated);
 		Coil.imageLoader(this.mLayoutInflater.getContext()).enqueue(new ImageRequest.Builder(this.mLayoutInflater.getContext()).data(annotation.getCoverUri()).target(itemHolder.thumbnailImageView).build());
 		itemHolder.quoteTextView.setTextColor(ContextCompat.getColor(itemHolder.itemView.getContext(), R.color.color_primary_dark_alt));
-		itemHolder.overflowView.setVisibility(8);
+		itemHolder.overflowView.setVisibility(View.GONE);
 	}
 
 	/**
@@ -403,8 +403,8 @@ public class AnnotationsAdapter extends RecyclerView.Adapter<AnnotationsAdapter.
 		// A null entry shows the waiting state and gets no click handlers.
 		if (annotation == null) {
 			itemHolder.readyContainer.setOnClickListener(null);
-			itemHolder.waitingContainer.setVisibility(0);
-			itemHolder.readyContainer.setVisibility(8);
+			itemHolder.waitingContainer.setVisibility(View.VISIBLE);
+			itemHolder.readyContainer.setVisibility(View.GONE);
 			return;
 		}
 		decorateListView(annotation, itemHolder);
