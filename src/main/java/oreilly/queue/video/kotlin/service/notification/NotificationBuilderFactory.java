@@ -9,7 +9,6 @@ public abstract class NotificationBuilderFactory {
      * channel id that was never registered leaves the notification unshown.
      */
     public static Notification.Builder createBuilder(Context context, String channelId) {
-        Notification.Builder notificationBuilder = new Notification.Builder(context, channelId);
-        return notificationBuilder;
+        return new Notification.Builder(context, channelId);
     }
 }
