@@ -31,8 +31,8 @@ public class LearningPathPagerAdapter extends PagerAdapter {
         private Class<? extends ViewController> mViewControllerClass;
         private WorkPageViewController mWorkPageViewController;
 
-        public LearningPathPage(String str, Class<? extends ViewController> cls) {
-            this.mName = str;
+        public LearningPathPage(String name, Class<? extends ViewController> cls) {
+            this.mName = name;
             this.mViewControllerClass = cls;
         }
 
@@ -65,8 +65,8 @@ public class LearningPathPagerAdapter extends PagerAdapter {
      * The object passed in is the View returned by instantiateItem, which is why isViewFromObject
      * compares the view and the object directly.
      */
-    public void destroyItem(@NonNull ViewGroup viewGroup, int i, @NonNull Object obj) {
-        viewGroup.removeView((View) obj);
+    public void destroyItem(@NonNull ViewGroup viewGroup, int position, @NonNull Object object) {
+        viewGroup.removeView((View) object);
     }
 
     public int getCount() {
@@ -74,15 +74,15 @@ public class LearningPathPagerAdapter extends PagerAdapter {
     }
 
     @Nullable
-    public CharSequence getPageTitle(int i) {
-        return this.mTabs.get(i).getName();
+    public CharSequence getPageTitle(int position) {
+        return this.mTabs.get(position).getName();
     }
 
     @NonNull
-    public Object instantiateItem(@NonNull ViewGroup viewGroup, int i) {
+    public Object instantiateItem(@NonNull ViewGroup viewGroup, int position) {
         // A new controller is built every time the pager instantiates the page, replacing the one
         // stored for that tab. If creation fails, null is returned.
-        LearningPathPage learningPathPage = this.mTabs.get(i);
+        LearningPathPage learningPathPage = this.mTabs.get(position);
         try {
             WorkPageViewController workPageViewController = (WorkPageViewController) new QueueViewController.Factory(viewGroup.getContext()).create(learningPathPage.getViewControllerClass());
             learningPathPage.setWorkPageViewController(workPageViewController);
@@ -94,8 +94,8 @@ public class LearningPathPagerAdapter extends PagerAdapter {
         }
     }
 
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object obj) {
-        return view == obj;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
     }
 
     /**
@@ -103,12 +103,12 @@ public class LearningPathPagerAdapter extends PagerAdapter {
      * refreshed either.
      */
     public void updateViews() {
-        for (LearningPathPage workPageViewController : this.mTabs) {
-            WorkPageViewController workPageViewController2 = workPageViewController.getWorkPageViewController();
-            if (workPageViewController2 == null) {
+        for (LearningPathPage learningPathPage : this.mTabs) {
+            WorkPageViewController workPageViewController = learningPathPage.getWorkPageViewController();
+            if (workPageViewController == null) {
                 return;
             }
-            workPageViewController2.refresh();
+            workPageViewController.refresh();
         }
     }
 }
