@@ -57,7 +57,7 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
 
         void onPresentPreviousSection(ContentElement contentElement);
 
-        void onPresentSectionFromDirectory(ContentElement contentElement, int i);
+        void onPresentSectionFromDirectory(ContentElement contentElement, int index);
     }
 
     private enum InitialDisplay {
@@ -90,7 +90,7 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
             clearCurrentViewControllerAndLoadSection((Section) contentElement);
         }
 
-        public void onPresentSectionFromDirectory(ContentElement contentElement, int i) {
+        public void onPresentSectionFromDirectory(ContentElement contentElement, int index) {
             QueueLogger.d("963", "onPresentSectionFromDirectory");
             clearCurrentViewControllerAndLoadSection((Section) contentElement);
         }
@@ -179,9 +179,9 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
             StringBuilder sb = new StringBuilder();
             sb.append("Learning path has no toc items: ");
             sb.append(this.mLearningPath.getIdentifier());
-            String sb2 = sb.toString();
-            QueueLogger.e(sb2);
-            CrashlyticsHelper.INSTANCE.recordException(new Exception(sb2));
+            String message = sb.toString();
+            QueueLogger.e(message);
+            CrashlyticsHelper.INSTANCE.recordException(new Exception(message));
             return null;
         }
         LearningPathTocItem learningPathTocItem = (LearningPathTocItem) this.mLearningPath.getTocItems().get(i);
@@ -200,43 +200,43 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
         return extras != null ? extras.containsKey("toc_index") ? InitialDisplay.TOC : extras.containsKey("chapter_key") ? InitialDisplay.SECTION : InitialDisplay.LAST_VIEWED : InitialDisplay.LAST_VIEWED;
     }
 
-    private boolean handleTotriUrl(String str, ChapterView chapterView, Section section) {
+    private boolean handleTotriUrl(String url, ChapterView chapterView, Section section) {
         String baseUrl = chapterView.getBaseUrl();
-        if (!Strings.validate(baseUrl) || !str.startsWith(baseUrl)) {
+        if (!Strings.validate(baseUrl) || !url.startsWith(baseUrl)) {
             return false;
         }
-        String substring = str.substring(baseUrl.length());
+        String relativeUrl = url.substring(baseUrl.length());
         // The remainder is empty when the link equals the base URL exactly.
-        if (!substring.isEmpty() && substring.charAt(0) == '/') {
-            substring = substring.substring(1);
+        if (!relativeUrl.isEmpty() && relativeUrl.charAt(0) == '/') {
+            relativeUrl = relativeUrl.substring(1);
         }
-        String substringTo = Strings.substringTo(substring, "#");
-        if (!Strings.validate(substringTo)) {
+        String requestedPath = Strings.substringTo(relativeUrl, "#");
+        if (!Strings.validate(requestedPath)) {
             return false;
         }
         String pathFromUrlOrRefId = LearningPathSections.getPathFromUrlOrRefId(section.getReferenceId());
         StringBuilder sb = new StringBuilder();
         sb.append("requested path=");
-        sb.append(substringTo);
+        sb.append(requestedPath);
         sb.append(", current path=");
         sb.append(pathFromUrlOrRefId);
         QueueLogger.d("971", sb.toString());
-        if (substringTo.equals(pathFromUrlOrRefId) && this.mCurrentViewController == this.mTotriViewController) {
-            String substringFrom = Strings.substringFrom(substring, "#");
+        if (requestedPath.equals(pathFromUrlOrRefId) && this.mCurrentViewController == this.mTotriViewController) {
+            String anchorIdentifier = Strings.substringFrom(relativeUrl, "#");
             StringBuilder sb2 = new StringBuilder();
             sb2.append("jumping to ");
-            sb2.append(substringFrom);
+            sb2.append(anchorIdentifier);
             QueueLogger.d("971", sb2.toString());
-            this.mTotriViewController.getTotriView().setAnchorIdentifier(substringFrom);
+            this.mTotriViewController.getTotriView().setAnchorIdentifier(anchorIdentifier);
             return true;
         }
         // The book identifier is the part of the section reference ID before the first "-". The
         // chapter and book are passed to TotriActivity through the shared data store under the
         // keys it reads.
-        String substringTo2 = Strings.substringTo(section.getReferenceId(), "-");
-        String chapterApiUrl = Chapters.getChapterApiUrl(substringTo2, substringTo);
+        String bookIdentifier = Strings.substringTo(section.getReferenceId(), "-");
+        String chapterApiUrl = Chapters.getChapterApiUrl(bookIdentifier, requestedPath);
         ContentElement book = new Book();
-        book.setIdentifier(substringTo2);
+        book.setIdentifier(bookIdentifier);
         ContentElement htmlChapter = new HtmlChapter();
         htmlChapter.setApiUrl(chapterApiUrl);
         HashMap dataStore = QueueApplication.Companion.from(getActivity()).getDataStore();
@@ -244,8 +244,8 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
         dataStore.put("chapter_key", htmlChapter);
         Intent intent = new Intent(getActivity(), TotriActivity.class);
         intent.putExtra("chapter_key", true);
-        if (substring.contains("#")) {
-            intent.putExtra("href", Strings.substringFromLast(substring, "#"));
+        if (relativeUrl.contains("#")) {
+            intent.putExtra("href", Strings.substringFromLast(relativeUrl, "#"));
         }
         getActivity().startActivity(intent);
         return true;
@@ -267,13 +267,13 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
     }
 
     /**
-     * z allows the sync dialog to be shown. When the dialog is shown, the first section loads now
+     * allowSyncDialog lets the sync dialog be shown. When the dialog is shown, the first section loads now
      * and mProgressSyncListeners may switch to the synced section later. Any lookup failure also
      * falls back to the first section.
      */
-    private void loadLastViewedSection(boolean z) {
+    private void loadLastViewedSection(boolean allowSyncDialog) {
         Work work = this.mLearningPath;
-        if (work == null || !work.hasValidLastViewed() || (z && this.mViewModel.getWork().showSyncDialogIfNecessary(getContext(), this.mProgressSyncListeners))) {
+        if (work == null || !work.hasValidLastViewed() || (allowSyncDialog && this.mViewModel.getWork().showSyncDialogIfNecessary(getContext(), this.mProgressSyncListeners))) {
             loadFirstSection();
             return;
         }
@@ -301,10 +301,10 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
     }
 
     /**
-     * z is handed to the video and Totri presenters unchanged. A null or unsupported content type
+     * fromStart is handed to the video and Totri presenters unchanged. A null or unsupported content type
      * shows an error and closes the screen.
      */
-    private void loadSection(Section section, boolean z) {
+    private void loadSection(Section section, boolean fromStart) {
         QueueLogger.d("968", "trying to load section: " + section.getTitle() + ", format: " + section.getFormat());
         this.mCurrentSection = section;
         FormattedContent.ContentType contentType = section.getContentType();
@@ -312,10 +312,10 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
             // Each case returns, so only an unhandled type reaches the error below.
             switch (contentType) {
                 case VIDEO_CLIP:
-                    loadSectionInVideoPlayer((VideoClip) section, z);
+                    loadSectionInVideoPlayer((VideoClip) section, fromStart);
                     return;
                 case HTML_CHAPTER:
-                    loadSectionInTotri(section, z);
+                    loadSectionInTotri(section, fromStart);
                     return;
                 case HTML_SNIPPET:
                     loadSectionInPartView((LearningPathPart) section);
@@ -363,7 +363,7 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
         setCurrentViewController(this.mPartViewController);
     }
 
-    private void loadSectionInTotri(final Section section, final boolean z) {
+    private void loadSectionInTotri(final Section section, final boolean fromStart) {
         if (this.mTotriViewController == null) {
             try {
                 this.mTotriViewController = new QueueViewController.Factory(getActivity()).create(TotriViewController.class);
@@ -371,18 +371,18 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
                 this.mTotriViewController.setWork(this.mLearningPath);
                 this.mTotriViewController.getTotriView().setIsLockedToSection(true);
                 this.mTotriViewController.getTotriView().setUrlHandler(
-                        (str, chapterView, urlSection) -> handleTotriUrl(str, chapterView, urlSection));
+                        (url, chapterView, urlSection) -> handleTotriUrl(url, chapterView, urlSection));
             } catch (Exception e) {
                 QueueLogger.e(e);
             }
         }
         // displayChapter waits until the Totri view reports ready, so it works both for a newly
         // built controller and for a reused one.
-        this.mTotriViewController.addOnReadyListener(() -> mTotriViewController.displayChapter(section, z));
+        this.mTotriViewController.addOnReadyListener(() -> mTotriViewController.displayChapter(section, fromStart));
         setCurrentViewController(this.mTotriViewController);
     }
 
-    private void loadSectionInVideoPlayer(VideoClip videoClip, boolean z) {
+    private void loadSectionInVideoPlayer(VideoClip videoClip, boolean fromStart) {
         QueueLogger.d("968", "load section in video player: " + videoClip.getTitle());
         if (this.mVideoViewController == null) {
             try {
@@ -393,15 +393,15 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
                 QueueLogger.e(e);
             }
         }
-        this.mVideoViewController.startPlayingSection(videoClip, z);
+        this.mVideoViewController.startPlayingSection(videoClip, fromStart);
         setCurrentViewController(this.mVideoViewController);
     }
 
     private void saveWork() {
         if (this.mLearningPath != null) {
-            QueueApplication from = QueueApplication.Companion.from(getContext());
-            User user = from.getUser();
-            from.getContentElementRepository().save(user.getIdentifier(), this.mLearningPath, true);
+            QueueApplication application = QueueApplication.Companion.from(getContext());
+            User user = application.getUser();
+            application.getContentElementRepository().save(user.getIdentifier(), this.mLearningPath, true);
         }
     }
 
@@ -423,11 +423,11 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
      */
     private void showError(Throwable th) {
         QueueLogger.e(this, th.getMessage());
-        Dialog showMessage = QueueApplication.Companion.from(getActivity()).getDialogProvider().showMessage(R.string.oops, th.getMessage());
-        if (showMessage == null) {
+        Dialog dialog = QueueApplication.Companion.from(getActivity()).getDialogProvider().showMessage(R.string.oops, th.getMessage());
+        if (dialog == null) {
             return;
         }
-        showMessage.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
                 getActivity().finish();
             }
@@ -461,11 +461,11 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
         crashlyticsHelper.log(sb2.toString());
         crashlyticsHelper.recordException(th);
         QueueLogger.e(this, th.getMessage());
-        Dialog showMessage = QueueApplication.Companion.from(getActivity()).getDialogProvider().showMessage(R.string.oops, th.getMessage());
-        if (showMessage == null) {
+        Dialog dialog = QueueApplication.Companion.from(getActivity()).getDialogProvider().showMessage(R.string.oops, th.getMessage());
+        if (dialog == null) {
             return;
         }
-        showMessage.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             public void onDismiss(DialogInterface dialogInterface) {
                 getActivity().finish();
             }
@@ -499,13 +499,13 @@ public class LearningPathContainerViewController extends ContentPresenterViewCon
      */
     public void onRestoreInstanceState(final Bundle bundle) {
         super.onRestoreInstanceState(bundle);
-        String string = bundle.getString(EXTRA_LEARNING_PATH_IDENTIFIER);
-        if (Strings.validate(string)) {
+        String learningPathIdentifier = bundle.getString(EXTRA_LEARNING_PATH_IDENTIFIER);
+        if (Strings.validate(learningPathIdentifier)) {
             this.mLearningPath = new LearningPath();
-            this.mLearningPath.setIdentifier(string);
-            QueueApplication from = QueueApplication.Companion.from(getContext());
-            final ContentElementRepository contentElementRepository = from.getContentElementRepository();
-            final String identifier = from.getUser().getIdentifier();
+            this.mLearningPath.setIdentifier(learningPathIdentifier);
+            QueueApplication application = QueueApplication.Companion.from(getContext());
+            final ContentElementRepository contentElementRepository = application.getContentElementRepository();
+            final String identifier = application.getUser().getIdentifier();
             new CallbackOp(() -> contentElementRepository.readAndSetMetaSync(getContext(), identifier, mLearningPath), () -> {
                 String sectionApiUrl = bundle.getString(EXTRA_SECTION_API_URL);
                 Section sectionFromApiUrl = mLearningPath.getSectionFromApiUrl(sectionApiUrl);
