@@ -1302,9 +1302,9 @@ public class ChapterView extends WebView implements HorizontalSlider.Slidable {
         mOnAllAssetsLoadedActions.clear();
         mTemplateValues.set("CHAPTERLOAD", "");
     }
-    public void onHighlightConflictDetected(final String str, final List<Annotation> annotationList) {
+    public void onHighlightConflictDetected(final String annotationJson, final List<Annotation> annotationList) {
         if (mListener != null) {
-            mListener.onHighlightConflictDetected(str, annotationList);
+            mListener.onHighlightConflictDetected(annotationJson, annotationList);
         }
     }
 
