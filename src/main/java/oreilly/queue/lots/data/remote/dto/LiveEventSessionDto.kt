@@ -354,7 +354,7 @@ data class LiveEventSessionDto(
 
     private fun displayViewRecording(wrapper: View, liveEvent: LiveEventDto, sessionNumber: Int, seriesTitle: String) {
         val binding = WidgetLotSessionCallToActionBinding.bind(wrapper)
-        val binding2 = WidgetViewRecordingButtonBinding.bind(wrapper)
+        val recordingButtonBinding = WidgetViewRecordingButtonBinding.bind(wrapper)
         var earliestSession: LiveEventSessionDto = this
         var latestSession: LiveEventSessionDto = this
         var amountOfVideoAvailables = 0
@@ -379,11 +379,11 @@ data class LiveEventSessionDto(
         decorateSessionEndedTextView(binding.sessionStartsDayText, earliestSession, latestSession)
 
         if (amountOfVideoAvailables < 2) {
-            binding2.viewRecordingButton.text = wrapper.resources.getString(R.string.le_session_cta_view_recording)
+            recordingButtonBinding.viewRecordingButton.text = wrapper.resources.getString(R.string.le_session_cta_view_recording)
         } else {
-            binding2.viewRecordingButton.text = wrapper.resources.getString(R.string.le_session_cta_view_recording_session, sessionNumber)
+            recordingButtonBinding.viewRecordingButton.text = wrapper.resources.getString(R.string.le_session_cta_view_recording_session, sessionNumber)
         }
-        binding2.viewRecordingButton.setOnClickListener {
+        recordingButtonBinding.viewRecordingButton.setOnClickListener {
             AppLogger.d("3129", "displayViewRecording - onClick")
             AnalyticsEvent.Builder().addEventName("view_lot_recording")
                 .addAttribute("live_online_training_name", seriesTitle)
