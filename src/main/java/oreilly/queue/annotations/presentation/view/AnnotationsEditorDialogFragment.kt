@@ -2,6 +2,7 @@ package oreilly.queue.annotations.presentation.view
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -184,8 +185,7 @@ class AnnotationsEditorDialogFragment : Hilt_AnnotationsEditorDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // 48 is the Gravity.TOP constant value.
-        binding.root.handleVisualOverlaps(gravity = 48)
+        binding.root.handleVisualOverlaps(gravity = Gravity.TOP)
         binding.toolbar.setNavigationOnClickListener(mBackButtonClickListener)
         binding.toolbar.setTitle(R.string.annotationseditor_title)
         annotationsAdapter = AnnotationsAdapter(activity).apply {
