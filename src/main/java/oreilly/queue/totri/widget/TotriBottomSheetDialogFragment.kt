@@ -148,7 +148,7 @@ class TotriBottomSheetDialogFragment : Hilt_TotriBottomSheetDialogFragment() {
         return arguments?.let {
             // The typed getParcelable overload exists only from API 33; older releases need the
             // untyped call and a safe cast.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelable("bookArguments", BookArguments::class.java)
             } else {
                 it.getParcelable<Parcelable>("bookArguments") as? BookArguments
