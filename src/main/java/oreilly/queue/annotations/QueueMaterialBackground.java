@@ -34,13 +34,12 @@ public class QueueMaterialBackground extends MaterialBackgroundView {
         this.mSecondLayer.setAngle(25.0d);
         this.mSecondLayer.setColorStart(-13948117);
         this.mSecondLayer.setColorEnd(4473924);
-        // Uses the same value as DEFAULT_BACKGROUND.
-        setBackgroundColor(-12566464);
+        setBackgroundColor(DEFAULT_BACKGROUND);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so offsets scale with density. For example, 245dp
         // becomes 490px at density 2.0.
-        this.mFirstLayer.setOffset((int) TypedValue.applyDimension(1, 245.0f, displayMetrics));
-        this.mSecondLayer.setOffset((int) TypedValue.applyDimension(1, 325.0f, displayMetrics));
+        this.mFirstLayer.setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 245.0f, displayMetrics));
+        this.mSecondLayer.setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 325.0f, displayMetrics));
         addLayer(this.mFirstLayer);
         addLayer(this.mSecondLayer);
     }
