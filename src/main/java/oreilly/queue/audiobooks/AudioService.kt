@@ -626,14 +626,14 @@ class AudioService : MediaBrowserServiceCompat() {
                     notifyChildrenChanged(audiobook.getIdentifier())
                     // Alert the user if we're playing a downloaded clip that we're loading it offline
                     if (currentlyPlayingSection.isAvailableOffline()) {
-                        Toast.makeText(applicationContext, "Loading downloaded audio clip", 1).show()
+                        Toast.makeText(applicationContext, "Loading downloaded audio clip", Toast.LENGTH_LONG).show()
                     }
                 }
             }
             if (error.errorCode == PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS ||
                 error.errorCode == PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
             ) {
-                Toast.makeText(applicationContext, "Media not found", 1).show()
+                Toast.makeText(applicationContext, "Media not found", Toast.LENGTH_LONG).show()
             }
         }
 
