@@ -1,6 +1,7 @@
 package oreilly.queue.annotations;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -108,7 +109,7 @@ public class AnnotationsAdapter extends RecyclerView.Adapter<AnnotationsAdapter.
 			// Only edit-mode holders get a listener. The watcher is added once here, not per bind,
 			// so a recycled row never stacks watchers.
 			if (!(this.mOnAnnotationEditListener == null || this.noteEditTextView.getEditText() == null)) {
-				this.noteEditTextView.getEditText().setBackgroundColor(0);
+				this.noteEditTextView.getEditText().setBackgroundColor(Color.TRANSPARENT);
 				this.noteEditTextView.getEditText().addTextChangedListener(this.mOnAnnotationEditListener);
 			}
 			this.deleteButton = itemView.findViewById(R.id.button_delete_annotation);
