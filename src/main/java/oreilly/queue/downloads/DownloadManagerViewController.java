@@ -360,7 +360,7 @@ public class DownloadManagerViewController extends QueueViewController {
         }
 
         @Override
-        public void onSearchViewFocusChange(final View view, final boolean b) {
+        public void onSearchViewFocusChange(final View view, final boolean hasFocus) {
 
         }
     };
