@@ -263,7 +263,7 @@ public class AnnotationResultsEmptyView extends ViewGroup {
   }
 
   @Override
-  protected void onLayout(boolean b, int left, int top, int right, int bottom) {
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     // Layout order runs top to bottom: the image ends at imageBottomBoundary and the label starts
     // exactly there. With height 800, text 50 and image 120, the boundary is min(350, 120) = 120,
     // so the image spans 0 to 120.
