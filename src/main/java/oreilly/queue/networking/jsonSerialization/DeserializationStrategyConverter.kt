@@ -1,4 +1,4 @@
-package oreilly.queue.networking.josnSerialization
+package oreilly.queue.networking.jsonSerialization
 
 import kotlinx.serialization.DeserializationStrategy
 import okhttp3.ResponseBody
