@@ -16,7 +16,7 @@ internal object ComposableSingletonsOrmTopAppBarKt {
      * The content is built once and held in a val, so every top app bar can share the same lambda.
      * The icon takes its tint from the theme's primary color.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val backArrowIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowBack,
             contentDescription = stringResource(R.string.navigate_back),

@@ -9,7 +9,7 @@ internal object ComposableSingletonsPrimaryButtonKt {
     /**
      * This is shown disabled, so it renders the disabled style of the button.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val disabledSignInButton: @Composable () -> Unit = {
         PrimaryButton(text = "Sign In", isEnable = false)
     }
 }

@@ -9,7 +9,7 @@ internal object ComposableSingletonsSecondaryButtonKt {
     /**
      * This is shown disabled, so it renders the disabled style of the secondary button.
      */
-    val `lambda-1`: @Composable () -> Unit = {
+    val disabledSignInButton: @Composable () -> Unit = {
         SecondaryButton(text = "Sign In", isEnable = false)
     }
 }
