@@ -125,19 +125,19 @@ class TvDetailsFragment : Fragment() {
         FADE_IN_ANIMATION.fillAfter = true
         FADE_IN_ANIMATION.startOffset = 800
         FADE_IN_ANIMATION.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {}
+            override fun onAnimationRepeat(animation: Animation?) {}
             // The behind view is hidden during its 800 ms start offset and shown only when the
             // fade-in ends.
-            override fun onAnimationStart(p0: Animation?) { imageViewBehind.visibility = View.INVISIBLE }
-            override fun onAnimationEnd(p0: Animation?) { imageViewBehind.visibility = View.VISIBLE }
+            override fun onAnimationStart(animation: Animation?) { imageViewBehind.visibility = View.INVISIBLE }
+            override fun onAnimationEnd(animation: Animation?) { imageViewBehind.visibility = View.VISIBLE }
         })
         FADE_OUT_ANIMATION.duration = 2000
         FADE_OUT_ANIMATION.fillBefore = true
         FADE_OUT_ANIMATION.fillAfter = false
         FADE_OUT_ANIMATION.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationRepeat(p0: Animation?) {}
-            override fun onAnimationStart(p0: Animation?) { imageViewInFront.visibility = View.VISIBLE }
-            override fun onAnimationEnd(p0: Animation?) { imageViewInFront.visibility = View.INVISIBLE }
+            override fun onAnimationRepeat(animation: Animation?) {}
+            override fun onAnimationStart(animation: Animation?) { imageViewInFront.visibility = View.VISIBLE }
+            override fun onAnimationEnd(animation: Animation?) { imageViewInFront.visibility = View.INVISIBLE }
         })
     }
 
