@@ -55,7 +55,7 @@ class ViewHider {
     }
 
     private class LayoutValues {
-        var visibility = 0
+        var visibility = View.VISIBLE
         var width = 0
         var height = 0
         var leftMargin = 0
@@ -76,7 +76,7 @@ class ViewHider {
             layoutParams.width = 0
             layoutParams.height = 0
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
+                val marginLayoutParams = layoutParams
                 leftMargin = marginLayoutParams.leftMargin
                 topMargin = marginLayoutParams.topMargin
                 rightMargin = marginLayoutParams.rightMargin
@@ -94,7 +94,7 @@ class ViewHider {
             layoutParams.width = width
             layoutParams.height = height
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                val marginLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
+                val marginLayoutParams = layoutParams
                 marginLayoutParams.leftMargin = leftMargin
                 marginLayoutParams.topMargin = topMargin
                 marginLayoutParams.rightMargin = rightMargin
