@@ -217,7 +217,7 @@ fun View.handleVisualOverlaps(
     forceInsetsApplying: Boolean = false
 ) {
     // Insets are only applied from Android Pie on, unless applying them is forced
-    if (Build.VERSION.SDK_INT >= 28 || forceInsetsApplying) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || forceInsetsApplying) {
         val topMarginValue = (this.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
         val paddingTopValue = this.paddingTop
 
