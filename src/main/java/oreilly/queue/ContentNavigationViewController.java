@@ -362,7 +362,7 @@ public class ContentNavigationViewController extends QueueViewController {
     }
 
     private void setupGreeting() {
-        NavigationView navigationView = (NavigationView) mNavigationView;
+        NavigationView navigationView = mNavigationView;
         mGreetingsTextView = navigationView.getHeaderView(0).findViewById(R.id.textview_navigation_drawer_header);
 
         // Falls back to the plain greeting when the first name fails Strings.validate.

@@ -134,7 +134,7 @@ public abstract class QueueViewController extends ViewController
     @Override
     public void onRestoreInstanceState(Bundle outState) {
         // A missing key yields null, which counts as a change if a state was set.
-        setState((Serializable)outState.getSerializable(STATE_KEY));
+        setState(outState.getSerializable(STATE_KEY));
     }
 
     @Override

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class AnalyticsClient {
     public static void setScreenName(Activity activity, ViewController screen) {
         // Screens missing from the names map give null, which the overload below ignores.
-        setScreenName(activity, (String) FirebaseAnalyticsHelper.getScreenNamesMap().get(screen.getClass().getSimpleName()));
+        setScreenName(activity, FirebaseAnalyticsHelper.getScreenNamesMap().get(screen.getClass().getSimpleName()));
     }
 
     public static void setScreenName(Activity activity, String name) {

@@ -214,7 +214,7 @@ public class SearchView extends LinearLayout {
         }
         mFilterButton.setVisibility(visibility);
 
-        mUnderlineView = (View)findViewById(R.id.view_underline);
+        mUnderlineView = findViewById(R.id.view_underline);
 
         mCountView = (TextView)findViewById(R.id.textview_searchview_count);
     }
