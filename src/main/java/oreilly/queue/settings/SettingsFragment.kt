@@ -625,8 +625,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
                 throw IllegalStateException("Could not update highlight privacy: " + response.message())
 
             }
-            val serverConfirmation = response.body()
-            return serverConfirmation
+            return response.body()
         }
     }
 

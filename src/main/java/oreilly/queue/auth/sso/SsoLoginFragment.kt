@@ -14,8 +14,7 @@ class SsoLoginFragment : SsoLoginBaseFragment() {
     companion object {
 
         fun newInstance(): SsoLoginFragment {
-            val fragment = SsoLoginFragment()
-            return fragment
+            return SsoLoginFragment()
         }
 
         fun validateUri(uri: Uri?): Boolean {

@@ -27,8 +27,7 @@ class SsoWebViewFragment : SsoLoginBaseFragment() {
 
     companion object {
         fun newInstance(): SsoWebViewFragment {
-            val fragment = SsoWebViewFragment()
-            return fragment
+            return SsoWebViewFragment()
         }
     }
 
@@ -44,8 +43,7 @@ class SsoWebViewFragment : SsoLoginBaseFragment() {
             savedInstanceState: Bundle?): View {
 
         _binding = ViewcontrollerSsoLoginBinding.inflate(inflater, container, false)
-        val root = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
