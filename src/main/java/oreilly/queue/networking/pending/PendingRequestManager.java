@@ -109,11 +109,11 @@ public class PendingRequestManager {
 
         ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
 
-        RegistrationSet obj = (RegistrationSet) objectInputStream.readObject();
+        RegistrationSet storedRegistry = (RegistrationSet) objectInputStream.readObject();
         // Keeps the current registry when the file holds a null object.
-        if (obj != null) {
-            obj.addAll(mRegistry);
-            mRegistry = obj;
+        if (storedRegistry != null) {
+            storedRegistry.addAll(mRegistry);
+            mRegistry = storedRegistry;
         }
     }
 
