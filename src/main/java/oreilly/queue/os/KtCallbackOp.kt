@@ -22,13 +22,13 @@ class KtCallbackOp(
             this.runOnUiThread {
                 this@KtCallbackOp.success()
             }
-        } catch (ternimator: Throwable) {
+        } catch (e: Throwable) {
 
             try {
                 // A cancelled or interrupted op skips failure but still gets complete.
                 if (!this.isCancelledOrInterrupted) {
                     this.runOnUiThread {
-                        this@KtCallbackOp.failure(ternimator as Exception)
+                        this@KtCallbackOp.failure(e as Exception)
                     }
                 }
             } finally {
