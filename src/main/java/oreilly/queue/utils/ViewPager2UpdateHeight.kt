@@ -50,11 +50,11 @@ class ViewPager2UpdateHeight (private  val currViewPager: ViewPager2?) {
                     // The walk stops at the first position with no attached view, so only pages
                     // already laid out are measured.
                     val view = layoutManager.findViewByPosition(i) ?: return layoutManager
-                    val view1 = layoutManager.findViewByPosition(i + 1)
+                    val nextView = layoutManager.findViewByPosition(i + 1)
                     currViewPager?.let { currViewPager ->
                         var heightDP = view.getMeasuredViewHeightFor()
-                        if (view1 != null) {
-                            val nextItemHeight = view1.getMeasuredViewHeightFor()
+                        if (nextView != null) {
+                            val nextItemHeight = nextView.getMeasuredViewHeightFor()
                             // The factor of zero always makes diff 0, so the next page never
                             // changes the height here.
                             val diff = (nextItemHeight - heightDP) * 0f

@@ -36,10 +36,10 @@ open class ViewPager2UpdateHeightWhenScroll(private  val currViewPager: ViewPage
 
         layoutManager?.let { layoutManager ->
             layoutManager.findViewByPosition(position)?.let { view ->
-                val view1 = layoutManager.findViewByPosition(position + 1)
+                val nextView = layoutManager.findViewByPosition(position + 1)
                 currViewPager?.let { currViewPager ->
                     var heightDP = view.getMeasuredViewHeightFor()
-                    view1?.let { nextItem ->
+                    nextView?.let { nextItem ->
                         val nextItemHeight = nextItem.getMeasuredViewHeightFor()
                         // The height is blended between the current and next page by the scroll
                         // offset. For 400 px, 600 px and an offset of 0.25, the height is 400 + 50
