@@ -13,6 +13,7 @@ import com.quadalor.queue.R
 import oreilly.queue.QueueApplication
 import oreilly.queue.QueueAuthorizedActivity
 import oreilly.queue.QueueViewModelFactory
+import oreilly.queue.data.sources.local.persistence.SharedPreferencesManager
 
 class SettingsActivity : QueueAuthorizedActivity() {
     /**
@@ -45,7 +46,7 @@ class SettingsActivity : QueueAuthorizedActivity() {
         // Request code 13 must match the one used when storage permission was requested; only a
         // first result of GRANTED triggers the broadcast, and an empty result from a cancelled
         // request is ignored.
-        if(requestCode == 13 && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if(requestCode == SharedPreferencesManager.WRITE_EXTERNAL_STORAGE_REQUEST_ID && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             LocalBroadcastManager.getInstance(this).sendBroadcast(Intent(ENABLE_EXTERNAL_STORAGE_INTENT))
         }
     }

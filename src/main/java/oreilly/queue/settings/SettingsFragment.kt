@@ -430,7 +430,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
 
         // 13 matches the request code used in checkExternalStorageRuntimePermission. An empty
         // result array means the request was interrupted, and it is ignored.
-        if (requestCode == 13 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        if (requestCode == SharedPreferencesManager.WRITE_EXTERNAL_STORAGE_REQUEST_ID && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val intent = Intent(ENABLE_EXTERNAL_STORAGE_INTENT)
             LocalBroadcastManager.getInstance(requireContext())
                     .sendBroadcast(intent)
@@ -881,7 +881,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
                 ActivityCompat.requestPermissions(
                         activity,
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        13)
+                        SharedPreferencesManager.WRITE_EXTERNAL_STORAGE_REQUEST_ID)
 
                 // Returning false means the permission was not yet granted. The caller must treat
                 // it as a request that is still in progress, not as a final refusal.
