@@ -98,7 +98,7 @@ class TvDetailsFragment : Fragment() {
             updateImageDisplay()
             // Reschedules itself, so the updates repeat every 120000 ms (2 × 60 × 1000) until
             // onStop removes the callback.
-            HANDLER.postDelayed(this, 2 * 60 * 1000.toLong())
+            HANDLER.postDelayed(this, ANIMAL_IMAGE_ROTATION_INTERVAL_MS)
         }
     }
 
@@ -121,9 +121,9 @@ class TvDetailsFragment : Fragment() {
     }
 
     private fun initializeAnimations() {
-        FADE_IN_ANIMATION.duration = 2000
+        FADE_IN_ANIMATION.duration = ANIMAL_IMAGE_FADE_DURATION_MS
         FADE_IN_ANIMATION.fillAfter = true
-        FADE_IN_ANIMATION.startOffset = 800
+        FADE_IN_ANIMATION.startOffset = ANIMAL_IMAGE_FADE_IN_DELAY_MS
         FADE_IN_ANIMATION.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {}
             // The behind view is hidden during its 800 ms start offset and shown only when the
@@ -131,7 +131,7 @@ class TvDetailsFragment : Fragment() {
             override fun onAnimationStart(animation: Animation?) { imageViewBehind.visibility = View.INVISIBLE }
             override fun onAnimationEnd(animation: Animation?) { imageViewBehind.visibility = View.VISIBLE }
         })
-        FADE_OUT_ANIMATION.duration = 2000
+        FADE_OUT_ANIMATION.duration = ANIMAL_IMAGE_FADE_DURATION_MS
         FADE_OUT_ANIMATION.fillBefore = true
         FADE_OUT_ANIMATION.fillAfter = false
         FADE_OUT_ANIMATION.setAnimationListener(object : Animation.AnimationListener {
@@ -194,7 +194,7 @@ class TvDetailsFragment : Fragment() {
 
         // On the first load the cycle is started from updateDetailsDisplay instead, so it is not
         // posted twice here.
-        if (!firstTimeLoading) HANDLER.postDelayed(UPDATE_IMAGE_RUNNABLE, 2 * 60 * 1000.toLong())
+        if (!firstTimeLoading) HANDLER.postDelayed(UPDATE_IMAGE_RUNNABLE, ANIMAL_IMAGE_ROTATION_INTERVAL_MS)
     }
 
     override fun onStop() {
@@ -254,7 +254,7 @@ class TvDetailsFragment : Fragment() {
                 imageViewBehind.setImageResource(ANIMAL_IMAGE_RES_IDS[currentImageIndex])
                 firstTimeLoading = false
 
-                HANDLER.postDelayed(UPDATE_IMAGE_RUNNABLE, 2 * 60 * 1000.toLong())
+                HANDLER.postDelayed(UPDATE_IMAGE_RUNNABLE, ANIMAL_IMAGE_ROTATION_INTERVAL_MS)
             }
 
         } ?: run {
