@@ -84,7 +84,7 @@ public class LearningPathTypeAdapter extends WorkTypeAdapter<LearningPath> {
             case "resources":
                 TypeToken<List<Resource>> resourcesToken = new TypeToken<List<Resource>>() {
                 };
-                element.setResources((List<Resource>) (mGson.getAdapter(resourcesToken).read(reader)));
+                element.setResources(mGson.getAdapter(resourcesToken).read(reader));
                 return true;
 
             // Either key sets the issued date, and the later one wins.

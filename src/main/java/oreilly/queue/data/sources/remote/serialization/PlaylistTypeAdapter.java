@@ -66,11 +66,11 @@ public class PlaylistTypeAdapter extends AbstractContentElementTypeAdapter<Playl
 			JsonElement progress = element.get(TOKEN_PROGRESS);
 			ContentElement contentElement = null;
 			if (metadata.isJsonNull()) {
-				contentElement = (ContentElement) ServiceGenerator.getGson().getAdapter(ContentElement.class).fromJson(playlistItem.toString());
+				contentElement = ServiceGenerator.getGson().getAdapter(ContentElement.class).fromJson(playlistItem.toString());
 			} else {
-				contentElement = (ContentElement) ServiceGenerator.getGson().getAdapter(ContentElement.class).fromJson(metadata.toString());
+				contentElement = ServiceGenerator.getGson().getAdapter(ContentElement.class).fromJson(metadata.toString());
 				if (!progress.isJsonNull()) {
-					UserProgress userProgress = (UserProgress) ServiceGenerator.getGson().getAdapter(UserProgress.class).fromJson(progress.toString());
+					UserProgress userProgress = ServiceGenerator.getGson().getAdapter(UserProgress.class).fromJson(progress.toString());
 					if (contentElement instanceof Work) {
 						((Work) contentElement).getProgresses().setServerProgress(userProgress);
 					}

@@ -61,7 +61,7 @@ public class UserTypeAdapter extends TypeAdapter<User> {
             case "user_topics":
                 // The list is copied into the existing topics collection instead of replacing it,
                 // so the User keeps its own list instance; an empty array leaves the topics empty.
-                List<Topic> topics = (List<Topic>)gson.getAdapter(new TypeToken<List<Topic>>(){}).read(reader);
+                List<Topic> topics = gson.getAdapter(new TypeToken<List<Topic>>(){}).read(reader);
                 user.getTopics().clear();
                 user.getTopics().addAll(topics);
                 break;

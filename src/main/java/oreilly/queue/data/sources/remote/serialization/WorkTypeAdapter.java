@@ -95,19 +95,19 @@ public abstract class WorkTypeAdapter<T extends Work> extends AbstractContentEle
                 content.setDurationSeconds(in.nextInt());
                 return true;
             case "publishers":
-                content.setPublishers((List<Publisher>) mGson.getAdapter(new TypeToken<List<Publisher>>() {}).read(in));
+                content.setPublishers(mGson.getAdapter(new TypeToken<List<Publisher>>() {}).read(in));
                 return true;
             case "isbn":
                 content.setIsbn(in.nextString());
                 return true;
             case "topics":
-                List<Topic> topics = (List<Topic>) mGson.getAdapter(new TypeToken<List<Topic>>() {}).read(in);
+                List<Topic> topics = mGson.getAdapter(new TypeToken<List<Topic>>() {}).read(in);
                 AppLogger.d(2382, "topics being read: " + ServiceGenerator.getGson().toJson(topics));
 
                 content.setTopics(topics);
                 return true;
             case "last_modified_time":
-                content.setLastModifiedTime((DateTime) mGson.getAdapter(DateTime.class).read(in));
+                content.setLastModifiedTime(mGson.getAdapter(DateTime.class).read(in));
                 return true;
             case "web_url":
                 content.setWebUrl(in.nextString());
