@@ -181,8 +181,7 @@ public abstract class Work<T extends Section, D extends DirectoryItem>
             throw new NoConnectionFoundException();
         }
 
-        List<DirectoryItem> toc = (List<DirectoryItem>) fetchTocItems();
-        return toc;
+        return (List<DirectoryItem>) fetchTocItems();
     }
 
     /**
@@ -344,12 +343,10 @@ public abstract class Work<T extends Section, D extends DirectoryItem>
             }
 
             AppLogger.d(DEBUG_TAG, "Calculating position by durations");
-            float position = getPositionByDurations(lastReadUrl, progress.getLatestProgressEndPercentage());
-            return position;
+            return getPositionByDurations(lastReadUrl, progress.getLatestProgressEndPercentage());
         } else {
             AppLogger.d(DEBUG_TAG, "Calculating position by chapter");
-            float position =  getPositionByChapter(lastReadUrl);
-            return position;
+            return getPositionByChapter(lastReadUrl);
         }
     }
 

@@ -206,8 +206,7 @@ public class Dates {
     public static String secondsToFormattedMinutesAndSeconds(int durationSeconds, String formatString) {
         int minutes = durationSeconds / 60;
         int seconds = durationSeconds % 60;
-        String retVal = String.format(Locale.US, formatString, minutes, seconds);
-        return retVal;
+        return String.format(Locale.US, formatString, minutes, seconds);
     }
 
     public static String secondsToPaddedMinutesAndSeconds(int durationSeconds) {
@@ -216,8 +215,7 @@ public class Dates {
         int seconds = durationSeconds % 60;
         // Pads seconds below ten by hand, e.g. 65 gives " / 1:05"; minutes are never padded.
         if (seconds < 10) formatString = " / %d:0%d";
-        String retVal = String.format(Locale.US, formatString, minutes, seconds);
-        return retVal;
+        return String.format(Locale.US, formatString, minutes, seconds);
     }
 
     public static String secondsToFormattedHoursMinutesAndSeconds(int durationSeconds) {
@@ -237,8 +235,7 @@ public class Dates {
         // Uses the default locale and the zone carried by date; a null date prints the current
         // time.
         DateTimeFormatter fmt = DateTimeFormat.longDateTime();
-        String retVal = fmt.print(date);
-        return retVal;
+        return fmt.print(date);
     }
 
     /**
@@ -300,20 +297,17 @@ public class Dates {
 
     public static String monthAbbrYearFormat(DateTime date) {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMM yyyy"); // Abbr Month Year
-        String retVal = fmt.print(date);
-        return retVal;
+        return fmt.print(date);
     }
 
     public static String monthDateYearFormat(DateTime date) {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMMM dd, yyyy"); // Full Month Day Year
-        String retVal = fmt.print(date);
-        return retVal;
+        return fmt.print(date);
     }
 
     public static String monthYearFormat(DateTime date) {
         DateTimeFormatter fmt = DateTimeFormat.forPattern("MMMM yyyy"); // Full Month Year
-        String retVal = fmt.print(date);
-        return retVal;
+        return fmt.print(date);
     }
 
     /**

@@ -83,8 +83,7 @@ public class ServiceStore {
      * initialization.
      */
     private ServiceStoreInjector getInjector() {
-        ServiceStoreInjector injector =  EntryPointAccessors.fromApplication(QueueApplication.instance, ServiceStoreInjector.class);
-        return injector;
+        return EntryPointAccessors.fromApplication(QueueApplication.instance, ServiceStoreInjector.class);
     }
 
     private OrmAuthenticator getOrmAuthenticator() {
