@@ -151,16 +151,16 @@ public class Chapters {
                         || contentType == FormattedContent.ContentType.VIDEO_SERIES
                         || contentType == FormattedContent.ContentType.AUDIOBOOK
                         || contentType == FormattedContent.ContentType.AUDIO_CLIP) {
-                    String temp = matcher.group(2);
+                    String chapterPart = matcher.group(2);
 
                     // remove extension in video/audiobook cases
-                    int indexOfDot = temp.lastIndexOf('.');
+                    int indexOfDot = chapterPart.lastIndexOf('.');
                     // With no dot the whole chapter part is kept; only the last extension is cut,
                     // so "a.b.mp4" becomes "a.b".
                     if (indexOfDot == -1) {
-                        indexOfDot = temp.length();
+                        indexOfDot = chapterPart.length();
                     }
-                    buff.append(temp.substring(0, indexOfDot));
+                    buff.append(chapterPart.substring(0, indexOfDot));
                 } else {
                     buff.append('/');
                     buff.append(matcher.group(2));

@@ -40,75 +40,75 @@ public abstract class AbstractContentElementTypeAdapter<T extends ContentElement
     }
 
     @Override
-    public void postProcessing(T obj) {
-        super.postProcessing(obj);
-        Ourn ourn = obj.getOurn();
+    public void postProcessing(T element) {
+        super.postProcessing(element);
+        Ourn ourn = element.getOurn();
     }
 
     @Override
-    public boolean processToken(T obj, String key, JsonReader reader)
+    public boolean processToken(T element, String key, JsonReader reader)
             throws IOException {
         // Returning true means the value was consumed; returning false leaves it unread for the
         // caller to handle.
         switch (key) {
             case "academic_excluded":
-                obj.setAcademicExcluded(reader.nextBoolean());
+                element.setAcademicExcluded(reader.nextBoolean());
                 return true;
             case "api_url":
                 // URL-like fields are stored relative, so writing them back gives the relative
                 // form.
-                obj.setApiUrl(Urls.getRelativeUrl(reader.nextString()));
+                element.setApiUrl(Urls.getRelativeUrl(reader.nextString()));
                 return true;
             case "authors":
                 TypeToken<List<Author>> authorsListType = new TypeToken<List<Author>>(){};
                 List<Author> authors = mGson.getAdapter(authorsListType).read(reader);
                 // Replaces rather than appends, so a repeated key keeps only the last list.
-                obj.getAuthors().clear();
-                obj.getAuthors().addAll(authors);
+                element.getAuthors().clear();
+                element.getAuthors().addAll(authors);
                 return true;
             // Both keys feed one property, and writeTokens emits it only as "cover".
             case "cover":
             case "cover_image_url":
-                obj.setCoverImageUrl(Urls.getRelativeUrl(reader.nextString()));
+                element.setCoverImageUrl(Urls.getRelativeUrl(reader.nextString()));
                 return true;
             case "content_format":
-                obj.setContentFormat(reader.nextString());
+                element.setContentFormat(reader.nextString());
                 return true;
             case "description":
-                obj.setDescription(reader.nextString());
+                element.setDescription(reader.nextString());
                 return true;
             case "format":
-                obj.setFormat(reader.nextString());
+                element.setFormat(reader.nextString());
                 return true;
             case "identifier":
-                obj.setIdentifier(Urls.getRelativeUrl(reader.nextString()));
+                element.setIdentifier(Urls.getRelativeUrl(reader.nextString()));
                 return true;
             case "issued":
-                obj.setIssuedDate(mGson.getAdapter(DateTime.class).read(reader));
+                element.setIssuedDate(mGson.getAdapter(DateTime.class).read(reader));
                 return true;
             case "ourn":
-                obj.setOurnString(reader.nextString());
+                element.setOurnString(reader.nextString());
                 return true;
             case "parent_type":
-                obj.setParentFormat(reader.nextString());
+                element.setParentFormat(reader.nextString());
                 return true;
             case "title":
-                obj.setTitle(reader.nextString());
+                element.setTitle(reader.nextString());
                 return true;
             case "upstream_marketing_type":
-                obj.setUpstreamMarketingType(reader.nextString());
+                element.setUpstreamMarketingType(reader.nextString());
                 return true;
             case "upstream_type":
-                obj.setUpstreamType(reader.nextString());
+                element.setUpstreamType(reader.nextString());
                 return true;
             case "video_classification":
-                obj.setVideoClassification(reader.nextString());
+                element.setVideoClassification(reader.nextString());
                 return true;
             case "web_url":
-                obj.setWebUrl(Urls.getRelativeUrl(reader.nextString()));
+                element.setWebUrl(Urls.getRelativeUrl(reader.nextString()));
                 return true;
             case "work_id":
-                obj.setParentIdentifier(reader.nextString());
+                element.setParentIdentifier(reader.nextString());
                 return true;
         }
 

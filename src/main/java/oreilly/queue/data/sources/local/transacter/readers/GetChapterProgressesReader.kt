@@ -35,14 +35,14 @@ class GetChapterProgressesReader(val workIdentifier: String, val userIdentifier:
     // skipped.
     cursor.moveToFirst()
     while (!cursor.isAfterLast) {
-      val temp = UserProgress()
-      temp.setApiUrl(cursor.getString("CHAPTER_API_URL"))
-      temp.setTotalProgressPercentage(cursor.getDouble("TOTAL_PROGRESS"))
-      temp.setLatestProgressEndPercentage(cursor.getDouble("LAST_POSITION"))
+      val progress = UserProgress()
+      progress.setApiUrl(cursor.getString("CHAPTER_API_URL"))
+      progress.setTotalProgressPercentage(cursor.getDouble("TOTAL_PROGRESS"))
+      progress.setLatestProgressEndPercentage(cursor.getDouble("LAST_POSITION"))
       // The reference id is taken from the row's USER_ID column, so it always equals
       // userIdentifier.
-      temp.setReferenceId(cursor.getString("USER_ID"))
-      progressList.add(temp)
+      progress.setReferenceId(cursor.getString("USER_ID"))
+      progressList.add(progress)
       cursor.moveToNext()
     }
     return progressList
