@@ -11,7 +11,7 @@ class AudioClipTocItemTypeAdapter : TocItemTypeAdapter<AudioClipTocItem>({ Audio
     // Each field is mirrored onto the section, so section must already be set before parsing.
     // Returns false for unknown names so the base adapter can handle them.
     override fun processToken(value: AudioClipTocItem, name: String, reader: JsonReader): Boolean {
-        val tocItem = value as AudioClipTocItem
+        val tocItem = value
         when (name) {
             "title" -> {
                 tocItem.title = reader.nextString()

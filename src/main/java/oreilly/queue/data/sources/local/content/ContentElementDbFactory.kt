@@ -276,7 +276,7 @@ class ContentElementDbFactory(
         for (section in work.contentElements) {
             // seq records each section's position in contentElements, starting at 0. For three
             // sections the writes get 0, 1 and 2.
-            transacter.write(SaveSectionWriter(userId, (section as Section), seq++))
+            transacter.write(SaveSectionWriter(userId, section, seq++))
         }
     }
 

@@ -27,7 +27,7 @@ open class MediaSectionTypeAdapter<in T> : SectionTypeAdapter<MediaSection>() {
                 value.apiUrl = Urls.normalizeChapterApiUrl(reader!!.nextString())
                 AppLogger.d("1527", "Setting URL to ${value.apiUrl}")
             }
-            "videoclips" -> processMediaClips(value as MediaSection, reader!!)
+            "videoclips" -> processMediaClips(value, reader!!)
             else -> return false
         }
 
