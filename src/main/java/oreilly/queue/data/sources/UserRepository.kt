@@ -428,14 +428,13 @@ open class UserRepository(
 
         val op: ResultOp<User?> = ResultOp<User?>(
             { fetchUserDetailsSync() },
-            { user1 ->
+            { fetchedUser ->
                 AppLogger.d(TAG, "user details fetched...")
-                val u1 = user1
-                onUserDetailsFetched(context, user, u1)
+                onUserDetailsFetched(context, user, fetchedUser)
 
                 // Without loginOnSuccess the success handler is never called, even when details
                 // were fetched; without details the error handler is told.
-                if (loginOnSuccess && u1 != null) {
+                if (loginOnSuccess && fetchedUser != null) {
                     AppLogger.d(
                         TAG,
                         "details fetched, about to call application.login"
@@ -466,7 +465,7 @@ open class UserRepository(
     fun fetchUserDetails(context: Context, user: User) {
         val op: ResultOp<User?> = ResultOp<User?>(
             { fetchUserDetailsSync() },
-            { user1 -> onUserDetailsFetched(context, user, user1) },
+            { fetchedUser -> onUserDetailsFetched(context, user, fetchedUser) },
             { throwable -> onUserDetailsError(throwable) }
         )
         op.start()
