@@ -42,12 +42,12 @@ public class UserProgresses {
      * time sorts after every entry with a time.
      */
     private static int compareByLatestUsage(UserProgress lhs, UserProgress rhs) {
-        DateTime latestUsageDateTime = rhs == null ? null : rhs.getLatestUsageDateTime();
-        DateTime latestUsageDateTime2 = lhs == null ? null : lhs.getLatestUsageDateTime();
-        if (latestUsageDateTime == null || latestUsageDateTime2 == null) {
-            return latestUsageDateTime2 == null ? (latestUsageDateTime == null ? 0 : 1) : -1;
+        DateTime rhsLatestUsage = rhs == null ? null : rhs.getLatestUsageDateTime();
+        DateTime lhsLatestUsage = lhs == null ? null : lhs.getLatestUsageDateTime();
+        if (rhsLatestUsage == null || lhsLatestUsage == null) {
+            return lhsLatestUsage == null ? (rhsLatestUsage == null ? 0 : 1) : -1;
         }
 
-        return latestUsageDateTime.compareTo(latestUsageDateTime2);
+        return rhsLatestUsage.compareTo(lhsLatestUsage);
     }
 }

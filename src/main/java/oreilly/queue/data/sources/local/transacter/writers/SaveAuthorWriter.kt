@@ -30,12 +30,12 @@ class SaveAuthorWriter(private val mContentId: String, private val mAuthor: Auth
         }
 
         // insert into the AuthorBridge table..
-        val contentValues1 = ContentValues()
-        contentValues1.put("CONTENT_ID", mContentId)
-        contentValues1.put("AUTHOR_ID", id)
+        val bridgeValues = ContentValues()
+        bridgeValues.put("CONTENT_ID", mContentId)
+        bridgeValues.put("AUTHOR_ID", id)
         // CONFLICT_REPLACE lets a repeated link between this content and author overwrite the old
         // one.
-        database.insertWithOnConflict("AUTHOR_BRIDGE", null, contentValues1, SQLiteDatabase.CONFLICT_REPLACE)
+        database.insertWithOnConflict("AUTHOR_BRIDGE", null, bridgeValues, SQLiteDatabase.CONFLICT_REPLACE)
 
         // The id resolved above is written back onto the passed Author.
         mAuthor.identifier = id

@@ -34,13 +34,13 @@ class SavePublisherWriter(
             }
             cursor.close()
         }
-        val values1 = ContentValues()
-        values1.put("CONTENT_ID", mContentId)
-        values1.put("PUBLISHER_ID", id)
+        val bridgeValues = ContentValues()
+        bridgeValues.put("CONTENT_ID", mContentId)
+        bridgeValues.put("PUBLISHER_ID", id)
         database.insertWithOnConflict(
             "PUBLISHER_BRIDGE",
             null,
-            values1,
+            bridgeValues,
             SQLiteDatabase.CONFLICT_REPLACE
         )
         // The caller's Publisher object is updated in place with the stored identifier.
