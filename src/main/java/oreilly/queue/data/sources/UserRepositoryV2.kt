@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 
 import java.io.IOException
+import java.net.HttpURLConnection
 
 import javax.inject.Inject
 
@@ -418,7 +419,7 @@ open class UserRepositoryV2 @Inject constructor(
 
             // The 401 test comes before the success test so an unauthorized session returns null
             // instead of throwing.
-            if (response != null && response.code() == 401) {
+            if (response != null && response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 return null
             } else if (response != null && response.isSuccessful && response.body() != null) {
                 return response.body()
