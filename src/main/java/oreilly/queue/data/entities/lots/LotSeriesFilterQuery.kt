@@ -9,10 +9,10 @@ class LotSeriesFilterQuery(
         const val SORT_BY_ALPHABETICAL = "alphabetical"
         const val SORT_BY_DATE = "sortByDate"
 
-        private val sortByTitleComparator: Comparator<LotSeries> = Comparator { o, o1 ->
+        private val sortByTitleComparator: Comparator<LotSeries> = Comparator { o1, o2 ->
             compareValues(
-                o.title,
-                o1.title
+                o1.title,
+                o2.title
             )
         }
     }

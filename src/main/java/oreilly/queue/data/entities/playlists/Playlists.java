@@ -141,13 +141,13 @@ public class Playlists {
                 PlaylistRequestBody body = new PlaylistRequestBody();
                 body.addContentUrl( contentElement.getApiUrl() );
 
-                Response<?> buh = application.getServiceStore().getMobilePlaylistsService()
+                Response<?> response = application.getServiceStore().getMobilePlaylistsService()
                     .addToPlaylist( playlistIdentifier, body )
                     .execute();
 
                 // A non-2xx reply is turned into an exception so onFailedToGenerateResult runs
                 // instead of the broadcast.
-                if (!buh.isSuccessful()) {
+                if (!response.isSuccessful()) {
                     throw new IllegalStateException("Failed to add item to playlist");
                 }
 
@@ -555,11 +555,11 @@ public class Playlists {
                 PlaylistRequestBody body = new PlaylistRequestBody();
                 body.addContentUrl( contentElement.getApiUrl() );
 
-                Response<?> buh = application.getServiceStore().getMobilePlaylistsService()
+                Response<?> response = application.getServiceStore().getMobilePlaylistsService()
                     .removeFromPlaylist( playlistIdentifier, body )
                     .execute();
 
-                if (!buh.isSuccessful()) {
+                if (!response.isSuccessful()) {
                     throw new IllegalStateException("Unknown error removing item from playlist");
                 }
 

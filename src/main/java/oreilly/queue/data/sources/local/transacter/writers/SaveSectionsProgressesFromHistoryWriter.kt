@@ -18,11 +18,11 @@ class SaveSectionsProgressesFromHistoryWriter(private val items: List<ContentEle
      * rows.
      */
     override fun write(database: SQLiteDatabase) {
-        for (it in items) {
-            if (it is Work<*, *>) {
-                it.lastProgress?.sectionsUserProgresses?.forEach { sectionsUserProgress ->
+        for (item in items) {
+            if (item is Work<*, *>) {
+                item.lastProgress?.sectionsUserProgresses?.forEach { sectionsUserProgress ->
                     // Write user progresses
-                    SaveSectionProgressWriter(sectionsUserProgress, it, userId).write(database)
+                    SaveSectionProgressWriter(sectionsUserProgress, item, userId).write(database)
                 }
             }
         }
