@@ -12,9 +12,9 @@ class HistoryResultSetTypeAdapter : ResultSetTypeAdapter<HistoryResultSet, Conte
      * Runs after the base post-processing, so progress is decorated on the finished result list; a
      * null set or null results list is skipped.
      */
-    override fun postProcessing(t: HistoryResultSet?) {
-        super.postProcessing(t)
-        t?.apply {
+    override fun postProcessing(resultSet: HistoryResultSet?) {
+        super.postProcessing(resultSet)
+        resultSet?.apply {
             results?.forEach { element ->
                 if (element is Work<*, *>) {
                     // Only Work elements carry progress; other content elements pass through

@@ -120,22 +120,22 @@ public abstract class WorkTypeAdapter<T extends Work> extends AbstractContentEle
     }
 
     @Override
-    public void writeTokens(JsonWriter out, T t) throws IOException {
-        super.writeTokens(out, t);
+    public void writeTokens(JsonWriter out, T content) throws IOException {
+        super.writeTokens(out, content);
         out.name("topics");
-        AppLogger.d(2382, "writing topics JSON: " + ServiceGenerator.getGson().toJson(t.getTopics()));
-        mGson.getAdapter(new TypeToken<List<Topic>>() {}).write(out, t.getTopics());
+        AppLogger.d(2382, "writing topics JSON: " + ServiceGenerator.getGson().toJson(content.getTopics()));
+        mGson.getAdapter(new TypeToken<List<Topic>>() {}).write(out, content.getTopics());
         out.name("publishers");
-        mGson.getAdapter(new TypeToken<List<Publisher>>() {}).write(out, t.getPublishers());
+        mGson.getAdapter(new TypeToken<List<Publisher>>() {}).write(out, content.getPublishers());
 
-        out.name("isbn").value(t.getIsbn());
+        out.name("isbn").value(content.getIsbn());
         out.name("last_modified_time");
-        mGson.getAdapter(DateTime.class).write(out, t.getLastModifiedTime());
-        out.name("is_hidden").value(t.isHidden());
-        out.name("duration_seconds").value(t.getDurationSeconds());
-        out.name("web_url").value(t.getWebUrl());
+        mGson.getAdapter(DateTime.class).write(out, content.getLastModifiedTime());
+        out.name("is_hidden").value(content.isHidden());
+        out.name("duration_seconds").value(content.getDurationSeconds());
+        out.name("web_url").value(content.getWebUrl());
         // Progress fields are written flat into the work object, mirroring how processToken reads
         // them.
-        mUserProgressTypeAdapter.writeTokens(out, t.getLastProgress());
+        mUserProgressTypeAdapter.writeTokens(out, content.getLastProgress());
     }
 }
