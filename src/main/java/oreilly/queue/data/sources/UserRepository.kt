@@ -132,12 +132,12 @@ open class UserRepository(
             // A null lookup response defaults to password login and leaves the stored providers
             // and password flag from any earlier lookup unchanged.
             response?.let {
-                val abogadoAuth = getAuthenticationType(it)
+                val authType = getAuthenticationType(it)
                 // Assigned after the type is computed; both fields are read later for the email
                 // entered in this lookup.
                 _passwordAuthAllowed = it.passwordLoginAllowed == true
                 _identityProviders = it.identityProviders
-                return@withContext abogadoAuth
+                return@withContext authType
             } ?: run {
                 return@withContext AuthenticationType.PASSWORD
             }
