@@ -380,8 +380,7 @@ class ContentElementDbFactory(
         if (contentElement is Playlist) {
             deletePlaylistSavedResources(userId, contentElement)
         } else if (contentElement is MediaChapterCollection) {
-            val mediaChapterCollection = contentElement
-            deleteVideoSeriesSavedResources(mediaChapterCollection)
+            deleteVideoSeriesSavedResources(contentElement)
         } else if (contentElement is ChapterCollection<*>) {
             deleteChapterCollectionSavedResources(contentElement)
         } else if (contentElement is Work<*, *>) {
