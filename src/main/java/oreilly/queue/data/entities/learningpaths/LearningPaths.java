@@ -15,7 +15,7 @@ public class LearningPaths {
      */
     public static String getCoverUrlFromIdentifier(String learningPathIdentifier) {
         // 180 is the default cover width in pixels.
-        return getCoverUrlFromIdentifier(learningPathIdentifier, 180);
+        return getCoverUrlFromIdentifier(learningPathIdentifier, LearningPath.COVER_IMAGE_THUMBNAIL_WIDTH);
     }
 
     /**
