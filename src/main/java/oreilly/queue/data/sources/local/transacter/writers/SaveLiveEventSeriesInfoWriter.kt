@@ -9,14 +9,14 @@ import oreilly.queue.utils.getBoolean
 import oreilly.queue.utils.getString
 
 /**
- * Writes one live event series row keyed by seriesIdentify, inserting it when absent and otherwise
+ * Writes one live event series row keyed by seriesIdentifier, inserting it when absent and otherwise
  * updating only the columns whose stored value differs from newEventDetail.
  */
-class SaveLiveEventSeriesInfoWriter constructor(private val seriesIdentify: String, private val ourn: String, private val newEventDetail: LiveEventDetailDto) : Transacter.Writer {
+class SaveLiveEventSeriesInfoWriter constructor(private val seriesIdentifier: String, private val ourn: String, private val newEventDetail: LiveEventDetailDto) : Transacter.Writer {
 
     override fun write(database: SQLiteDatabase) {
         val cursor = database.query("LOT_SERIES", arrayOf("TITLE", "IMAGE_URL", "DESCRIPTION", "SHORT_DESCRIPTION", "SCHEDULE",
-            "PREREQUISITES", "THIS_COURSE_IS_FOR_YOU_IF", "WHAT_YOULL_LEARN", "OURN", "COURSE_TYPE", "USES_KATACODA", "USES_JUPYTER", "HAS_SKILL_CHALLENGE"), "IDENTIFIER = ?", arrayOf(seriesIdentify), null, null, null)
+            "PREREQUISITES", "THIS_COURSE_IS_FOR_YOU_IF", "WHAT_YOULL_LEARN", "OURN", "COURSE_TYPE", "USES_KATACODA", "USES_JUPYTER", "HAS_SKILL_CHALLENGE"), "IDENTIFIER = ?", arrayOf(seriesIdentifier), null, null, null)
         // A matching row means update in place; no row means a fresh insert with every column set.
         if (cursor.moveToFirst()) {
             val assetContent = ContentValues()
@@ -67,7 +67,7 @@ class SaveLiveEventSeriesInfoWriter constructor(private val seriesIdentify: Stri
             // Skips the update when nothing changed, so an unchanged series costs no write.
             if (assetContent.size() != 0) {
                 database.updateWithOnConflict("LOT_SERIES", assetContent, "IDENTIFIER = ?",
-                    arrayOf<String>(seriesIdentify), SQLiteDatabase.CONFLICT_REPLACE)
+                    arrayOf<String>(seriesIdentifier), SQLiteDatabase.CONFLICT_REPLACE)
             }
             // The cursor is closed on both branches; in the insert branch it is closed before the
             // insert runs.
@@ -77,7 +77,7 @@ class SaveLiveEventSeriesInfoWriter constructor(private val seriesIdentify: Stri
             cursor.close()
 
             val values = ContentValues()
-            values.put("IDENTIFIER", seriesIdentify)
+            values.put("IDENTIFIER", seriesIdentifier)
             values.put("TITLE", newEventDetail.title)
             values.put("IMAGE_URL", newEventDetail.imageUrl)
             values.put("DESCRIPTION", newEventDetail.description)
