@@ -36,7 +36,7 @@ public class QueueMaterialBackground extends MaterialBackgroundView {
         this.mSecondLayer.setColorEnd(4473924);
         setBackgroundColor(DEFAULT_BACKGROUND);
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so offsets scale with density. For example, 245dp
+        // The unit is TypedValue.COMPLEX_UNIT_DIP, so offsets scale with density. For example, 245dp
         // becomes 490px at density 2.0.
         this.mFirstLayer.setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 245.0f, displayMetrics));
         this.mSecondLayer.setOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 325.0f, displayMetrics));

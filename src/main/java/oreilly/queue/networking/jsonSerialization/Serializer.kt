@@ -43,17 +43,17 @@ sealed class Serializer {
         override fun <T> fromResponseBody(loader: DeserializationStrategy<T>, body: ResponseBody): T {
             // string() reads the whole body into memory and consumes it, so the body can be read
             // only once.
-            val bytes = body.string()
-            return format.decodeFromString(loader, bytes)
+            val text = body.string()
+            return format.decodeFromString(loader, text)
         }
 
         override fun <T> toRequestBody(
             contentType: MediaType, saver: SerializationStrategy<T>, value: T
         ): RequestBody {
-            val bytes = format.encodeToString(saver, value)
+            val text = format.encodeToString(saver, value)
             // For a String, OkHttp encodes with the content type's charset, or UTF-8 when none is
             // given.
-            return RequestBody.create(contentType, bytes)
+            return RequestBody.create(contentType, text)
         }
     }
 
