@@ -43,7 +43,7 @@ class SettingsActivity : QueueAuthorizedActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Request code 13 must match the one used when storage permission was requested; only a
+        // The request code must match the one used when storage permission was requested; only a
         // first result of GRANTED triggers the broadcast, and an empty result from a cancelled
         // request is ignored.
         if(requestCode == SharedPreferencesManager.WRITE_EXTERNAL_STORAGE_REQUEST_ID && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -428,7 +428,7 @@ class SettingsFragment : Hilt_SettingsFragment(), SharedPreferences.OnSharedPref
                                             grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        // 13 matches the request code used in checkExternalStorageRuntimePermission. An empty
+        // The request code matches the one used in checkExternalStorageRuntimePermission. An empty
         // result array means the request was interrupted, and it is ignored.
         if (requestCode == SharedPreferencesManager.WRITE_EXTERNAL_STORAGE_REQUEST_ID && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             val intent = Intent(ENABLE_EXTERNAL_STORAGE_INTENT)
