@@ -76,15 +76,14 @@ class ViewHider {
             layoutParams.width = 0
             layoutParams.height = 0
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                val marginLayoutParams = layoutParams
-                leftMargin = marginLayoutParams.leftMargin
-                topMargin = marginLayoutParams.topMargin
-                rightMargin = marginLayoutParams.rightMargin
-                bottomMargin = marginLayoutParams.bottomMargin
-                marginLayoutParams.leftMargin = 0
-                marginLayoutParams.topMargin = 0
-                marginLayoutParams.rightMargin = 0
-                marginLayoutParams.bottomMargin = 0
+                leftMargin = layoutParams.leftMargin
+                topMargin = layoutParams.topMargin
+                rightMargin = layoutParams.rightMargin
+                bottomMargin = layoutParams.bottomMargin
+                layoutParams.leftMargin = 0
+                layoutParams.topMargin = 0
+                layoutParams.rightMargin = 0
+                layoutParams.bottomMargin = 0
             }
         }
 
@@ -94,11 +93,10 @@ class ViewHider {
             layoutParams.width = width
             layoutParams.height = height
             if (layoutParams is ViewGroup.MarginLayoutParams) {
-                val marginLayoutParams = layoutParams
-                marginLayoutParams.leftMargin = leftMargin
-                marginLayoutParams.topMargin = topMargin
-                marginLayoutParams.rightMargin = rightMargin
-                marginLayoutParams.bottomMargin = bottomMargin
+                layoutParams.leftMargin = leftMargin
+                layoutParams.topMargin = topMargin
+                layoutParams.rightMargin = rightMargin
+                layoutParams.bottomMargin = bottomMargin
             }
         }
     }

@@ -11,41 +11,40 @@ class AudioClipTocItemTypeAdapter : TocItemTypeAdapter<AudioClipTocItem>({ Audio
     // Each field is mirrored onto the section, so section must already be set before parsing.
     // Returns false for unknown names so the base adapter can handle them.
     override fun processToken(value: AudioClipTocItem, name: String, reader: JsonReader): Boolean {
-        val tocItem = value
         when (name) {
             "title" -> {
-                tocItem.title = reader.nextString()
-                tocItem.section!!.title = tocItem.title
+                value.title = reader.nextString()
+                value.section!!.title = value.title
                 return true
             }
             "reference_id" -> {
-                tocItem.referenceId = reader.nextString()
-                tocItem.section!!.referenceId = tocItem.referenceId
+                value.referenceId = reader.nextString()
+                value.section!!.referenceId = value.referenceId
                 return true
             }
             "ourn" -> {
                 // The ourn string must be set on the section before the parent identifier and
                 // apiUrl are derived from it.
-                tocItem.ourn = reader.nextString()
-                tocItem.section!!.ournString = tocItem.ourn
-                tocItem.section!!.setParentIdentifierFromOurn()
+                value.ourn = reader.nextString()
+                value.section!!.ournString = value.ourn
+                value.section!!.setParentIdentifierFromOurn()
                 // The section's identifier and apiUrl both come from the parsed ourn's apiUrl.
-                tocItem.section!!.identifier = tocItem.section!!.ourn.apiUrl
-                tocItem.section!!.apiUrl = tocItem.section!!.ourn.apiUrl
+                value.section!!.identifier = value.section!!.ourn.apiUrl
+                value.section!!.apiUrl = value.section!!.ourn.apiUrl
                 return true
             }
             "duration" -> {
                 // Duration stays on the toc item only and is not copied to the section.
-                tocItem.duration = reader.nextInt()
+                value.duration = reader.nextInt()
                 return true
             }
             "streaming_url" -> {
-                tocItem.streamingUrl = reader.nextString()
-                (tocItem.section as AudioClip).streamingUrl = tocItem.streamingUrl
+                value.streamingUrl = reader.nextString()
+                (value.section as AudioClip).streamingUrl = value.streamingUrl
                 return true
             }
             "depth" -> {
-                tocItem.depth = reader.nextInt()
+                value.depth = reader.nextInt()
                 return true
             }
         }
