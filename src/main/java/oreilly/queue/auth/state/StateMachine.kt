@@ -38,10 +38,10 @@ open class StateMachine(
          * is [Status.ACTIVE].
          * */
         fun attempt(): Boolean {
-            // Fails when the target is already active, so a transition from a state to itself
-            // never succeeds. The precondition passes if any incoming transition from fromState
-            // has no condition or one that can proceed, not only this transition's own condition.
-            if (toState.status !is Status.INACTIVE ||
+            // Fails when the target is already active, unless it is a transition from a state to
+            // itself. The precondition passes if any incoming transition from fromState has no
+            // condition or one that can proceed, not only this transition's own condition.
+            if ((toState.status !is Status.INACTIVE && toState != fromState) ||
                 !toState.checkPreCondition(fromState)
             ) {
                 return false
@@ -151,8 +151,8 @@ open class StateMachine(
                         if (state != this) {
                             // out transition succeeds at most once.
                             status = Status.INACTIVE
-                            return state
                         }
+                        return state
                     }
                 }
             }
@@ -297,8 +297,8 @@ open class StateMachine(
     fun fire(event: BaseEvent) {
         val state = currentState.handleEvent(event)
 
-        // handleEvent either throws or returns a different state, so this only guards the
-        // assignment.
+        // handleEvent either throws or returns the next state, the same one for a transition to
+        // itself.
         if (state != currentState) {
             this._currentState = state
         }

@@ -28,7 +28,7 @@ interface AnnotationDao {
      * delete must be passed the same pair to hit the same entry.
      */
     suspend fun saveLastFetchDateTime(userId: String, bookOurn: String? = null): String
-    suspend fun readLastFetchDateTime(userId: String, bookOurn: String? = null): String
+    suspend fun readLastFetchDateTime(userId: String, bookOurn: String? = null): String?
     suspend fun deleteLastFetchDateTime(userId: String, bookOurn: String?): String?
     suspend fun save(userId: String, annotations: Iterable<Annotation>)
     suspend fun readAnnotationsForChapter(chapterApiUrl: String): List<Annotation>

@@ -157,7 +157,7 @@ class AnnotationDaoImpl @Inject constructor(
         return dateString!!
     }
 
-    override suspend fun readLastFetchDateTime(userId: String, bookOurn: String?): String {
+    override suspend fun readLastFetchDateTime(userId: String, bookOurn: String?): String? {
         val key = when {
             bookOurn != null -> "${KEY_LAST_BOOK_ANNOTATION_FETCH}_${userId}_${bookOurn}"
             else -> "${KEY_LAST_FULL_ANNOTATION_FETCH}_${userId}"
@@ -166,8 +166,7 @@ class AnnotationDaoImpl @Inject constructor(
             "4380",
             "Got timestamp: ${SharedPreferencesManager.getString(key, null)} for book: $bookOurn"
         )
-        // A missing key returns null here, even though the declared return type is non-null
-        // String.
+        // A missing key, before any fetch was saved, returns null.
         return SharedPreferencesManager.getString(key, null)
     }
 

@@ -182,9 +182,8 @@ public class Strings {
     }
 
     public static String redact(final String value, final int maxLength) {
-        // The final minus one takes one character off the result: "abcdefghijkl" gives "abcdefgh",
-        // and the empty string throws StringIndexOutOfBoundsException.
-        return value.substring(0, Math.min(value.length(), maxLength) - 1);
+        // Keeps at most maxLength characters: "abcdefghijkl" with 8 gives "abcdefgh".
+        return value.substring(0, Math.min(value.length(), maxLength));
     }
 
  /**

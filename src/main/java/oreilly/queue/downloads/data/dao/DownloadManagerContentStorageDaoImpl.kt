@@ -239,10 +239,6 @@ class DownloadManagerContentStorageDaoImpl @Inject constructor(
                     userId
                 )
         }
-        // Both resolved collection directories are deleted before the holder is returned, so a
-        // caller receives paths that no longer exist on disk. The internal and external results
-        // are deleted alike.
-        deleteDirectoryForStorageLocations(storageLocationsHolder)
         return storageLocationsHolder
     }
 

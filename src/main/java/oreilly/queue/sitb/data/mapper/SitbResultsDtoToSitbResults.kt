@@ -12,9 +12,8 @@ class SitbResultsDtoToSitbResults : Mapper<SitbResultsDto, SitbResultSet> {
     override fun mapFrom(response: SitbResultsDto): SitbResultSet {
         return SitbResultSet().apply {
             page = response.page
-            // Total counts only the results in this response, so it is 0 when the result list is
-            // missing.
-            total = response.results?.size ?: 0
+            // The server's count of all hits, over every page.
+            total = response.total
             // A missing result list maps to null results, not an empty list.
             results = response.results?.map { resultDto ->
                 SitbResult(

@@ -231,11 +231,11 @@ public class SearchFacetsTypeAdapter extends TypeAdapter<SearchFacets> {
             }
         }
 
-        if(in.peek() == com.google.gson.stream.JsonToken.END_ARRAY) {
-            in.endArray();
-        }
         if(in.peek() == com.google.gson.stream.JsonToken.END_OBJECT) {
             in.endObject();
+        }
+        if(in.peek() == com.google.gson.stream.JsonToken.END_ARRAY) {
+            in.endArray();
         }
 
         return facetFields;

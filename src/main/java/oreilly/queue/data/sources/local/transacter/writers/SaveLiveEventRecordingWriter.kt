@@ -30,8 +30,8 @@ class SaveLiveEventRecordingWriter(
                   cv.put("IDENTIFIER", id)
                   cv.put("SERIES_IDENTIFIER", courseIdentifier)
 
-                  // CONFLICT_IGNORE keeps an existing course row, and the later user row likewise
-                  // keeps an earlier STATUS, so a status change is not saved here.
+                  // CONFLICT_IGNORE keeps an existing course row; the user row below is replaced,
+                  // so the latest STATUS is kept.
                   database.insertWithOnConflict("LOT_COURSES", null, cv, SQLiteDatabase.CONFLICT_IGNORE)
 
                   val cvuc = ContentValues()
@@ -39,7 +39,7 @@ class SaveLiveEventRecordingWriter(
                   cvuc.put("COURSE_ID", id)
                   cvuc.put("STATUS", dto.status)
 
-                  database.insertWithOnConflict("USER_LOT_COURSES", null, cvuc, SQLiteDatabase.CONFLICT_IGNORE)
+                  database.insertWithOnConflict("USER_LOT_COURSES", null, cvuc, SQLiteDatabase.CONFLICT_REPLACE)
 
                   for (session: LiveEventSessionDto in dto.sessions)
                   {

@@ -196,9 +196,8 @@ class SaveLiveEventWriter(val userId: String, val event: LiveEventDto) :
             }
         }
 
-        // Every presenter is bound with the series identifier as its IDENTIFIER, so with INSERT OR
-        // REPLACE each presenter overwrites the previous one and only the last survives per
-        // series.
+        // Every presenter is bound with the series identifier as its IDENTIFIER; the table's key
+        // also holds the name and biography, so each presenter of a series keeps its own row.
         for (presenter: LiveEventPresenterDto in event.eventDetail.presenters) {
             insertPresenterStmt?.apply {
                 clearBindings()
