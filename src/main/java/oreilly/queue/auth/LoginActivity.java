@@ -79,12 +79,11 @@ public class LoginActivity extends QueueBaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            // On phones, a user already signed in skips login and goes to the launcher, finishing
-            // this activity. Tablets stay here even with a valid user.
-            if (application.hasValidUser()) {
-                Activities.startLauncherIntentBasedOnDeviceType(this);
-                this.finish();
-            }
+        }
+        // A user already signed in skips login and goes to the launcher, finishing this activity.
+        if (application.hasValidUser()) {
+            Activities.startLauncherIntentBasedOnDeviceType(this);
+            this.finish();
         }
     }
 

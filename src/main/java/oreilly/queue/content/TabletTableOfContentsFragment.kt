@@ -8,8 +8,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import oreilly.queue.data.entities.chaptercollection.ChapterCollection
 import oreilly.queue.utils.Ui
 
+/**
+ * The contents as a floating window above anchorView, for tablets. The system recreates it with no
+ * anchor, and it then keeps the window's own place.
+ */
 @AndroidEntryPoint
-class TabletTableOfContentsFragment(private val anchorView: View): TableOfContentsFragmentBase() {
+class TabletTableOfContentsFragment(private val anchorView: View? = null): TableOfContentsFragmentBase() {
 
     override fun onStart() {
         super.onStart()
@@ -33,6 +37,7 @@ class TabletTableOfContentsFragment(private val anchorView: View): TableOfConten
         get() = resources.getDimensionPixelSize(R.dimen.tablet_toc_width)
 
     private fun setDialogPosition() {
+        val anchorView = anchorView ?: return
         // Get a reference to the dialog's window
         dialog?.window?.let { window ->
             activity?.resources?.let { resources ->

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import oreilly.queue.audiobooks.AudioService
 import oreilly.queue.audiobooks.AudioServiceConnection
+import oreilly.queue.audiobooks.playbackspeed.presentation.view.TabletPlaybackSpeedFragment
 import oreilly.queue.content.kotlin.ui.WorkDetailFragmentDirections
 import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
@@ -16,13 +17,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Playing, as the program joins it (through [StartRun], against the stand-in platform server and
  * its media files): a video course's Start plays its first clip (title and length) and "next" the
  * second; the audiobook's "Listen now" streams its first chapter (its position moves, faster at 1.5x
  * after the speed change), "Next chapter" plays the second and the play/pause control stops it; with the
- * sleep timer set, the mini player on the main screen shows the chapter.
+ * sleep timer set, the mini player on the main screen shows the chapter. A tablet's speed popup outlasts a rotation.
  */
 @RunWith(RobolectricTestRunner::class)
 class PlayMediaTest : JobTest() {
@@ -89,6 +91,19 @@ class PlayMediaTest : JobTest() {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(app)
         }
+    }
+
+    /** On a tablet the speed choice is a popup by its button; the system recreating the screen (a rotation) restores it. */
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    fun restoresTheTabletSpeedPopup() {
+        AudioServiceConnection::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        run.signIn()
+        listenToTheAudiobook()
+        step("tap:1.0x")
+        run.stack.last().recreate()
+        run.follow()
+        assertTrue((run.stack.last().get() as FragmentActivity).supportFragmentManager.fragments.any { it is TabletPlaybackSpeedFragment })
     }
 
     /**

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * The start as the program joins it (through [StartRun], against the stand-in platform server):
@@ -52,5 +53,14 @@ class SignInTest : JobTest() {
         settings.findPreference<Preference>(SettingsFragment.KEY_SIGNOUT)!!.performClick()
         run.follow()
         assertTrue(top() is LoginActivity)
+    }
+
+    /** On a tablet too, the sign-in screen shown with a user signed in hands over to the main screen. */
+    @Test
+    @Config(qualifiers = "sw720dp")
+    fun tabletSignInHandsASignedInUserOn() {
+        run.signIn()
+        step("start:oreilly.queue.auth.LoginActivity")
+        assertTrue(top().toString(), top() is ContentNavigationActivity)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import com.quadalor.queue.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -13,6 +14,7 @@ import oreilly.queue.annotations.domain.Annotation
 import oreilly.queue.annotations.presentation.model.BookArguments
 import oreilly.queue.data.entities.chaptercollection.Book
 import oreilly.queue.totri.AnalyticsFacadeTotriView
+import oreilly.queue.utils.parcelable
 
 @AndroidEntryPoint
 @SuppressLint("NotifyDataSetChanged")
@@ -46,11 +48,18 @@ open class BookAnnotationsFragment : Hilt_BookAnnotationsFragment() {
 
     /**
      * Loads the book's annotations as soon as the fragment attaches. Nothing is fetched when there
-     * is no user id or no book yet.
+     * is no user id or no book.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
+        // A fragment that the system recreates has only its arguments, so the book is built from
+        // them again.
+        if (chapterCollection == null) {
+            arguments?.parcelable<BookArguments>(BookArguments.BOOK_ARGS)?.let {
+                chapterCollection = Book().apply { ournString = it.ournString; title = it.title; coverImageUrl = it.coverImageUrl }
+            }
+        }
         userId?.let { userId ->
             chapterCollection?.let { book ->
                 annotationViewModel.fetch(userId, book, false)
@@ -143,6 +152,7 @@ open class BookAnnotationsFragment : Hilt_BookAnnotationsFragment() {
             book.title = arguments.title
             book.coverImageUrl = arguments.coverImageUrl
             fragment.setBook(book)
+            fragment.arguments = bundleOf(BookArguments.BOOK_ARGS to arguments)
             return fragment
         }
     }

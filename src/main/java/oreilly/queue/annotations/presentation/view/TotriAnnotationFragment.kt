@@ -2,6 +2,7 @@ package oreilly.queue.annotations.presentation.view
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import oreilly.queue.annotations.presentation.model.BookArguments
 import oreilly.queue.data.entities.chaptercollection.Book
 
@@ -50,6 +51,7 @@ class TotriAnnotationFragment : BookAnnotationsFragment() {
             book.title = arguments.title
             book.coverImageUrl = arguments.coverImageUrl
             fragment.setBook(book)
+            fragment.arguments = bundleOf(BookArguments.BOOK_ARGS to arguments)
             return fragment
         }
     }

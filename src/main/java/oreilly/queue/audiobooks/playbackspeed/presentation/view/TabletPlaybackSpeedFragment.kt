@@ -16,9 +16,10 @@ import oreilly.queue.utils.Ui
 
 /**
  * Shows the playback speed sheet as a fixed-size popup placed above anchorView, with its triangle
- * pointer visible, for tablet layouts.
+ * pointer visible, for tablet layouts. The system recreates it with no anchor, and it then keeps the
+ * window's own place.
  */
-class TabletPlaybackSpeedFragment(private var anchorView: View) : BottomSheetPlaybackSpeed() {
+class TabletPlaybackSpeedFragment(private var anchorView: View? = null) : BottomSheetPlaybackSpeed() {
 
     private fun dpToPx(valueInDp: Float) = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
@@ -47,6 +48,7 @@ class TabletPlaybackSpeedFragment(private var anchorView: View) : BottomSheetPla
     }
 
     private fun setDialogPosition() {
+        val anchorView = anchorView ?: return
         dialog?.window?.let { window ->
             activity?.resources?.let { resources ->
                 val (x, y) = Ui.getCenterCoordinatesOfView(anchorView, resources)

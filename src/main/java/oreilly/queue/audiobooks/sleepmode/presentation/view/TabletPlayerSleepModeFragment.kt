@@ -22,9 +22,10 @@ import oreilly.queue.utils.Ui
 
 /**
  * Tablet variant of the sleep-mode sheet, shown as a floating window positioned above anchorView
- * instead of docked at the bottom of the screen.
+ * instead of docked at the bottom of the screen. The system recreates it with no anchor, and it then
+ * keeps the window's own place.
  */
-class TabletPlayerSleepModeFragment(private var anchorView: View) : BottomSheetPlayerSleepModeFragment() {
+class TabletPlayerSleepModeFragment(private var anchorView: View? = null) : BottomSheetPlayerSleepModeFragment() {
     override fun getTheme(): Int {
         return R.style.TransparentBottomSheetDialogTheme
     }
@@ -67,6 +68,7 @@ class TabletPlayerSleepModeFragment(private var anchorView: View) : BottomSheetP
     private fun setDialogPosition() {
         val dialogWindow = dialog?.window ?: return
         val resources = activity?.resources ?: return
+        val anchorView = anchorView ?: return
         // Window x and y are measured from the top-left, which is why gravity below is START or
         // TOP.
         val centerXY = Ui.getCenterCoordinatesOfView(anchorView, resources)
