@@ -134,7 +134,8 @@ class WorkProgressBar @JvmOverloads constructor(
                 setProgress(0, false)
                 interpolator = DecelerateInterpolator()
                 // Each animated value from 0 to 1 is scaled by the target, so at 0.5 with a target
-                // of 80 the bar shows 40.
+                // of 80 the bar shows 40. Only the latest target's listener is kept.
+                removeAllUpdateListeners()
                 addUpdateListener { animation ->
                     this@WorkProgressBar.setProgress(((animation.animatedValue as Float) * progress).toInt(), false)
                 }

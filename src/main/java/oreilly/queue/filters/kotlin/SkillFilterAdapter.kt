@@ -158,9 +158,9 @@ class SkillFilterAdapter(
      */
     fun setItems(items: List<FilterInfoModel>) {
         // Replaces the displayed items without touching the parent/child maps, which were built
-        // once from selectableFilter.
-        originalItems = items.toMutableList()
-        submitList(originalItems)
+        // once from selectableFilter. The shown list changes once the list adapter commits it, so
+        // the item count changes together with its notifications.
+        submitList(items.toMutableList()) { originalItems = currentList }
     }
 
     /**
@@ -187,23 +187,21 @@ class SkillFilterAdapter(
         }
 
         // Checking a parent checks all its direct children and unchecking it clears them; checking
-        // a child instead recomputes its parent from the sibling set.
+        // a child, a mid-level term too, then recomputes its parent from the sibling set.
         val childList = parentToChildMap[filterInfo.key]
         if (childList != null) {
             updateChildFilter(childList, isChecked)
-        } else {
-            // indexOf relies on equals, so a filterInfo not taken from selectableFilter yields -1
-            // and no parent lookup; a top-level term with no children takes the same path and
-            // changes nothing further.
-            val parentInfo = childToParentMap[selectableFilter.indexOf(filterInfo)]
-            if (parentInfo != null) {
-                updateParentFilter(parentInfo)
-            }
+        }
+        // indexOf relies on equals, so a filterInfo not taken from selectableFilter yields -1
+        // and no parent lookup; a top-level term takes the same path and changes nothing further.
+        val parentInfo = childToParentMap[selectableFilter.indexOf(filterInfo)]
+        if (parentInfo != null) {
+            updateParentFilter(parentInfo)
         }
 
-        // Only the clicked row is refreshed; other rows whose state changed through the
-        // parent/child rules show it when they are next bound.
-        notifyItemChanged(originalItems.indexOf(filterInfo))
+        // Every row is refreshed, so the children and parent changed through the rules above show
+        // their new state too.
+        notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

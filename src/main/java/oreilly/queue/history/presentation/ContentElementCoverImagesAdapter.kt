@@ -55,7 +55,7 @@ class ContentElementCoverImagesAdapter(
         // A maxDisplay of zero or below shows the whole list; any positive value caps it, so the
         // default of MAX_ITEM_DISPLAY (15) turns a 40-item history into 15 rows.
         dataset = if (maxDisplay > 0) newDataset.take(maxDisplay) else newDataset
-        notifyItemRangeChanged(0, newDataset.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount() = dataset.size

@@ -48,9 +48,8 @@ class PlaylistDetailHeaderAdapter : RecyclerView.Adapter<PlaylistDetailHeaderAda
         if(newHeaderInfoList.hashCode() != playlistHeaderInfoList.hashCode()) {
             playlistHeaderInfoList.clear()
             playlistHeaderInfoList.addAll(newHeaderInfoList)
-            // Only positions 0 until the new size are reported as changed, with no insert or
-            // remove notice, so the list is expected to keep the same length between updates.
-            notifyItemRangeChanged(0, newHeaderInfoList.size)
+            // The whole list is reported changed, so one header page or two show alike.
+            notifyDataSetChanged()
         }
     }
 

@@ -13,9 +13,8 @@ class PlaylistDetailHeaderTopicAdapter : RecyclerView.Adapter<PlaylistDetailHead
     fun addNewTopic(newTopic: List<String>){
         topicList.clear()
         topicList.addAll(newTopic)
-        // Reports only the first newTopic.size rows as changed; a list that shrinks or grows does
-        // not signal removed or inserted rows.
-        notifyItemRangeChanged(0,newTopic.size)
+        // The whole list is reported changed, so one that shrinks or grows shows its new rows.
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = topicList.size
