@@ -123,4 +123,11 @@ class LotCourseViewModel: ViewModel()  {
         isLoading.value = true
         lotManager?.fetchLotSeries(lotSeriesId)
     }
+
+    /**
+     * The manager's broadcasts stop reaching this model once its screen is gone for good.
+     */
+    override fun onCleared() {
+        subscriber?.destroy()
+    }
 }

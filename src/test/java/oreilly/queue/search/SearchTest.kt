@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Search as the user reaches it (through [StartRun], against the stand-in platform server): the
  * main screen's search action opens it, typing suggests titles, the keyboard's search action lists
- * the matching titles, a format filter narrows them, a suggestion runs its search, and a query
- * matching nothing shows the count of no results.
+ * the matching titles, a format filter narrows them, a suggestion runs its search, a query
+ * matching nothing shows the count of no results, and clearing the query clears its suggestions.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest : JobTest() {
@@ -26,6 +26,8 @@ class SearchTest : JobTest() {
     private fun results(): List<String> =
         (top().findViewById<RecyclerView>(R.id.search_result_recycler_view).adapter as SearchResultAdapter)
             .snapshot().items.map { it.contentElement.title.orEmpty() }
+
+    private fun suggestions() = top().findViewById<RecyclerView>(R.id.search_suggestion_result_recycler_view).adapter!!.itemCount
 
     private fun count() = top().findViewById<android.widget.TextView>(R.id.textViewCount).text.toString()
 
@@ -58,5 +60,11 @@ class SearchTest : JobTest() {
         step("enter:Search")
         assertEquals(emptyList<String>(), results())
         assertEquals("0 results", count())
+
+        // Clearing the query leaves none of the last query's suggestions.
+        step("type:Search=wrangl")
+        assertTrue(suggestions() > 0)
+        step("type:Search=")
+        assertEquals(0, suggestions())
     }
 }

@@ -24,19 +24,21 @@ class OrmThemeTest {
 
     @Test
     fun themeGivesEachPaletteItsColoursAndTheSpacing() {
-        val seen = mutableMapOf<Boolean, Pair<Color, Dp>>()
+        val seen = mutableMapOf<Boolean, Triple<Color, Dp, Color>>()
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
             for (dark in listOf(false, true)) {
                 OrmTheme(darkTheme = dark) {
-                    seen[dark] = MaterialTheme.colors.primaryButtonBackgroundColor to LocalSpacing.current.baseline2x
+                    seen[dark] = Triple(MaterialTheme.colors.primaryButtonBackgroundColor, LocalSpacing.current.baseline2x,
+                        MaterialTheme.typography.body1.color)
                     PrimaryButton(text = "Sign In")
                 }
             }
         }
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(PrimaryButtonBgColor to Dp(16f), seen[false])
-        assertEquals(PrimaryButtonBgOnDark to Dp(16f), seen[true])
+        // The text takes its colour from the chosen palette.
+        assertEquals(Triple(PrimaryButtonBgColor, Dp(16f), Color.Black), seen[false])
+        assertEquals(Triple(PrimaryButtonBgOnDark, Dp(16f), Color.White), seen[true])
     }
 }

@@ -51,6 +51,7 @@ internal class SuggestionsLoader(
       viewModel._uiState.updateAndGet {
         it.copy(
             searchTerm = suggestSearchQuery,
+            suggestions = null,
             isUserSearching = false,
             isSuggestSearchResultVisible = true,
             errMessage = null

@@ -37,11 +37,10 @@ fun OrmTheme(
     CompositionLocalProvider(
         LocalSpacing provides Dimensions()
     ) {
-        MaterialTheme(
-            colors = colors,
-            typography = typography,
-            shapes = Shapes,
-            content = content
-        )
+        // The typography reads its text colours from the theme, so it is built inside the one
+        // that gives the chosen palette.
+        MaterialTheme(colors = colors, shapes = Shapes) {
+            MaterialTheme(typography = typography, content = content)
+        }
     }
 }

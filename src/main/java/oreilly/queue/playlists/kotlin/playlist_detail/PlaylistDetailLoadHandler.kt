@@ -42,11 +42,10 @@ internal suspend fun PlaylistDetailViewModel.handlePlaylistDetailResult(result: 
         }
 
         is Fail -> {
-            // Only a missing internet connection is reported.
+            // Every failure ends loading with the error; a missing connection also sends an event.
             val isNoInternet: Boolean = result.error is NoInternetConnectionError
-            // Any other failure leaves the current UI state unchanged, and no event is sent.
+            setUiToErrorState(UiContent.StringResource(R.string.playlist_detail_error_message))
             if (isNoInternet) {
-                setUiToErrorState(UiContent.StringResource(R.string.playlist_detail_error_message))
                 // The view gets the same offline event as a lost connection, so both paths react
                 // alike.
                 _playlistDetailEvent.send(PlaylistDetailViewModel.PlaylistDetailEvent.Connection(false))

@@ -133,8 +133,7 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
                             }
                         }
                         is Success<CreateUpdatePlaylistsResponseDto> -> {
-                            // The save is reported here as soon as the repository succeeds; the
-                            // event sent after collection finishes follows it.
+                            // The save is reported here as soon as the repository succeeds.
                             _shareSettingsPlaylistChannel.send(
                                 ShareSettingEvent.SaveSettingSuccess(
                                     playlistId = playlistInfo?.playlistId ?: "",
@@ -175,14 +174,15 @@ class ShareSettingsPlaylistViewModel @Inject constructor(
                         }
                     }
                 }
+            } else {
+                // An unchanged setting needs no request, so it counts as saved.
+                _shareSettingsPlaylistChannel.send(
+                    ShareSettingEvent.SaveSettingSuccess(
+                        playlistId = playlistInfo?.playlistId ?: "",
+                        newSharingMode = _uiState.value.currSelectedSetting.toString(),
+                    ),
+                )
             }
-            // Sent in every case, also when the selected setting was left unchanged
-            _shareSettingsPlaylistChannel.send(
-                ShareSettingEvent.SaveSettingSuccess(
-                    playlistId = playlistInfo?.playlistId ?: "",
-                    newSharingMode = _uiState.value.currSelectedSetting.toString(),
-                ),
-            )
         }
     }
 
