@@ -342,7 +342,7 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
      */
     private fun onHistoryChanged(contentElements: List<ContentElement>) {
         // Any emission, even an empty list, ends the loading state.
-        historyViewModel?.isLoading = false
+        historyViewModel?.setLoading(false)
         // An empty emission leaves the current list and the map untouched.
         if (!contentElements.isEmpty()) {
             binding.recyclerviewHistory.visibility = View.VISIBLE
@@ -352,7 +352,7 @@ class HistoryFragment : Fragment(), HistoryAdapter.ClickListener {
                     ha.setContentElementsFilterQuery(hvm.contentElementsFilterQuery)
                     // The item count is shown only once loading is over; isLoading was cleared
                     // above.
-                    if (!hvm.isLoading) {
+                    if (!hvm.isLoading()) {
                         binding.supportSearchviewHistory.setCount(historyAdapter!!.itemCount)
                     }
                 }

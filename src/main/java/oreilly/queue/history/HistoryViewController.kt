@@ -415,7 +415,7 @@ class HistoryViewController : QueueListsViewController() {
 
                     // The search panel count is only updated once loading has settled, so a
                     // partial result never shows as the final count.
-                    if (!viewModel.isLoadingNow) {
+                    if (!viewModel.isLoading()) {
                         mSupportSearchView?.count = itemCount
                     }
                 }

@@ -7,6 +7,7 @@ import dagger.hilt.android.components.ViewModelComponent
 import dagger.hilt.android.scopes.ViewModelScoped
 import oreilly.queue.networking.NetworkModule
 import oreilly.queue.playlists.kotlin.data.remote.api.PlaylistsDeleteApi
+import oreilly.queue.playlists.kotlin.data.remote.api.PlaylistsGetApiV1
 import oreilly.queue.playlists.kotlin.data.remote.api.PlaylistsGetApiV2
 import oreilly.queue.playlists.kotlin.data.remote.api.PlaylistsPatchApi
 import oreilly.queue.playlists.kotlin.data.remote.api.PlaylistsPostApiV1
@@ -24,7 +25,7 @@ internal object PlaylistsModule {
 
     /**
      * Reads go through the V2 Retrofit instance, while create, patch and delete below use V1; both
-     * a V1 and a V2 post API are provided.
+     * a V1 and a V2 get API, and a V1 and a V2 post API, are provided.
      */
     @Provides
     @ViewModelScoped
@@ -32,6 +33,13 @@ internal object PlaylistsModule {
         @NetworkModule.RetrofitMobileV2 retrofitMobileV2: Retrofit,
     ): PlaylistsGetApiV2 =
         retrofitMobileV2.create(PlaylistsGetApiV2::class.java)
+
+    @Provides
+    @ViewModelScoped
+    fun providePlaylistsGetApiV1(
+        @NetworkModule.RetrofitMobileV1 retrofitMobileV1: Retrofit,
+    ): PlaylistsGetApiV1 =
+        retrofitMobileV1.create(PlaylistsGetApiV1::class.java)
 
     /**
      * Retrofit.create builds a proxy on each call, so ViewModelScoped keeps one proxy per
