@@ -148,7 +148,7 @@ internal class InternalCoreClient private constructor(
         templatedUrlValuesProvider = provider
     }
 
-    override suspend fun deregisterDevice(): Result<Unit> = restService.registerDevice()
+    override suspend fun deregisterDevice(): Result<Unit> = restService.deregisterDevice()
 
     override suspend fun revokeToken(deregisterDevice: Boolean): Result<Unit> =
         if (deregisterDevice) deregisterDevice() else Result.Success(Unit)

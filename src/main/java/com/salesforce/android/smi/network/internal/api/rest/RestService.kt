@@ -112,6 +112,8 @@ internal class RestService private constructor(
 
     suspend fun registerDevice(): Result<Unit> = Result.Success(Unit)
 
+    suspend fun deregisterDevice(): Result<Unit> = Result.Success(Unit)
+
     @Suppress("UNCHECKED_CAST")
     private fun ConversationEntrySerializedPayloadResponse.toConversationEntry(conversationId: UUID): ConversationEntry? {
         if (entryType != ConversationEntryType.Message) return null
