@@ -176,10 +176,14 @@ public final class ConversationParticipantCrossRefDao_Impl extends ConversationP
   }
 
   @Override
-  public Object read(final long conversationId, final Continuation<? super DatabaseConversationParticipantCrossRef> continuation) {
+  public Object read(final UUID conversationId, final Continuation<? super DatabaseConversationParticipantCrossRef> continuation) {
     final String _sql = "SELECT * FROM DatabaseConversationParticipantCrossRef WHERE identifier = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, conversationId);
+    if (conversationId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindBlob(1, UUIDUtil.convertUUIDToByte(conversationId));
+    }
     final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DatabaseConversationParticipantCrossRef>() {
       @Override
