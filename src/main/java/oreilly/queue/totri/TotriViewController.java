@@ -10,6 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.quadalor.queue.R;
 import com.quadalor.queue.databinding.ViewcontrollerTotriBinding;
 
@@ -69,6 +70,8 @@ public class TotriViewController extends ContentPresenterViewController implemen
     private Work mWork;
     private TotriChapterRenderer mChapterRenderer;
     private LearningPathContainerViewController.SectionUpdateListener mContainerViewListener;
+    /** The last read place, until its chapter's view has loaded its page. */
+    private UserProgress mLastReadProgress;
 
     @Override
     public View createUi(Context context) {
@@ -79,6 +82,7 @@ public class TotriViewController extends ContentPresenterViewController implemen
         mTotriView.getTemplate().setStructure(CHAPTER_TEMPLATE);
         applyUserCustomization();
         binding.container.addView(mTotriView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mTotriView.setBottomSheetBehavior(BottomSheetBehavior.from(mContainer.findViewById(R.id.totri_bottom_sheet)));
         return mContainer;
     }
 
@@ -143,6 +147,13 @@ public class TotriViewController extends ContentPresenterViewController implemen
     public void displayDocumentAtLastRead() {
         UserProgress lastProgress = mWork.getLastProgress();
         if (lastProgress != null && lastProgress.getApiUrl() != null && mTotriView.setChapterIndexByUrl(lastProgress.getApiUrl())) {
+            // The saved place in the chapter: at once when its view is there, else when its page loads.
+            ChapterView lastReadView = mTotriView.getChapterNavigator().getCurrentChapterView();
+            if (lastReadView != null) {
+                lastReadView.scrollToRelativePosition((float) lastProgress.getLatestProgressEndPercentage());
+            } else {
+                mLastReadProgress = lastProgress;
+            }
             return;
         }
         Section firstSection = (Section) mWork.getFirstSection();
@@ -176,6 +187,10 @@ public class TotriViewController extends ContentPresenterViewController implemen
 
     @Override
     public void onChapterViewMarkupLoaded(Section chapter, ChapterView view) {
+        if (mLastReadProgress != null && view.isActive() && mLastReadProgress.getApiUrl().equals(chapter.getApiUrl())) {
+            view.scrollToRelativePosition((float) mLastReadProgress.getLatestProgressEndPercentage());
+            mLastReadProgress = null;
+        }
     }
 
     @Override

@@ -13,6 +13,8 @@ import androidx.media3.ui.PlayerView;
 
 import com.quadalor.queue.R;
 
+import java.util.Objects;
+
 import oreilly.queue.ContentPresenterViewController;
 import oreilly.queue.data.entities.content.MediaSection;
 import oreilly.queue.data.entities.content.Section;
@@ -77,6 +79,11 @@ public class VideoViewController extends ContentPresenterViewController {
         } else {
             Toast.makeText(getContext(), R.string.work_unable_to_parse, Toast.LENGTH_SHORT).show();
             return;
+        }
+        // A clip resumed rather than started from the start seeks to its saved fraction of its length.
+        UserProgress lastProgress = mWork.getLastProgress();
+        if (!fromStart && lastProgress != null && Objects.equals(section.getApiUrl(), lastProgress.getApiUrl())) {
+            mPlayer.seekTo((long) (lastProgress.getLatestProgressEndPercentage() * section.getMillisecondsRequired()));
         }
         mPlayer.prepare();
         mPlayer.play();

@@ -1,7 +1,10 @@
 package oreilly.queue.totri
 
+import android.os.Looper
+import android.view.View
 import oreilly.queue.start.JobTest
 import oreilly.queue.start.StartRun
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * reader's contents move between chapters, a larger font saved in the display settings renders the
  * chapter larger, and search in the book lists a word of chapter 2 and opens that chapter; a word
  * that is nowhere shows the search's no-result message. The keyboard's action key searches too.
+ * Continuing a book opens it where the account left it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ReaderTest : JobTest() {
@@ -64,6 +68,27 @@ class ReaderTest : JobTest() {
         step("key:Search in this book")
         shows("No result")
         assertTrue(run.texts().none { "Row section" in it })
+    }
+
+    /** The account read 40% of chapter 2: continuing the book opens that chapter and, once its page is laid out, scrolls to 40% of it. */
+    @Test
+    fun continuesTheBookAtTheLastReadPosition() {
+        run.signIn()
+        step("tap:Action search")
+        step("type:Search=patterns")
+        step("enter:Search")
+        step("tap:Practical Python Patterns")
+        step("tap:Sync offer")
+        step("tap:Continuation")
+        val reader = run.stack.last().get() as TotriActivity
+        val view = reader.getViewController<TotriViewController>().totriView.chapterNavigator.currentChapterView
+        assertTrue(page(), "Decorators at Work" in page())
+        // What the page's script and the layout report on a device: the page loaded, the view measured, the page's height.
+        view.onMarkupLoaded()
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        view.onContentSizeDetermined(10000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals((10000 * view.resources.displayMetrics.density * 0.4f).toInt(), view.scrollY)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package oreilly.queue.tv
 
+import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.quadalor.queue.R
 import oreilly.queue.start.JobTest
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The TV, started from the leanback launcher against the stand-in server: the home rows fill, a video
@@ -92,6 +94,7 @@ class TvTest : JobTest() {
         assertTrue(video().closedCaptions!!.shouldShow())
     }
 
+    /** Leaving the video stops its player and its headset receiver. */
     @Test
     fun leavingTheVideoStopsItsPlayer() {
         pairAndPlay()
@@ -101,6 +104,9 @@ class TvTest : JobTest() {
         step("back")
         assertTrue(top() is MainActivity)
         assertFalse(player.isPlaying)
+        // The closed player no longer listens for the headset.
+        val application = shadowOf(top().application)
+        assertFalse(application.registeredReceivers.any { it.intentFilter.hasAction(Intent.ACTION_HEADSET_PLUG) })
     }
 
     @Test

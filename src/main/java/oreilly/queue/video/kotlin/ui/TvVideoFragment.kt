@@ -300,6 +300,13 @@ class TvVideoFragment : Hilt_TvVideoFragment() {
         MediaHardwareInteractionReceiver.unregisterMediaButtonDownReceiver(context, mMediaButtonDownReceiver)
     }
 
+    override fun onDestroy() {
+        if (isRegisteredForHardwareEvents) {
+            MediaHardwareInteractionReceiver.unregisterHeadsetPlugEvents(context, mHeadsetUnpluggedReceiver)
+        }
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         var handled = super.onKeyDown(keyCode, event)
         val isPlaying = viewModel.isPlaying.value ?: false
@@ -415,7 +422,8 @@ class TvVideoFragment : Hilt_TvVideoFragment() {
         addClickListeners()
 
         // The flag makes registration happen once per fragment instance, even if the view is
-        // created again. Only the media button receiver is unregistered in onDestroyView.
+        // created again. The media button receiver is unregistered in onDestroyView, the headset
+        // receiver in onDestroy.
         if (!isRegisteredForHardwareEvents) {
             isRegisteredForHardwareEvents = true
             MediaHardwareInteractionReceiver.registerMediaButtonDownReceiver(context, mMediaButtonDownReceiver)

@@ -19,7 +19,6 @@ import com.quadalor.queue.R
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import oreilly.queue.ContentNavigationActivity
-import oreilly.queue.QueueApplication
 
 private const val NOTIFICATION_CHANNEL_NAME = "O'Reilly Player"
 /**
@@ -38,12 +37,10 @@ class MediaNotificationManager @Inject constructor(
     private var playerNotificationManager: PlayerNotificationManager? = null
 
     /**
-     * On TV no channel is created.
+     * The channel is created on TV too: VideoService posts its foreground notification there as well.
      */
     init {
-        if (!QueueApplication.from(context).isTv()) {
-            createNotificationChannel()
-        }
+        createNotificationChannel()
     }
 
     private fun buildNotification(mediaSession: MediaSession) {
